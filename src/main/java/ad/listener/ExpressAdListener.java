@@ -1,0 +1,13 @@
+package ad.listener;
+
+/**
+ * Subclasses override isDisabled; this default of false means InsertAdManager.showInsertAd never
+ * shows a cached insert ad for this listener.
+ */
+public abstract class ExpressAdListener extends BaseAdListener{
+
+    public boolean isDisabled() {
+        return false;
+    }
+
+}

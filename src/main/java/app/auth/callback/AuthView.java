@@ -1,0 +1,14 @@
+package app.auth.callback;
+
+import app.walk.core.mvp.BaseView;
+
+import com.zallatro.walk.user.bean.UserInfo;
+
+public interface AuthView extends BaseView {
+
+    void authSucess(UserInfo userInfo);
+
+    void authFailed(int code, String msg);
+
+
+}

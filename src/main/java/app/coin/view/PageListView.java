@@ -1,0 +1,9 @@
+package app.coin.view;
+
+import app.base.BaseGenericView;
+
+/**
+ * Marker interface that adds nothing to BaseGenericView.
+ */
+public interface PageListView<T> extends BaseGenericView<T> {
+}

@@ -1,0 +1,12 @@
+package app.coin.view;
+
+import app.base.BaseView;
+
+import com.zallatro.walk.ad.bean.GoldRewardBean;
+
+/**
+ * Receives the settlement template after a reward is claimed.
+ */
+public interface RewardView extends BaseView {
+    void templateReceiveResult(GoldRewardBean result);
+}

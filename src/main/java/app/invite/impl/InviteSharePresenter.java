@@ -1,0 +1,60 @@
+package app.invite.impl;
+
+import app.base.BasePresenter;
+import app.invite.api.InviteContract;
+import app.invite.api.InviteShareView;
+import app.net.endpoints.ApiConfig;
+import app.net.request.ApiRequest;
+
+import com.google.gson.reflect.TypeToken;
+import com.kk.securityhttp.domain.ResultInfo;
+import com.zallatro.walk.invite.bean.InviteShareBean;
+
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+public class InviteSharePresenter extends BasePresenter<InviteShareView> implements InviteContract<InviteShareView> {
+
+    /**
+     * Ignores the call while a request is in flight. isLoading is cleared only inside the result
+     * callback below.
+     */
+    public void requestShareData() {
+        if (isLoading){
+            return;
+        }
+        isLoading = true;
+        // Params are built for the same share-image URL the request is sent to.
+        Map<String, String> params = getParams(ApiConfig.getInstance().getShareImgUrl());
+        addSubscription(ApiRequest.create(context)
+                .fetchAsyncWithFlags(ApiConfig.getInstance().getShareImgUrl(),
+                        new TypeToken<ResultInfo<InviteShareBean>>() {
+                        }.getType(), params, encryptParams, zipParams, encryptResponse)
+                .a(AndroidSchedulers.mainThread())
+                .a(new e.m.b_2<ResultInfo<InviteShareBean>>() {
+                    @Override
+                    public void call(ResultInfo<InviteShareBean> result) {
+                        // The flag is reset before the view check, so a detached view does not
+                        // block later requests.
+                        isLoading = false;
+                        if (view == null) {
+                            return;
+                        }
+                        view.complete();
+                        if (null != result) {
+                            // Only code 1 counts as success. Any other code is passed on with the
+                            // server's message, and a null result is reported as -1.
+                            if (1 == result.getCode()) {
+                                view.getShareSucess(result.getData());
+                            } else {
+                                view.getShareFailed(result.getCode(), result.getMsg());
+                            }
+                        } else {
+                            view.getShareFailed(-1, "获取分享数据失败，请稍后重试~");
+                        }
+                    }
+                }));
+    }
+
+}

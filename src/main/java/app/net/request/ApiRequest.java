@@ -1,0 +1,54 @@
+package app.net.request;
+
+import android.content.Context;
+
+import com.kk.securityhttp.domain.ResultInfo;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import rx.Observable;
+
+public class ApiRequest<T> extends BaseApiRequest<T> {
+
+    public String url;
+
+    public ApiRequest(Context context) {
+        super(context);
+    }
+
+    public static ApiRequest create(Context context) {
+        return new ApiRequest(context);
+    }
+
+    /**
+     * 请求封装
+     */
+    public Observable<ResultInfo<T>> fetchAsync(String url, Type listType, Map<String, String> params, boolean
+            isShowToast) {
+        return fetchAsync(url, listType, params, null, isShowToast);
+    }
+
+    public Observable<ResultInfo<T>> fetchAsync(String url, Type type, Map<String, String> bodyParams,
+    Map<String, String> urlParams, boolean isEncryption) {
+        this.url = url;
+        return super.asyncRequest(type, bodyParams, urlParams, isEncryption);
+    }
+
+    public Observable<T> fetchAsyncWithFlags(String url, Type listType, Map<String, String> params, boolean
+            isShowToast, boolean isFalseBodyCode, boolean isPostJson) {
+        return (Observable<T>) fetchAsyncWithFlags(url, listType, params, null, isShowToast, isFalseBodyCode, isPostJson);
+    }
+
+    public Observable<ResultInfo<T>> fetchAsyncWithFlags(String url, Type type, Map<String, String> bodyParams,
+                                                         Map<String, String> urlParams, boolean isEncryptionParams,
+                                                         boolean isEncryptionReturn, boolean ispostJson) {
+        this.url = url;
+        return super.asyncRequestWithFlags(type, bodyParams, urlParams, isEncryptionParams, isEncryptionReturn, ispostJson);
+    }
+
+    @Override
+    public String getUrl() {
+        return url;
+    }
+}

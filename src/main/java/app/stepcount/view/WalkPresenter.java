@@ -1,0 +1,9 @@
+package app.stepcount.view;
+
+import app.base.BaseGenericView;
+
+/**
+ * Marker interface tying a generic view type to the walk screen presenter.
+ */
+public interface WalkPresenter<T> extends BaseGenericView<T> {
+}

@@ -1,0 +1,60 @@
+package app.ui.dialog;
+
+import android.app.Activity;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.view.ViewGroup;
+
+import core.app.main.base.BaseDialog;
+import core.app.main.util.AppUtils;
+
+import com.yingyb.sanbb.R;
+
+/**
+ * 居中的dialog
+ */
+public class CenterDialog extends BaseDialog {
+    public CenterDialog(@NonNull Activity activity) {
+        super(activity, R.style.CenterDialogAnimationStyle);
+        AppUtils.adjustDialogWindow(this);
+
+    }
+
+    public static CenterDialog create(Activity mActivity) {
+        CenterDialog dialog = new CenterDialog(mActivity);
+        return dialog;
+    }
+
+    public CenterDialog canceledOnTouchOutside(boolean b)
+    {
+        this.setCanceledOnTouchOutside(b);
+        return this;
+    }
+
+    public CenterDialog withView(View rootView) {
+        this.setContentView(rootView);
+        AppUtils.adjustDialogWindow(this);
+        return this;
+    }
+
+    public CenterDialog withView(View rootView, ViewGroup.LayoutParams params) {
+        this.setContentView(rootView, params);
+        return this;
+    }
+
+    public CenterDialog cancelable(boolean b) {
+        this.setCancelable(b);
+        return this;
+    }
+
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+    }
+}

@@ -1,0 +1,174 @@
+package app.user.presenter;
+
+import com.google.gson.reflect.TypeToken;
+import com.kk.securityhttp.domain.ResultInfo;
+import com.zallatro.walk.user.bean.IndexMineBean;
+import com.zallatro.walk.user.bean.MineTaskRewardBean;
+
+import app.base.BasePresenter;
+import app.config.ApiConfig;
+import app.net.request.ApiRequest;
+import app.user.session.UserSession;
+import app.mvp.view.MineView;
+import app.mvp.view.ModelView;
+import app.util.ToastUtil;
+
+import e.j;
+import e.m.b_2;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * MVP--P层 我的帐户
+ */
+
+public class MinePresenter extends BasePresenter<MineView> implements ModelView<MineView> {
+
+    /**
+     * 加载我的帐户信息
+     */
+    public void loadMineInfo() {
+        // Only one account load runs at a time; later calls while loading are ignored.
+        if (isLoading())
+            return;
+        loading = true;
+
+        Map<String, String> params = createParams(ApiConfig.getInstance().getMineInfoUrl());
+        // The user id is read from the session at call time, so it must be set before this is
+        // called.
+        params.put("userid", UserSession.getInstance().getUserId());
+        addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
+                ApiConfig.getInstance().getMineInfoUrl(),
+                new TypeToken<ResultInfo<IndexMineBean>>() {
+                }.getType(), params, BasePresenter.getCommonParams(), useCache, retry, isSecure)
+                .a(AndroidSchedulers.mainThread())
+                .a(new j<ResultInfo<IndexMineBean>>() {
+                    // complete() is sent only on normal completion; the error path reports through
+                    // showError instead.
+                    @Override
+                    public void onCompleted() {
+                        if (view != null)
+                            view.complete();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // The flag is reset here as well as in onNext, because after an error
+                        // onNext is never called.
+                        loading = false;
+                        if (view != null)
+                            view.showError(-1, "获取失败：请求失败，请检查网络连接状态");
+                    }
+
+                    @Override
+                    public void onNext(ResultInfo<IndexMineBean> info) {
+                        loading = false;
+                        if (view != null) {
+                            // The view is checked here, so the inner view checks below can never
+                            // fail.
+                            if (info != null) {
+                                if (1 == info.getCode()) {
+                                    if (info.getData() != null) {
+                                        if (view != null)
+                                            view.showMineInfo(info.getData());
+                                    } else {
+                                        // A success code with no data is reported as -2, kept
+                                        // separate from server codes.
+                                        if (view != null)
+                                            view.showError(-2, "数据为空");
+                                    }
+                                } else {
+                                    if (view != null)
+                                        view.showError(info.getCode(), info.getMsg());
+                                }
+                            } else {
+                                // info is null in this branch, so the getMsg() call throws instead
+                                // of reporting -1.
+                                if (view != null)
+                                    view.showError(-1, info.getMsg());
+                            }
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * 提交绑定码
+     */
+    public void bindCode(String code) {
+        if (isLoading())
+            return;
+        loading = true;
+        Map<String, String> paramsO = createParams(ApiConfig.getInstance().getBindCodeUrl());
+        paramsO.put("bind_code", code);
+        addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
+                ApiConfig.getInstance().getBindCodeUrl(),
+                new TypeToken<ResultInfo<JSONObject>>() {
+                }.getType(), paramsO, BasePresenter.getCommonParams(), useCache, retry, isSecure)
+                .a(AndroidSchedulers.mainThread())
+                .a(new b_2<ResultInfo<JSONObject>>() {
+                    @Override
+                    public void call(ResultInfo<JSONObject> info) {
+                        loading = false;
+                        if (view != null) {
+                            view.complete();
+                            if (info != null) {
+                                // Success needs both code 1 and non-null data; otherwise the
+                                // server message is only toasted.
+                                if (info.getCode() == 1 && info.getData() != null) {
+                                    // A successful bind is signalled through showLoading, not
+                                    // through a dedicated callback.
+                                    view.showLoading();
+                                } else {
+                                    ToastUtil.show(info.getMsg());
+                                }
+                            } else {
+                                ToastUtil.show("网络请求失败，请稍后再试~");
+                            }
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * 领取任务奖励
+     *
+     * @param receiveId 领取奖励id
+     */
+    public void receiveReward(String receiveId) {
+        if (isLoading())
+            return;
+        loading = true;
+        Map<String, String> paramsO = createParams(ApiConfig.getInstance().getReceiveRewardUrl());
+        paramsO.put("receive_id", receiveId);
+        addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
+                ApiConfig.getInstance().getReceiveRewardUrl(),
+                new TypeToken<ResultInfo<MineTaskRewardBean>>() {
+                }.getType(), paramsO, BasePresenter.getCommonParams(), useCache, retry, isSecure)
+                .a(AndroidSchedulers.mainThread())
+                .a(new b_2<ResultInfo<MineTaskRewardBean>>() {
+                    @Override
+                    public void call(ResultInfo<MineTaskRewardBean> info) {
+                        loading = false;
+                        if (view != null) {
+                            view.complete();
+                            if (info != null) {
+                                // The reward is shown only for code 1 with data; all other cases
+                                // toast the message and leave the view unchanged.
+                                if (info.getCode() == 1 && info.getData() != null) {
+                                    view.showTaskReward(info.getData());
+                                } else {
+                                    ToastUtil.show(info.getMsg());
+                                }
+                            } else {
+                                ToastUtil.show("网络请求失败，请稍后再试~");
+                            }
+                        }
+                    }
+                }));
+    }
+}

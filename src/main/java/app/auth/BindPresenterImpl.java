@@ -3,11 +3,11 @@ package app.auth;
 import app.auth.callback.AuthView;
 import app.auth.callback.GenericAuthView;
 import app.base.BasePresenter;
-import app.config.ApiConfig;
+import app.net.endpoints.ApiConfig;
 import app.net.request.ApiRequest;
 
 import com.google.gson.reflect.TypeToken;
-import com.kk.securityhttp.domain.ResultInfo;
+import com.draritro.securityhttp.domain.ResultInfo;
 import com.zallatro.walk.user.bean.UserInfo;
 
 import java.util.Map;
@@ -41,8 +41,8 @@ public class BindPresenterImpl extends BasePresenter<AuthView>
             .fetchAsyncWithFlags(ApiConfig.getInstance().getLoginUrl(),
                 new TypeToken<ResultInfo<UserInfo>>() {
                 }.getType(), map, flagE, flagF, flagG)
-            .a(AndroidSchedulers.mainThread())
-            .a(new Action1<ResultInfo<UserInfo>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<ResultInfo<UserInfo>>() {
               @Override
               public void call(ResultInfo<UserInfo> resultInfo) {
 

@@ -2,14 +2,16 @@ package app.http;
 
 import android.content.Context;
 
+import app.net.request.BaseApiRequest;
+
 import com.draritro.securityhttp.domain.ResultInfo;
 
-import e.d_2;
+import rx.Observable;
 
 import java.lang.reflect.Type;
 import java.util.Map;
 
-public class ApiRequest<T> extends BaseRequest<T> {
+public class ApiRequest<T> extends BaseApiRequest<T> {
 
     public String url;
 
@@ -21,18 +23,18 @@ public class ApiRequest<T> extends BaseRequest<T> {
         return new ApiRequest<>(context);
     }
 
-    public d_2<ResultInfo<T>> request(String url, Type type, Map<String, String> params, boolean isPost) {
+    public Observable<ResultInfo<T>> request(String url, Type type, Map<String, String> params, boolean isPost) {
         return requestWithExtras(url, type, params, null, isPost);
     }
 
-    public d_2<ResultInfo<T>> requestWithExtras(String url, Type type, Map<String, String> params, Map<String, String> headers, boolean isPost) {
+    public Observable<ResultInfo<T>> requestWithExtras(String url, Type type, Map<String, String> params, Map<String, String> headers, boolean isPost) {
         this.url = url;
-        return super.execute(type, params, headers, isPost);
+        return super.asyncRequest(type, params, headers, isPost);
     }
 
-    public d_2<ResultInfo<T>> requestWithFlags(String url, Type type, Map<String, String> params, Map<String, String> headers, boolean needCache, boolean needShowDialog, boolean isPost) {
+    public Observable<ResultInfo<T>> requestWithFlags(String url, Type type, Map<String, String> params, Map<String, String> headers, boolean needCache, boolean needShowDialog, boolean isPost) {
         this.url = url;
-        return super.executeWithFlags(type, params, headers, needCache, needShowDialog, isPost);
+        return super.asyncRequestWithFlags(type, params, headers, needCache, needShowDialog, isPost);
     }
 
     @Override

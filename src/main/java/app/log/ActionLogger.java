@@ -11,16 +11,16 @@ import app.net.request.ApiRequest;
 import app.user.session.UserSession;
 
 import app.App;
-import app.config.ApiConfig;
-import app.util.AppUtils;
-import app.util.ConfigManager;
+import app.net.endpoints.ApiConfig;
+import app.util2.AppUtils;
+import app.walk.core.util.ConfigManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.kk.securityhttp.domain.ResultInfo;
+import com.draritro.securityhttp.domain.ResultInfo;
 import com.zallatro.walk.WalkApplication;
 import com.zallatro.walk.common.bean.ActionLogInfo;
-import com.zallatro.walk.common.bean.AppConfigInfo;
+import com.eltavex.scratch.common.bean.AppConfigInfo;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -82,9 +82,9 @@ public class ActionLogger {
         }
         Type resultType = new TypeToken<ResultInfo<JSONObject>>() {
         }.getType();
-        ApiRequest.create(WalkApplication.getInstance().getApplicationContext()).fetchAsync(ApiConfig.getInstance().getActionLogUrl(), resultType, params, false)
-                .a(AndroidSchedulers.mainThread())
-                .a(new e.m.b_2<ResultInfo<JSONObject>>() {
+        ApiRequest.create(WalkApplication.getInstance().getApplicationContext()).fetchAsync(ApiConfig.getInstance().getLogUrl(), resultType, params, false)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ResultInfo<JSONObject>>() {
                     @Override
                     public void call(ResultInfo<JSONObject> result) {
                         // Runs on the main thread; code 1 means success, a null result is reported

@@ -76,8 +76,8 @@ public class ActionReporter {
                 new TypeToken<ResultInfo<JSONObject>>(){}.getType(),
                 params,
                 false)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<ResultInfo<JSONObject>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResultInfo<JSONObject>>() {
                     @Override
                     public void call(ResultInfo<JSONObject> response) {
                         if (callback != null) {

@@ -48,9 +48,9 @@ public class AdReporter {
                 ApiUrls.getInstance().getUploadLogUrl(),
                 new TypeToken<ResultInfo<JSONObject>>(){}.getType(),
                 params,
-                false).b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<ResultInfo<JSONObject>>() {
+                false).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResultInfo<JSONObject>>() {
                     // The result is ignored, so the caller never learns whether the upload
                     // succeeded.
                     @Override
@@ -77,7 +77,7 @@ public class AdReporter {
                 BasePresenter.debugEnabled,
                 BasePresenter.loggingEnabled,
                 BasePresenter.cacheEnabled
-        ).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Action1<ResultInfo<JsonObject>>() {
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResultInfo<JsonObject>>() {
             @Override
             public void call(ResultInfo<JsonObject> jsonObjectResultInfo) {
             }

@@ -1,14 +1,14 @@
 package app.start;
 
-import app.walk.core.App;
+import app.App;
 import app.manager.AppManager2;
 import app.walk.core.start.net.ConfigRequest;
 import app.walk.core.util.PreferenceHelper;
 
-import com.kk.securityhttp.domain.ResultInfo;
+import com.draritro.securityhttp.domain.ResultInfo;
 import com.zallatro.walk.start.model.bean.ConfigBean;
 
-import e.j;
+import rx.Subscriber;
 
 public class StartConfigManager {
 
@@ -40,7 +40,7 @@ public class StartConfigManager {
 
     public void fetchConfig() {
 
-        ConfigRequest.request().a(e.r.a_2.c()).a(new j<ResultInfo<ConfigBean>>() {
+        ConfigRequest.request().observeOn(rx.schedulers.Schedulers.io()).subscribe(new Subscriber<ResultInfo<ConfigBean>>() {
             @Override
             public void onCompleted() {
 

@@ -10,10 +10,10 @@ import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.webkit.MimeTypeMap;
 
-import app.walk.core.App;
+import app.App;
 import app.manager.AppManager2;
-import app.walk.core.util.AppUtils;
-import app.walk.core.util.ToastUtil;
+import app.util2.AppUtils;
+import app.scratch.util.ToastUtil;
 
 import com.zallatro.walk.WalkApplication;
 import com.zallatro.walk.index.ui.MainActivity;

@@ -25,12 +25,24 @@ public class ApiConfig {
     public String getApiUrl() {
         if (TextUtils.isEmpty(apiUrl))
             loadDefaults();
-        // Always returns the fixed address. apiUrl only decides whether loadDefaults runs; it is
-        // not returned.
-        return "http://service.example/api/";
+        // Always returns the fixed address (or the walk.base.url root). apiUrl only decides whether
+        // loadDefaults runs; it is not returned.
+        return withRoot("http://service.example/api/");
     }
 
     public String getBaseUrl() {
-        return baseUrl;
+        return withRoot(baseUrl);
+    }
+
+    /**
+     * The system property walk.base.url (e.g. "http://127.0.0.1:8080/") replaces the root
+     * "http://service.example/" of an address; read on every call, unset keeps the fixed address.
+     */
+    public static String withRoot(String url) {
+        String root = System.getProperty("walk.base.url");
+        if (TextUtils.isEmpty(root) || !url.startsWith("http://service.example")) {
+            return url;
+        }
+        return root.replaceAll("/+$", "") + url.substring("http://service.example".length());
     }
 }

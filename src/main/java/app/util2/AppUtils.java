@@ -26,7 +26,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import com.kk.securityhttp.domain.GoagalInfo;
+import com.draritro.securityhttp.domain.GoagalInfo;
 import com.zallatro.walk.WalkApplication;
 
 import app.App;
@@ -272,6 +272,10 @@ public class AppUtils {
 		return "com.yingyb.sanbb";
 	}
 
+
+	public static int getScreenWidth() {
+		return App.getInstance().getResources().getDisplayMetrics().widthPixels;
+	}
 
 	public static int getShortSide() {
 		DisplayMetrics displayMetrics = App.getInstance().getResources().getDisplayMetrics();

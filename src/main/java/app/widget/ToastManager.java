@@ -14,8 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.App;
-import app.util.AppUtils;
-import app.util.DebugFlags;
+import app.util2.AppUtils;
+import app.scratch.util.OverlayPermission;
 
 import com.yingyb.sanbb.R;
 
@@ -60,7 +60,7 @@ public class ToastManager {
      */
     public static ToastManager getInstance() {
         appContext = App.getContext();
-        windowToastEnabled = DebugFlags.isEnabled();
+        windowToastEnabled = OverlayPermission.isOverlayAllowed();
         if (instance == null) {
             synchronized (ToastManager.class) {
                 if (instance == null) {

@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 
 import app.App;
 import app.route.AppRouter;
-import app.util2.Logger;
+import app.scratch.util.Logger;
 import web.cookie.CookieSynchronizer;
 import web.view.WebPageView;
 

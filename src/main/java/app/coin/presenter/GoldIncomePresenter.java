@@ -1,13 +1,13 @@
 package app.coin.presenter;
 
-import app.config.ApiConfig;
+import app.net.endpoints.ApiConfig;
 import app.coin.view.GoldDetailsView;
 import app.coin.view.PageListView;
 import app.base.BasePresenter;
 import app.net.request.ApiRequest;
 
 import com.google.gson.reflect.TypeToken;
-import com.kk.securityhttp.domain.ResultInfo;
+import com.draritro.securityhttp.domain.ResultInfo;
 import com.zallatro.walk.coin.bean.GoldIncomeDetails;
 
 import java.util.Map;
@@ -33,7 +33,7 @@ public class GoldIncomePresenter extends BasePresenter<GoldDetailsView> implemen
 
         Map<String, String> params;
 
-        final String url = ApiConfig.urls().exchangeUrl();
+        final String url = ApiConfig.getInstance().getExchangeCoinUrl();
 
         params = buildParams(url);
 
@@ -82,7 +82,7 @@ public class GoldIncomePresenter extends BasePresenter<GoldDetailsView> implemen
 
         Map<String, String> params;
 
-        final String url = ApiConfig.urls().detailsUrl();
+        final String url = ApiConfig.getInstance().getExchangeCoinPageUrl();
 
         params = buildParams(url);
         // The page number is sent as a string query parameter and is not range-checked here.

@@ -1,14 +1,14 @@
 package app.coin.presenter;
 
-import app.config.ApiConfig;
+import app.net.endpoints.ApiConfig;
 import app.coin.view.ItemListView;
 import app.coin.view.RewardView;
 import app.base.BasePresenter;
 import app.net.request.ApiRequest;
-import app.util.ToastUtil;
+import app.scratch.util.ToastUtil;
 
 import com.google.gson.reflect.TypeToken;
-import com.kk.securityhttp.domain.ResultInfo;
+import com.draritro.securityhttp.domain.ResultInfo;
 import com.zallatro.walk.stepcount.bean.ReceiveRewardBean;
 
 import java.util.Map;
@@ -27,7 +27,7 @@ public class RewardPresenter extends BasePresenter<RewardView> implements ItemLi
 
         Map<String, String> params;
 
-        final String url = ApiConfig.urls().receiveRewardUrl();
+        final String url = ApiConfig.getInstance().getSettlementUrl();
 
         params = buildParams(url);
         params.put("code", code);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.util2.Logger;
+import app.scratch.util.Logger;
 
 /**
  * Schema version 1. onUpgrade only logs, so raising the version leaves the existing table and
@@ -32,7 +32,7 @@ public class DownloadDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Logger.log("SQLDownloadHelper", "onUpgrade-->" + ",oldVersion:" + oldVersion + ",newVersion:" + newVersion);
+        Logger.debug("SQLDownloadHelper", "onUpgrade-->" + ",oldVersion:" + oldVersion + ",newVersion:" + newVersion);
     }
 
 }

@@ -7,7 +7,7 @@ import app.net.endpoints.ApiConfig;
 import app.net.request.ApiRequest;
 
 import com.google.gson.reflect.TypeToken;
-import com.kk.securityhttp.domain.ResultInfo;
+import com.draritro.securityhttp.domain.ResultInfo;
 import com.zallatro.walk.invite.bean.InviteShareBean;
 
 import java.util.Map;
@@ -31,8 +31,8 @@ public class InviteSharePresenter extends BasePresenter<InviteShareView> impleme
                 .fetchAsyncWithFlags(ApiConfig.getInstance().getShareImgUrl(),
                         new TypeToken<ResultInfo<InviteShareBean>>() {
                         }.getType(), params, encryptParams, zipParams, encryptResponse)
-                .a(AndroidSchedulers.mainThread())
-                .a(new e.m.b_2<ResultInfo<InviteShareBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ResultInfo<InviteShareBean>>() {
                     @Override
                     public void call(ResultInfo<InviteShareBean> result) {
                         // The flag is reset before the view check, so a detached view does not

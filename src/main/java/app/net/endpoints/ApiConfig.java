@@ -2,10 +2,10 @@ package app.net.endpoints;
 
 import android.os.Environment;
 
-import app.server.ServerConfig;
+import app.settings.AppInfoHolder;
 
 /**
- * Holds relative endpoint paths. Each getter puts ServerConfig's channel id in front, so the
+ * Holds relative endpoint paths. Each getter puts AppInfoHolder's channel id in front, so the
  * prefix and path must supply any separator themselves.
  */
 public class ApiConfig {
@@ -88,94 +88,94 @@ public class ApiConfig {
     }
 
     /**
-     * Builds channel id + "walk/" + "index". ServerConfig is read on every call, so a changed
+     * Builds channel id + "walk/" + "index". AppInfoHolder is read on every call, so a changed
      * channel id takes effect at once.
      */
     public String getIndexUrl() {
-        return ServerConfig.getInstance().getChannelId() + walkPrefix + index;
+        return AppInfoHolder.getInstance().getChannelId() + walkPrefix + index;
     }
 
     public String getReportWalkUrl() {
-        return ServerConfig.getInstance().getChannelId() + walkPrefix + reportWalk;
+        return AppInfoHolder.getInstance().getChannelId() + walkPrefix + reportWalk;
     }
 
     public String getAdConfigUrl() {
-        return ServerConfig.getInstance().getChannelId() + adConfig;
+        return AppInfoHolder.getInstance().getChannelId() + adConfig;
     }
 
     public String getBindMobileUrl() {
-        return ServerConfig.getInstance().getChannelId() + userPrefix + bindMobile;
+        return AppInfoHolder.getInstance().getChannelId() + userPrefix + bindMobile;
     }
 
     public String getExchangeCoinUrl() {
-        return ServerConfig.getInstance().getChannelId() + exchangeCoin;
+        return AppInfoHolder.getInstance().getChannelId() + exchangeCoin;
     }
 
     public String getExchangeCoinPageUrl() {
-        return ServerConfig.getInstance().getChannelId() + exchangeCoinPage;
+        return AppInfoHolder.getInstance().getChannelId() + exchangeCoinPage;
     }
 
     /**
      * This is the only getter that uses the channel name instead of the channel id.
      */
     public String getLogUrl() {
-        return ServerConfig.getInstance().getChannelName() + logPath;
+        return AppInfoHolder.getInstance().getChannelName() + logPath;
     }
 
     public String getSettlementUrl() {
-        return ServerConfig.getInstance().getChannelId() + settlementReceive;
+        return AppInfoHolder.getInstance().getChannelId() + settlementReceive;
     }
 
     public String getWithdrawalsRecordUrl() {
-        return ServerConfig.getInstance().getChannelId() + moneyPrefix + withdrawalsRecord;
+        return AppInfoHolder.getInstance().getChannelId() + moneyPrefix + withdrawalsRecord;
     }
 
     public String getWithDrawUrl() {
-        return ServerConfig.getInstance().getChannelId() + moneyPrefix + withDraw;
+        return AppInfoHolder.getInstance().getChannelId() + moneyPrefix + withDraw;
     }
 
 
     public String getPersonalCenterUrl() {
-        return ServerConfig.getInstance().getChannelId() + userPrefix + personalCenter;
+        return AppInfoHolder.getInstance().getChannelId() + userPrefix + personalCenter;
     }
 
     public String getVersionCompareUrl() {
-        return ServerConfig.getInstance().getChannelId() + userPrefix + versionCompare;
+        return AppInfoHolder.getInstance().getChannelId() + userPrefix + versionCompare;
     }
 
     public String getReceiveRewardUrl() {
-        return ServerConfig.getInstance().getChannelId() + walkPrefix + receiveReward;
+        return AppInfoHolder.getInstance().getChannelId() + walkPrefix + receiveReward;
     }
 
     public String getShareReceiveInvitationUrl() {
-        return ServerConfig.getInstance().getChannelId() + shareReceiveInvitation;
+        return AppInfoHolder.getInstance().getChannelId() + shareReceiveInvitation;
     }
 
     /**
      * 静默登陆
      */
     public String getAutoLoginUrl() {
-        return ServerConfig.getInstance().getChannelId() + userPrefix + autoLogin;
+        return AppInfoHolder.getInstance().getChannelId() + userPrefix + autoLogin;
     }
 
     public String getBindShareUrl() {
-        return ServerConfig.getInstance().getChannelId() + bindShare;
+        return AppInfoHolder.getInstance().getChannelId() + bindShare;
     }
 
     public String getBindWeixinPayUrl() {
-        return ServerConfig.getInstance().getChannelId() + userPrefix + bindWeixinPayNonePhone;
+        return AppInfoHolder.getInstance().getChannelId() + userPrefix + bindWeixinPayNonePhone;
     }
 
     public String getLoginUrl() {
-        return ServerConfig.getInstance().getChannelId() + userPrefix + login;
+        return AppInfoHolder.getInstance().getChannelId() + userPrefix + login;
     }
 
     public String getShareImgUrl() {
-        return ServerConfig.getInstance().getChannelId() + shareImg;
+        return AppInfoHolder.getInstance().getChannelId() + shareImg;
     }
 
     public String getSendSmsUrl() {
-        return ServerConfig.getInstance().getChannelId() + userPrefix + sendSms;
+        return AppInfoHolder.getInstance().getChannelId() + userPrefix + sendSms;
     }
 
 }

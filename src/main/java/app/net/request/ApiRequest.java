@@ -2,7 +2,7 @@ package app.net.request;
 
 import android.content.Context;
 
-import com.kk.securityhttp.domain.ResultInfo;
+import com.draritro.securityhttp.domain.ResultInfo;
 
 import java.lang.reflect.Type;
 import java.util.Map;

@@ -9,18 +9,18 @@ import app.log.ActionLogger;
 import app.start.UpdateManager;
 import app.update.net.UpdateInfoRequest;
 import app.user.session.UserSession;
-import core.app.main.util.AppUtils;
+import app.util2.AppUtils;
 import core.net.kit.http.client.HttpClient;
-import core.net.kit.http.model.HttpResult;
 import core.net.kit.util.FileUtils;
-import core.net.kit.util.Logger;
+import app.scratch.util.Logger;
 import core.net.kit.util.StorageUtils;
 
+import com.draritro.securityhttp.net.entry.Response;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
-import com.kk.securityhttp.domain.GoagalInfo;
-import com.kk.securityhttp.domain.ResultInfo;
+import com.draritro.securityhttp.domain.GoagalInfo;
+import com.draritro.securityhttp.domain.ResultInfo;
 import com.zallatro.walk.common.bean.ActionLogInfo;
 import com.zallatro.walk.common.bean.HttpLogSendBean;
 import com.zallatro.walk.start.model.bean.UpdataApkInfo;
@@ -55,7 +55,7 @@ public abstract class BaseApiRequest<T> {
             public ResultInfo<T> call(Object s) {
                 return syncRequest(type, bodyParams, extroMap, isEncrypt);
             }
-        }).subscribeOn(Schedulers.c()).onErrorReturn(new Func1<Throwable, ResultInfo<T>>() {
+        }).subscribeOn(Schedulers.io()).onErrorReturn(new Func1<Throwable, ResultInfo<T>>() {
 
             @Override
             public ResultInfo<T> call(Throwable throwable) {
@@ -75,7 +75,7 @@ public abstract class BaseApiRequest<T> {
             public ResultInfo<T> call(Object s) {
                 return syncRequestWithFlags(type, bodyParams, extroMap, isEncodeParams, isEncodeReturn, isPostJson);
             }
-        }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(new Func1<Throwable, ResultInfo<T>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(new Func1<Throwable, ResultInfo<T>>() {
 
             @Override
             public ResultInfo<T> call(Throwable throwable) {
@@ -93,7 +93,7 @@ public abstract class BaseApiRequest<T> {
                                       final Map<String, String> extroMap, final boolean isEncrypt) {
         String url = getUrl();
         try {
-            HttpResult st = HttpClient.getInstance().request(url, bodyParams, extroMap,
+            Response st = HttpClient.getInstance().request(url, bodyParams, extroMap,
                     isEncrypt);
             int resultCode = st.code;
             String resgString = st.body;
@@ -141,7 +141,7 @@ public abstract class BaseApiRequest<T> {
         }
         final String url = getUrl();
         try {
-            HttpResult st = HttpClient.getInstance().request(url, bodyParams, extroMap, isEncodeParams, isEncodeReturn, isPostJson);
+            Response st = HttpClient.getInstance().request(url, bodyParams, extroMap, isEncodeParams, isEncodeReturn, isPostJson);
 
             int resultCode = st.code;
             String responString = st.body;
@@ -242,7 +242,7 @@ public abstract class BaseApiRequest<T> {
     public final ResultInfo<T> handleException(ResultInfo<T> dat, Exception e, String url) {
         int errorCode = 208;
         String errorMsg = "";
-        boolean isConnect = AppUtils.isNetworkConnected();
+        boolean isConnect = AppUtils.isNetworkAvailable();
         if (!isConnect) {
             errorCode = 208;
             errorMsg = "";

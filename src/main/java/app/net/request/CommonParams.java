@@ -3,15 +3,15 @@ package app.net.request;
 import android.os.Build;
 import android.text.TextUtils;
 
-import core.app.main.App;
-import core.app.main.config.info.AppInfoHelper;
-import core.app.main.util.AppUtils;
-import core.app.main.util.ChannelHelper;
-import core.app.main.util.ConfigManager;
-import core.app.main.util.PreferenceHelper;
+import app.App;
+import app.download.impl.AppInfoHelper;
+import app.util2.AppUtils;
+import app.walk.core.util.ChannelHelper;
+import app.walk.core.util.ConfigManager;
+import app.walk.core.util.PreferenceHelper;
 
-import com.kk.securityhttp.domain.GoagalInfo;
-import com.zallatro.walk.common.bean.AppConfigInfo;
+import com.draritro.securityhttp.domain.GoagalInfo;
+import com.eltavex.scratch.common.bean.AppConfigInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +49,7 @@ public class CommonParams {
         build += Build.MODEL + " " + Build.VERSION.RELEASE;
         params.put("sys_version", build);
         params.put("app_version", String.valueOf(AppUtils.getVersionCode()));
-        params.put("package_name", AppUtils.getPackageName());
+        params.put("package_name", AppUtils.getAppId());
         params.put("api_version", "");
         AppConfigInfo appConfigBean = ConfigManager.getInstance().getAppConfig(App.getApp());
         if (appConfigBean != null) {

@@ -58,8 +58,8 @@ public class ExchangeCashPresenterImpl extends BasePresenter<ExchangeCashView> i
                 BasePresenter.debugEnabled,
                 BasePresenter.loggingEnabled,
                 BasePresenter.cacheEnabled)
-                .a(AndroidSchedulers.mainThread())
-                .a(new e.m.b_2<ResultInfo<ExchangeCashBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ResultInfo<ExchangeCashBean>>() {
                     @Override
                     public void call(final ResultInfo<ExchangeCashBean> resultInfo) {
                         // Cleared before the view check so a detached view does not block later

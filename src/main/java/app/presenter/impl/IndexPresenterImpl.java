@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.draritro.securityhttp.domain.ResultInfo;
 import com.eltavex.scratch.bean.ScratchIndexBean;
 
-import e.j;
+import rx.Subscriber;
 
 import java.util.Map;
 
@@ -34,8 +34,8 @@ public class IndexPresenterImpl extends BasePresenter<IndexView> implements Inde
                 BasePresenter.debugEnabled,
                 BasePresenter.loggingEnabled,
                 BasePresenter.cacheEnabled)
-                .a(AndroidSchedulers.mainThread())
-                .a(new j<ResultInfo<ScratchIndexBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<ScratchIndexBean>>() {
                     @Override
                     public void onCompleted() {
                         if (view == null) return;

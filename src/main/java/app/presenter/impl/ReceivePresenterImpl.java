@@ -36,8 +36,8 @@ public class ReceivePresenterImpl extends BasePresenter<ReceiveView> implements 
                 BasePresenter.debugEnabled,
                 BasePresenter.loggingEnabled,
                 BasePresenter.cacheEnabled)
-                .a(AndroidSchedulers.mainThread())
-                .a(new e.m.b_2<ResultInfo<ReceiveRewardBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ResultInfo<ReceiveRewardBean>>() {
                     @Override
                     public void call(final ResultInfo<ReceiveRewardBean> resultInfo) {
                         attached = false;

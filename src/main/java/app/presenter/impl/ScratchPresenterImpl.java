@@ -11,7 +11,7 @@ import com.draritro.securityhttp.domain.ResultInfo;
 import com.eltavex.scratch.bean.ScratchDetailBean;
 import com.eltavex.scratch.bean.ScratchRewardBean;
 
-import e.j;
+import rx.Subscriber;
 
 import java.util.Map;
 
@@ -41,8 +41,8 @@ public class ScratchPresenterImpl extends BasePresenter<ScratchView> implements 
                 BasePresenter.debugEnabled,
                 BasePresenter.loggingEnabled,
                 BasePresenter.cacheEnabled)
-                .a(AndroidSchedulers.mainThread())
-                .a(new j<ResultInfo<ScratchRewardBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<ScratchRewardBean>>() {
                     // Runs after onNext on success, so complete() follows the result being shown.
                     @Override
                     public void onCompleted() {
@@ -103,8 +103,8 @@ public class ScratchPresenterImpl extends BasePresenter<ScratchView> implements 
                 BasePresenter.debugEnabled,
                 BasePresenter.loggingEnabled,
                 BasePresenter.cacheEnabled)
-                .a(AndroidSchedulers.mainThread())
-                .a(new j<ResultInfo<ScratchDetailBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<ScratchDetailBean>>() {
                     @Override
                     public void onCompleted() {
                         if (view == null) return;

@@ -36,6 +36,10 @@ public class ImageLoader {
         loadWithContext(null, imageView, object, 0);
     }
 
+    public void loadImage(ImageView imageView, String url) {
+        load(imageView, url);
+    }
+
     public void loadWithContext(Context context, ImageView imageView, Object object, int errorResourceId) {
         loadWithOptions(context, imageView, object, 0, errorResourceId);
     }

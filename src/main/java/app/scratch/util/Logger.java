@@ -21,6 +21,17 @@ public class Logger {
     public static void debug(String Tag, String msg) {
         Log.d(Tag, msg);
     }
+
+    public static void log(String msg) {
+        Log.d(TAG, "" + msg);
+    }
+
+    /**
+     * priority is an android.util.Log level, e.g. Log.DEBUG or Log.INFO.
+     */
+    public static void log(String msg, int priority) {
+        Log.println(priority, TAG, msg);
+    }
     public static void error(String Tag, String msg) {
         Log.e(TAG, Tag + " " +msg);
     }

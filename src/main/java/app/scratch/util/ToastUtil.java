@@ -29,6 +29,10 @@ public class ToastUtil {
         }
     }
 
+    public static void show(String msg) {
+        showToast(msg);
+    }
+
     /**
      * 跨应用显示Toast
      * @param msg

@@ -1,14 +1,14 @@
 package app.stepcount.presenter;
 
 import app.base.BasePresenter;
-import app.config.ApiConfig;
+import app.net.endpoints.ApiConfig;
 import app.net.request.ApiRequest;
 import app.stepcount.view.StepView;
 import app.stepcount.view.WalkPresenter;
-import app.util.ToastUtil;
+import app.scratch.util.ToastUtil;
 
 import com.google.gson.reflect.TypeToken;
-import com.kk.securityhttp.domain.ResultInfo;
+import com.draritro.securityhttp.domain.ResultInfo;
 import com.zallatro.walk.stepcount.bean.ReceiveRewardBean;
 import com.zallatro.walk.stepcount.bean.ReportStepBean;
 import com.zallatro.walk.stepcount.bean.WalkIndexBean;
@@ -36,16 +36,16 @@ public class WalkPresenterImpl extends BasePresenter<StepView>
      */
     public void reportSteps(final String step) {
 
-        Map<String, String> map = this.buildParams(ApiConfig.getInstance().getReportStepUrl());
+        Map<String, String> map = this.buildParams(ApiConfig.getInstance().getReportWalkUrl());
         map.put("num", step);
 
         addSubscription(
                 ApiRequest.create(context)
-                        .fetchAsyncWithFlags(ApiConfig.getInstance().getReportStepUrl(),
+                        .fetchAsyncWithFlags(ApiConfig.getInstance().getReportWalkUrl(),
                                 new TypeToken<ResultInfo<ReportStepBean>>() {
                                 }.getType(), map, getCommonParams(), flagE, flagF, flagG)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new Action1<ResultInfo<ReportStepBean>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<ResultInfo<ReportStepBean>>() {
                             @Override
                             public void call(ResultInfo<ReportStepBean> resultInfo) {
 
@@ -91,16 +91,16 @@ public class WalkPresenterImpl extends BasePresenter<StepView>
 
         loading = true;
 
-        Map<String, String> map = this.buildParams(ApiConfig.getInstance().getWalkIndexUrl());
+        Map<String, String> map = this.buildParams(ApiConfig.getInstance().getIndexUrl());
         map.put("type", "2");
 
         addSubscription(
                 ApiRequest.create(context)
-                        .fetchAsyncWithFlags(ApiConfig.getInstance().getWalkIndexUrl(),
+                        .fetchAsyncWithFlags(ApiConfig.getInstance().getIndexUrl(),
                                 new TypeToken<ResultInfo<WalkIndexBean>>() {
                                 }.getType(), map, getCommonParams(), flagE, flagF, flagG)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new Action1<ResultInfo<WalkIndexBean>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<ResultInfo<WalkIndexBean>>() {
                             @Override
                             public void call(ResultInfo<WalkIndexBean> resultInfo) {
 
@@ -149,8 +149,8 @@ public class WalkPresenterImpl extends BasePresenter<StepView>
                         .fetchAsyncWithFlags(ApiConfig.getInstance().getReceiveRewardUrl(),
                                 new TypeToken<ResultInfo<ReceiveRewardBean>>() {
                                 }.getType(), map, getCommonParams(), flagE, flagF, flagG)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new Action1<ResultInfo<ReceiveRewardBean>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<ResultInfo<ReceiveRewardBean>>() {
                             @Override
                             public void call(ResultInfo<ReceiveRewardBean> resultInfo) {
 

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
-import app.util.AppInfoHelper;
+import app.download.impl.AppInfoHelper;
 
 import com.zallatro.walk.stepcount.service.CustomPushReceiver;
 import com.yingyb.sanbb.R;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import core.app.main.base.BaseDialog;
-import core.app.main.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.yingyb.sanbb.R;
 
@@ -16,7 +16,7 @@ import com.yingyb.sanbb.R;
 public class CenterDialog extends BaseDialog {
     public CenterDialog(@NonNull Activity activity) {
         super(activity, R.style.CenterDialogAnimationStyle);
-        AppUtils.adjustDialogWindow(this);
+        AppUtils.adjustDialogWidth(this);
 
     }
 
@@ -33,7 +33,7 @@ public class CenterDialog extends BaseDialog {
 
     public CenterDialog withView(View rootView) {
         this.setContentView(rootView);
-        AppUtils.adjustDialogWindow(this);
+        AppUtils.adjustDialogWidth(this);
         return this;
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import core.app.main.base.BaseDialog;
-import core.app.main.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.yingyb.sanbb.R;
 
@@ -26,7 +26,7 @@ public class ConfirmDialog extends BaseDialog {
         super(activity, R.style.CenterDialogAnimationStyle);
         setContentView(R.layout.dialog_quire_layout);
 
-        AppUtils.adjustDialogWindow(this);
+        AppUtils.adjustDialogWidth(this);
     }
 
 

@@ -2,23 +2,23 @@ package app.update.net;
 
 import android.text.TextUtils;
 
-import app.walk.core.App;
+import app.App;
 import app.callback2.ActionCallback;
 import app.net.request.ApiRequest;
-import app.walk.core.config.ApiConfig;
+import app.net.endpoints.ApiConfig;
 import app.walk.core.mvp.BasePresenter;
 import app.user.session.UserSession;
-import app.walk.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.walk.core.util.ChannelHelper;
 import app.walk.core.util.ConfigManager;
 
 import com.google.gson.reflect.TypeToken;
-import com.kk.securityhttp.domain.ResultInfo;
+import com.draritro.securityhttp.domain.ResultInfo;
 import com.zallatro.walk.WalkApplication;
-import com.zallatro.walk.common.bean.AppConfigInfo;
+import com.eltavex.scratch.common.bean.AppConfigInfo;
 import com.zallatro.walk.start.model.bean.UpdataApkInfo;
 
-import e.j;
+import rx.Subscriber;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -50,11 +50,11 @@ public class UpdateInfoRequest {
         }.getType();
 
         ApiRequest.create(App.getContext())
-                .post(ApiConfig.getInstance().getUpdateUrl(), type, params, BasePresenter.getHeaders(),
+                .post(ApiConfig.getInstance().getVersionCompareUrl(), type, params, BasePresenter.getHeaders(),
                         BasePresenter.isRsa, BasePresenter.isZip, BasePresenter.isEncrypt)
-                .b(1 == ui ? AndroidSchedulers.mainThread() : e.r.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new j<ResultInfo<UpdataApkInfo>>() {
+                .subscribeOn(1 == ui ? AndroidSchedulers.mainThread() : rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<UpdataApkInfo>>() {
                     @Override
                     public void onCompleted() {
 

@@ -2,14 +2,14 @@ package app.user.presenter;
 
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.kk.securityhttp.domain.ResultInfo;
+import com.draritro.securityhttp.domain.ResultInfo;
 
 import app.base.BasePresenter;
-import app.config.ApiConfig;
+import app.net.endpoints.ApiConfig;
 import app.net.request.ApiRequest;
 import app.mvp.view.BindingAuthView;
 import app.mvp.view.DataView;
-import e.m.b_2;
+import rx.functions.Action1;
 import lib.codec.EncodeUtils;
 
 import java.util.Map;
@@ -33,16 +33,16 @@ public class AuthBindPresenter extends BasePresenter<BindingAuthView> implements
         loading = true;
         if (view != null)
             view.showBinding();
-        Map<String, String> params = createParams(ApiConfig.getInstance().getBindAuthUrl());
+        Map<String, String> params = createParams(ApiConfig.getInstance().getBindWeixinPayUrl());
         // The raw auth string is sent only in encoded form, built from its bytes in the platform
         // default charset.
         params.put("auth_info", EncodeUtils.encode(authInfo.getBytes()));
         addSubscription(ApiRequest.create(context).fetchAsync(
-                ApiConfig.getInstance().getBindAuthUrl(),
+                ApiConfig.getInstance().getBindWeixinPayUrl(),
                 new TypeToken<ResultInfo<JsonObject>>() {
                 }.getType(), params, useCache, retry, isSecure)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<ResultInfo<JsonObject>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResultInfo<JsonObject>>() {
                     @Override
                     public void call(ResultInfo<JsonObject> resultInfo) {
                         // Reset before touching the view so a later bind can start even if the

@@ -1,20 +1,20 @@
 package app.user.presenter;
 
 import com.google.gson.reflect.TypeToken;
-import com.kk.securityhttp.domain.ResultInfo;
+import com.draritro.securityhttp.domain.ResultInfo;
 import com.zallatro.walk.user.bean.IndexMineBean;
 import com.zallatro.walk.user.bean.MineTaskRewardBean;
 
 import app.base.BasePresenter;
-import app.config.ApiConfig;
+import app.net.endpoints.ApiConfig;
 import app.net.request.ApiRequest;
 import app.user.session.UserSession;
 import app.mvp.view.MineView;
 import app.mvp.view.ModelView;
-import app.util.ToastUtil;
+import app.scratch.util.ToastUtil;
 
-import e.j;
-import e.m.b_2;
+import rx.Subscriber;
+import rx.functions.Action1;
 
 import java.util.Map;
 
@@ -37,16 +37,16 @@ public class MinePresenter extends BasePresenter<MineView> implements ModelView<
             return;
         loading = true;
 
-        Map<String, String> params = createParams(ApiConfig.getInstance().getMineInfoUrl());
+        Map<String, String> params = createParams(ApiConfig.getInstance().getPersonalCenterUrl());
         // The user id is read from the session at call time, so it must be set before this is
         // called.
         params.put("userid", UserSession.getInstance().getUserId());
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
-                ApiConfig.getInstance().getMineInfoUrl(),
+                ApiConfig.getInstance().getPersonalCenterUrl(),
                 new TypeToken<ResultInfo<IndexMineBean>>() {
                 }.getType(), params, BasePresenter.getCommonParams(), useCache, retry, isSecure)
-                .a(AndroidSchedulers.mainThread())
-                .a(new j<ResultInfo<IndexMineBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<IndexMineBean>>() {
                     // complete() is sent only on normal completion; the error path reports through
                     // showError instead.
                     @Override
@@ -103,14 +103,14 @@ public class MinePresenter extends BasePresenter<MineView> implements ModelView<
         if (isLoading())
             return;
         loading = true;
-        Map<String, String> paramsO = createParams(ApiConfig.getInstance().getBindCodeUrl());
+        Map<String, String> paramsO = createParams(ApiConfig.getInstance().getBindShareUrl());
         paramsO.put("bind_code", code);
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
-                ApiConfig.getInstance().getBindCodeUrl(),
+                ApiConfig.getInstance().getBindShareUrl(),
                 new TypeToken<ResultInfo<JSONObject>>() {
                 }.getType(), paramsO, BasePresenter.getCommonParams(), useCache, retry, isSecure)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<ResultInfo<JSONObject>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResultInfo<JSONObject>>() {
                     @Override
                     public void call(ResultInfo<JSONObject> info) {
                         loading = false;
@@ -149,8 +149,8 @@ public class MinePresenter extends BasePresenter<MineView> implements ModelView<
                 ApiConfig.getInstance().getReceiveRewardUrl(),
                 new TypeToken<ResultInfo<MineTaskRewardBean>>() {
                 }.getType(), paramsO, BasePresenter.getCommonParams(), useCache, retry, isSecure)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<ResultInfo<MineTaskRewardBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResultInfo<MineTaskRewardBean>>() {
                     @Override
                     public void call(ResultInfo<MineTaskRewardBean> info) {
                         loading = false;

@@ -1,19 +1,19 @@
 package app.user.presenter;
 
 import com.google.gson.reflect.TypeToken;
-import com.kk.securityhttp.domain.ResultInfo;
+import com.draritro.securityhttp.domain.ResultInfo;
 import com.zallatro.walk.user.bean.VerificationInfo;
 
 import app.base.BasePresenter;
-import app.config.ApiConfig;
+import app.net.endpoints.ApiConfig;
 import app.callback2.ActionCallback;
 import app.net.request.ApiRequest;
 import app.mvp.view.ItemView;
 import app.mvp.view.JsonResultView;
-import app.util.ToastUtil;
+import app.scratch.util.ToastUtil;
 
-import e.j;
-import e.m.b_2;
+import rx.Subscriber;
+import rx.functions.Action1;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,11 +48,11 @@ public class PhoneBindPresenter extends BasePresenter<JsonResultView> implements
         }
 
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
-                ApiConfig.getInstance().getBindPhoneUrl(),
+                ApiConfig.getInstance().getBindMobileUrl(),
                 new TypeToken<ResultInfo<JSONObject>>() {
                 }.getType(), params, BasePresenter.getCommonParams(), useCache, retry, isSecure)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<ResultInfo<JSONObject>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResultInfo<JSONObject>>() {
                     @Override
                     public void call(ResultInfo<JSONObject> resultInfo) {
                         // Clearing the flag first lets a new bind start even when no view is
@@ -81,17 +81,17 @@ public class PhoneBindPresenter extends BasePresenter<JsonResultView> implements
      */
     public void sendVerifyCode(String phone, final ActionCallback callback) {
         // This request has no loading guard, so repeated taps send repeated codes.
-        Map<String, String> params = createParams(ApiConfig.getInstance().getVerifyCodeUrl());
+        Map<String, String> params = createParams(ApiConfig.getInstance().getSendSmsUrl());
         // The country code is fixed at 86; only numbers for that region are requested.
         params.put("country", "86");
         params.put("phone", phone);
         // No main-thread scheduler is applied, so callbacks may run off the UI thread; callers
         // must switch threads before touching views.
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
-                ApiConfig.getInstance().getVerifyCodeUrl(),
+                ApiConfig.getInstance().getSendSmsUrl(),
                 new TypeToken<ResultInfo<VerificationInfo>>() {
                 }.getType(), params, BasePresenter.getCommonParams(), useCache, retry, isSecure)
-                .a(new j<ResultInfo<VerificationInfo>>() {
+                .subscribe(new Subscriber<ResultInfo<VerificationInfo>>() {
 
                     @Override
                     public void onNext(ResultInfo<VerificationInfo> info) {

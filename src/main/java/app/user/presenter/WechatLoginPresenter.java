@@ -1,15 +1,15 @@
 package app.user.presenter;
 
 import com.google.gson.reflect.TypeToken;
-import com.kk.securityhttp.domain.ResultInfo;
+import com.draritro.securityhttp.domain.ResultInfo;
 import com.zallatro.walk.user.bean.UserInfo;
 
 import app.base.BasePresenter;
-import app.config.ApiConfig;
+import app.net.endpoints.ApiConfig;
 import app.net.request.ApiRequest;
 import app.mvp.view.PageView;
 import app.mvp.view.UserAuthView;
-import e.m.b_2;
+import rx.functions.Action1;
 
 import java.util.Map;
 
@@ -29,7 +29,7 @@ public class WechatLoginPresenter extends BasePresenter<UserAuthView> implements
         if (loading)
             return;
         loading = true;
-        Map<String, String> params = createParams(ApiConfig.getInstance().getWechatLoginUrl());
+        Map<String, String> params = createParams(ApiConfig.getInstance().getLoginUrl());
         // Platform "3" together with the fixed app_id tells the server which login provider the
         // token belongs to.
         params.put("platform", "3");
@@ -37,11 +37,11 @@ public class WechatLoginPresenter extends BasePresenter<UserAuthView> implements
         params.put("open_id", openId);
         params.put("app_id", "YOUR_WX_APP_ID");
         addSubscription(ApiRequest.create(context).fetchAsync(
-                ApiConfig.getInstance().getWechatLoginUrl(),
+                ApiConfig.getInstance().getLoginUrl(),
                 new TypeToken<ResultInfo<UserInfo>>() {
                 }.getType(), params, useCache, retry, isSecure)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<ResultInfo<UserInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResultInfo<UserInfo>>() {
                     @Override
                     public void call(ResultInfo<UserInfo> resultInfo) {
                         loading = false;

@@ -3,17 +3,17 @@ package app.user.presenter;
 import android.text.TextUtils;
 
 import app.base.BasePresenter;
-import app.config.ApiConfig;
+import app.net.endpoints.ApiConfig;
 import app.net.request.ApiRequest;
 import app.mvp.view.SubView;
 import app.mvp.view.WithdrawView;
-import app.util.ToastUtil;
+import app.scratch.util.ToastUtil;
 
 import com.google.gson.reflect.TypeToken;
-import com.kk.securityhttp.domain.ResultInfo;
+import com.draritro.securityhttp.domain.ResultInfo;
 import com.zallatro.walk.user.bean.WithdrawalBean;
 
-import e.m.b_2;
+import rx.functions.Action1;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> implements Su
         if (loading)
             return;
         loading = true;
-        Map<String, String> params = createParams(ApiConfig.getInstance().getWithdrawUrl());
+        Map<String, String> params = createParams(ApiConfig.getInstance().getWithDrawUrl());
         // An empty amount leaves apply_amount out, which makes this call an account query instead
         // of a withdrawal; the result branch below depends on this.
         if (!TextUtils.isEmpty(amount))
@@ -49,11 +49,11 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> implements Su
         params.put("type", type);
         params.put("withdraw_type", String.valueOf(withdrawType));
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
-                ApiConfig.getInstance().getWithdrawUrl(),
+                ApiConfig.getInstance().getWithDrawUrl(),
                 new TypeToken<ResultInfo<WithdrawalBean>>() {
                 }.getType(), params, getCommonParams(), useCache, retry, isSecure)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<ResultInfo<WithdrawalBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResultInfo<WithdrawalBean>>() {
                     @Override
                     public void call(ResultInfo<WithdrawalBean> resultInfo) {
                         loading = false;

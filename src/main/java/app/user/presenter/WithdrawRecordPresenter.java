@@ -1,17 +1,17 @@
 package app.user.presenter;
 
 import app.base.BasePresenter;
-import app.config.ApiConfig;
+import app.net.endpoints.ApiConfig;
 import app.net.request.ApiRequest;
 import app.mvp.view.StateView;
 import app.mvp.view.WithdrawRecordView;
-import app.util.ToastUtil;
+import app.scratch.util.ToastUtil;
 
 import com.google.gson.reflect.TypeToken;
-import com.kk.securityhttp.domain.ResultInfo;
+import com.draritro.securityhttp.domain.ResultInfo;
 import com.zallatro.walk.user.bean.WithdrawalRecordBean;
 
-import e.m.b_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,17 +37,17 @@ public class WithdrawRecordPresenter extends BasePresenter<WithdrawRecordView> i
         if (loading)
             return;
         loading = true;
-        Map<String, String> params = createParams(ApiConfig.getInstance().getWithdrawRecordUrl());
+        Map<String, String> params = createParams(ApiConfig.getInstance().getWithdrawalsRecordUrl());
         params.put("page", String.valueOf(page));
         // The page size is fixed at 20 records.
         params.put("page_size", "20");
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
-                ApiConfig.getInstance().getWithdrawRecordUrl(),
+                ApiConfig.getInstance().getWithdrawalsRecordUrl(),
                 new TypeToken<ResultInfo<WithdrawalRecordBean>>() {
                 }.getType(),
                 params, BasePresenter.getCommonParams(), useCache, retry, isSecure)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<ResultInfo<WithdrawalRecordBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResultInfo<WithdrawalRecordBean>>() {
                     @Override
                     public void call(ResultInfo<WithdrawalRecordBean> resultInfo) {
                         loading = false;

@@ -28,7 +28,7 @@ public class BindPhoneManager {
     public Observable<String> bindPhone(final boolean afterBind) {
         // The screen opens only when the result is subscribed, and the result comes later through
         // subject.
-        return Observable.just("").a(new Func1<String,Observable<? extends String>>(){
+        return Observable.just("").flatMap(new Func1<String,Observable<? extends String>>(){
             @Override
             public Observable<? extends String> call(String s) {
                 // A new subject each time drops waiters from an earlier call; whoever finishes

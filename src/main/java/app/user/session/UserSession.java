@@ -2,7 +2,7 @@ package app.user.session;
 
 import android.text.TextUtils;
 
-import app.client.core.util.PreferenceHelper;
+import app.walk.core.util.PreferenceHelper;
 
 import com.eltavex.scratch.ScratchSDK;
 import com.zallatro.walk.user.bean.UserInfo;

@@ -25,7 +25,7 @@ public class WithdrawVerifyManager {
     }
 
     public Observable<String> verifyWithdraw(final String verifyUrl, final String canWithdraw) {
-        return Observable.just("").a(new Func1<String, Observable<? extends String>>() {
+        return Observable.just("").flatMap(new Func1<String, Observable<? extends String>>() {
             @Override
             public Observable<? extends String> call(String s) {
                 // A new subject on each subscribe replaces the old one, so only the latest

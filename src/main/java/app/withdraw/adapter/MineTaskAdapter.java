@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.client.core.base.adapter.ViewHolder;
-import app.client.core.util.ImageLoader;
+import app.scratch.util.ImageLoader;
 
 import com.zallatro.walk.base.adapter.BaseQuickAdapter;
 import com.zallatro.walk.user.bean.IndexMineBean;
@@ -36,7 +36,7 @@ public class MineTaskAdapter extends BaseQuickAdapter<IndexMineBean.TaskBean,Vie
             ImageView iv  = (ImageView)helper.getView(R.id.mine_task_item_icon);
             // With no image URL the icon is left as is, so a recycled row may keep an older icon.
             if(!TextUtils.isEmpty(item.getImage())) {
-                ImageLoader.getInstance().displayImage(iv,item.getImage());
+                ImageLoader.getInstance().load(iv,item.getImage());
             }
 
             TextView btn = (TextView)helper.getView(R.id.mine_task_item_btn);

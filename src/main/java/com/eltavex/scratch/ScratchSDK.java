@@ -67,7 +67,7 @@ public class ScratchSDK {
         // 初始化广告
         AdSdkManager.init(application);
 
-        Logger.logOut("init", "success");
+        Logger.debug("init", "success");
     }
 
     /**

@@ -14,9 +14,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.multidex.MultiDexApplication;
 
-import app.core.lib.App;
+import app.App;
 
-import com.kk.securityhttp.domain.GoagalInfo;
+import com.draritro.securityhttp.domain.GoagalInfo;
 import com.zallatro.walk.start.manager.AppManager;
 
 import java.lang.reflect.Field;

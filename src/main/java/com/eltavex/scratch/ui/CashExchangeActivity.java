@@ -34,7 +34,7 @@ import com.eltavex.scratch.base.BaseActivity;
 import com.eltavex.scratch.base.adapter.BaseQuickAdapter;
 import com.eltavex.scratch.bean.ExchangeCashBean;
 import com.eltavex.scratch.common.view.CommentTitleView;
-import com.eltavex.scratch.utils.ScreenUtils;
+import com.zallatro.walk.utils.ScreenUtils;
 
 public class CashExchangeActivity extends BaseActivity implements ExchangeCashView {
     //兑换类型列表

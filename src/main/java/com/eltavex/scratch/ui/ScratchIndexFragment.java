@@ -49,7 +49,7 @@ import com.eltavex.scratch.base.adapter.BaseQuickAdapter;
 import com.eltavex.scratch.bean.AdConfig;
 import com.eltavex.scratch.bean.ScratchIndexBean;
 import com.eltavex.scratch.common.view.CommentTitleView;
-import com.eltavex.scratch.utils.ScreenUtils;
+import com.zallatro.walk.utils.ScreenUtils;
 
 import java.util.List;
 
@@ -491,7 +491,7 @@ public class ScratchIndexFragment extends BaseFragment<IndexPresenterImpl> imple
      * passed to the callback. If that string is null or empty, nothing opens.
      */
     public final void startScratchWithAd(final String code) {
-        RewardVideoManager.getInstance().prepareRewardVideoByConfig(mAdConfig, "刮刮乐", "1", "1").a(new e.m.b_2<String>() {
+        RewardVideoManager.getInstance().prepareRewardVideoByConfig(mAdConfig, "刮刮乐", "1", "1").subscribe(new rx.functions.Action1<String>() {
             @Override
             public void call(String s) {
                 if (!TextUtils.isEmpty(s)) {

@@ -29,6 +29,14 @@ public class ScreenUtils {
         return (int) (dpValue * scale + 0.5f);
     }
 
+    public static int dp2px(float dpValue) {
+        return dpToPx(dpValue);
+    }
+
+    public static int getScreenWidth() {
+        return WalkApplication.getInstance().getApplicationContext().getResources().getDisplayMetrics().widthPixels;
+    }
+
     /**
      * 获取状态栏高度
      */

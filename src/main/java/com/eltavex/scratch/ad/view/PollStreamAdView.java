@@ -33,7 +33,7 @@ import com.bytedance.sdk.openadsdk.FilterWord;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.eltavex.scratch.R;
 import com.eltavex.scratch.common.view.ShapeTextView;
-import com.eltavex.scratch.utils.ScreenUtils;
+import com.zallatro.walk.utils.ScreenUtils;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import app.toast.RoundOutlineProvider;
 
 import com.eltavex.scratch.R;
 import com.eltavex.scratch.common.view.ShapeTextView;
-import com.eltavex.scratch.utils.ScreenUtils;
+import com.zallatro.walk.utils.ScreenUtils;
 
 public class ThirdBannerAdsView extends LinearLayout {
 

@@ -22,12 +22,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import core.walk.app.coin.adapter.CoinRewardDetailAdapter;
-import core.walk.app.coin.contract.CoinRewardDetailView;
-import core.walk.app.coin.presenter.CoinRewardDetailPresenter;
+import app.coin.adapter.GoldIncomeAdapter;
+import app.coin.view.GoldDetailsView;
+import app.coin.presenter.GoldIncomePresenter;
 import core.walk.app.ui.dialog.CommonDialog;
 import core.walk.app.ui.dialog.CustomViewDialog;
-import core.walk.app.util.ToastUtils;
+import app.scratch.util.ToastUtil;
 
 import com.zallatro.walk.base.BaseActivity;
 import com.zallatro.walk.base.adapter.BaseQuickAdapter;
@@ -35,11 +35,11 @@ import com.zallatro.walk.coin.bean.GoldIncomeDetails;
 import com.zallatro.walk.common.view.CommentTitleView;
 import com.yingyb.sanbb.R;
 
-public class CoinRewardDetailActivity extends BaseActivity implements CoinRewardDetailView {
+public class CoinRewardDetailActivity extends BaseActivity implements GoldDetailsView {
 
-	public CoinRewardDetailPresenter presenter;
+	public GoldIncomePresenter presenter;
 	public SwipeRefreshLayout        swipeRefreshLayout;
-	public CoinRewardDetailAdapter   adapter;
+	public GoldIncomeAdapter         adapter;
 	public TextView                  exchangeButton;
 	/**
 	 * Last msg_txt received. When empty, exchange starts without a confirm dialog; otherwise it is
@@ -152,7 +152,7 @@ public class CoinRewardDetailActivity extends BaseActivity implements CoinReward
 
 		RecyclerView recycler_view = findViewById(R.id.recycler_view);
 		recycler_view.setLayoutManager(new LinearLayoutManager(getParams(), LinearLayoutManager.VERTICAL, false));
-		adapter = new CoinRewardDetailAdapter(null);
+		adapter = new GoldIncomeAdapter(null);
 		adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 			@Override
 			public void onLoadMoreRequested() {
@@ -196,7 +196,7 @@ public class CoinRewardDetailActivity extends BaseActivity implements CoinReward
 		setContentView(R.layout.activity_coin_reward_detail);
 
 		// The presenter must exist before refreshData, which calls it at once.
-		presenter = new CoinRewardDetailPresenter();
+		presenter = new GoldIncomePresenter();
 		presenter.attachView(this);
 
 		showProgressDialog("加载中...");
@@ -243,7 +243,7 @@ public class CoinRewardDetailActivity extends BaseActivity implements CoinReward
 
 	@Override
 	public void showDetailsError(int code, String msg) {
-		ToastUtils.showToast(msg);
+		ToastUtil.showToast(msg);
 
 		showError2(R.drawable.ic_net_error, msg);
 
@@ -271,12 +271,12 @@ public class CoinRewardDetailActivity extends BaseActivity implements CoinReward
 
 	@Override
 	public void showExchangeError(int code, String msg) {
-		ToastUtils.showToast(msg);
+		ToastUtil.showToast(msg);
 	}
 
 	@Override
 	public void showExchangeSuccess() {
-		ToastUtils.showToast("兑换成功");
+		ToastUtil.showToast("兑换成功");
 
 		// Reloads from page 1 so the balance, tag and message show the result of the exchange.
 		showProgressDialog("数据更新中...");

@@ -20,12 +20,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import core.walk.app.App;
-import core.walk.app.coin.contract.GoldRewardView;
-import core.walk.app.coin.presenter.GoldRewardPresenter;
-import core.walk.app.ui.Navigator;
-import core.walk.app.util.DisplayUtils;
-import app.util2.ImageLoader;
+import app.App;
+import app.coin.view.RewardView;
+import app.coin.presenter.RewardPresenter;
+import app.route.AppRouter;
+import com.zallatro.walk.utils.ScreenUtils;
+import app.scratch.util.ImageLoader;
 
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
@@ -39,7 +39,7 @@ import java.util.List;
 
 import org.simple.eventbus.EventBus;
 
-public class NewGoldRewarActivity extends TopBaseActivity implements GoldRewardView, View.OnClickListener {
+public class NewGoldRewarActivity extends TopBaseActivity implements RewardView, View.OnClickListener {
 
 	/**
 	 * 动画背景
@@ -89,9 +89,9 @@ public class NewGoldRewarActivity extends TopBaseActivity implements GoldRewardV
 	 */
 	public static void startVideoRewardActvity(GoldRewardBean goldBean) {
 
-		Intent intent = Navigator.buildIntent(NewGoldRewarActivity.class.getName());
+		Intent intent = AppRouter.newIntent(NewGoldRewarActivity.class.getName());
 		intent.putExtra("gold_bean", goldBean);
-		Navigator.startActivity(intent);
+		AppRouter.launchIntent(intent);
 	}
 
 	public final void showReward(GoldRewardBean goldBean) {
@@ -121,8 +121,7 @@ public class NewGoldRewarActivity extends TopBaseActivity implements GoldRewardV
 			dialogMain.setVisibility(View.VISIBLE);
 			MobclickAgent.onEvent(App.getInstance().getApplicationContext(), "gold_reward_dialog_show");
 
-			DisplayUtils.init();
-			DisplayUtils.dpToPx(50);
+			ScreenUtils.dpToPx(50);
 
 
 			// 根据模板ID的类型显示不同的弹窗样式
@@ -257,7 +256,7 @@ public class NewGoldRewarActivity extends TopBaseActivity implements GoldRewardV
 		// for template 5.
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) myCoinTotalLy.getLayoutParams();
 
-		params.topMargin = DisplayUtils.dpToPx(dpMargin);
+		params.topMargin = ScreenUtils.dpToPx(dpMargin);
 
 		// An empty coin count is shown as "0". The money text always gets a ≈ prefix.
 		if (TextUtils.isEmpty(coinTxt)) {
@@ -289,7 +288,7 @@ public class NewGoldRewarActivity extends TopBaseActivity implements GoldRewardV
 		// to it.
 		otherLayout.removeAllViews();
 
-		int two_hundred = DisplayUtils.dpToPx(200);
+		int two_hundred = ScreenUtils.dpToPx(200);
 
 		for (final SettlementAdsBean ad : adButtons) {
 			ImageView imageView = new ImageView(this);
@@ -303,7 +302,7 @@ public class NewGoldRewarActivity extends TopBaseActivity implements GoldRewardV
 				height = Integer.parseInt(ad.getHeight());
 				width = Integer.parseInt(ad.getWidth());
 			} catch (NumberFormatException e) {
-				height = DisplayUtils.dpToPx(40);
+				height = ScreenUtils.dpToPx(40);
 				width = two_hundred;
 			}
 
@@ -316,7 +315,7 @@ public class NewGoldRewarActivity extends TopBaseActivity implements GoldRewardV
 			// Example: a 100-high, 300-wide ad with 200dp equal to 400 pixels gives 100 × 400 /
 			// 300 = 133. The image itself still spans the full width of the container.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, newHeight);
-			params.topMargin = DisplayUtils.dpToPx(12);
+			params.topMargin = ScreenUtils.dpToPx(12);
 
 			ImageLoader.getInstance().load(imageView, ad.getImg_url());
 
@@ -327,7 +326,7 @@ public class NewGoldRewarActivity extends TopBaseActivity implements GoldRewardV
 				public void onClick(View v) {
 					grantCode = ad.getGrant_code();
 					if (!TextUtils.isEmpty(ad.getJump_url())) {
-						Navigator.openUrl(ad.getJump_url());
+						AppRouter.openUrl(ad.getJump_url());
 						MobclickAgent.onEvent(App.getInstance().getApplicationContext(), "click_gold_reward_ads");
 					}
 				}
@@ -339,7 +338,7 @@ public class NewGoldRewarActivity extends TopBaseActivity implements GoldRewardV
 	}
 
 
-	public GoldRewardPresenter presenter;
+	public RewardPresenter presenter;
 
 
 	@Override
@@ -347,7 +346,7 @@ public class NewGoldRewarActivity extends TopBaseActivity implements GoldRewardV
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_reward_layout);
 
-		this.presenter = new GoldRewardPresenter();
+		this.presenter = new RewardPresenter();
 		presenter.getView3(this);
 
 		dialogMain = findViewById(R.id.root_reward);
@@ -481,9 +480,9 @@ public class NewGoldRewarActivity extends TopBaseActivity implements GoldRewardV
 	 * Works like the one-argument starter but also stores step_video_toast under is_step.
 	 */
 	public static void startVideoRewardActvity(GoldRewardBean locationData, boolean step_video_toast) {
-		Intent intent = Navigator.buildIntent(NewGoldRewarActivity.class.getName());
+		Intent intent = AppRouter.newIntent(NewGoldRewarActivity.class.getName());
 		intent.putExtra("gold_bean", locationData);
 		intent.putExtra("is_step", step_video_toast);
-		Navigator.startActivity(intent);
+		AppRouter.launchIntent(intent);
 	}
 }

@@ -3,7 +3,7 @@ package com.zallatro.walk.common.model;
 import android.content.Context;
 import android.widget.ImageView;
 
-import lib.image.loader.core.ImageLoader;
+import app.scratch.util.ImageLoader;
 
 import com.zallatro.walk.common.interfaces.BannerViewInterface;
 import com.zallatro.walk.common.view.RoundImageView;
@@ -38,6 +38,6 @@ public class BannerImageLoader implements BannerViewInterface<ImageView> {
     @Override
     public void displayView(Context context, Object path, ImageView imageView) {
         // Path is passed through untyped; ImageLoader decides what kinds of source it accepts.
-        ImageLoader.getInstance().display(imageView,path);
+        ImageLoader.getInstance().load(imageView,path);
     }
 }

@@ -13,9 +13,9 @@ import app.route.AppRouter;
 import app.manager.AppManager2;
 import app.start.StartConfigManager;
 import app.start.UpdateManager;
-import app.base.common.util.LogUtil;
-import app.base.common.util.PreferenceHelper;
-import app.base.common.util.ToastUtil;
+import app.scratch.util.Logger;
+import app.walk.core.util.PreferenceHelper;
+import app.scratch.util.ToastUtil;
 import app.base.common.util.WindowUtil;
 
 import com.zallatro.walk.base.TopBaseActivity;
@@ -107,7 +107,7 @@ public class MainActivity extends TopBaseActivity {
     }
 
     public final void initFragment() {
-        LogUtil.d("MainActivity", "initFragment");
+        Logger.debug("MainActivity", "initFragment");
         viewPager = findViewById(R.id.main_view_pager);
         bottomMenu = findViewById(R.id.main_bottom_menu);
         fragments = new ArrayList<>();

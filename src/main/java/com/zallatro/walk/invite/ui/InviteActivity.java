@@ -16,8 +16,8 @@ import c.a.a.g;
 import app.common.core.share.view.ShareView;
 import app.common.core.share.presenter.SharePresenter;
 import app.common.core.util.BitmapUtils;
-import app.common.core.util.ToastUtil;
-import app.common.core.util.AppUtils;
+import app.scratch.util.ToastUtil;
+import app.util2.AppUtils;
 import app.common.core.platform.share.ShareHelper;
 import app.user.session.UserSession;
 

@@ -8,22 +8,22 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import lib.base.core.App;
-import lib.base.core.service.RouteRegistry;
+import app.App;
+import app.route.RouteTable;
 import app.net.request.CommonParams;
 import app.manager.AppManager2;
-import lib.base.core.util.AppUtils;
-import lib.base.core.util.ChannelHelper;
-import lib.base.core.util.ConfigManager;
-import lib.base.core.util.PreferenceHelper;
-import lib.base.core.util.Session;
-import lib.base.core.util.ToastUtil;
+import app.scratch.util.SystemUtils;
+import app.walk.core.util.ChannelHelper;
+import app.walk.core.util.ConfigManager;
+import app.walk.core.util.PreferenceHelper;
+import app.util.Session;
+import app.scratch.util.ToastUtil;
 import lib.stat.core.log.Logger;
 import lib.stat.core.track.api.Tracker;
 
 import com.eltavex.scratch.ScratchSDK;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.zallatro.walk.common.bean.AppConfigInfo;
+import com.eltavex.scratch.common.bean.AppConfigInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -106,7 +106,7 @@ public class AppManager {
         // 初始化 bugly
         CrashReport.initCrashReport(app.getApplicationContext(), "", false);
         //初始化路由
-        RouteRegistry.registerRoutes();
+        RouteTable.registerRoutes();
         //初始化刮刮乐SDK
         ScratchSDK.getInstance().initSDK(app, "", "0");
         //设置刮刮乐SDK的ID及密钥
@@ -129,7 +129,7 @@ public class AppManager {
     }
 
     public final void initUmeng() {
-        AppConfigInfo appConfigInfo = ConfigManager.getInstance().getConfig(App.getApp());
+        AppConfigInfo appConfigInfo = ConfigManager.getInstance().getAppConfig(App.getApp());
         if (appConfigInfo != null) {
             UMConfigure.init(app, "", "group_" + appConfigInfo.getSite_id(), UMConfigure.DEVICE_TYPE_PHONE, null);
         } else {
@@ -185,14 +185,14 @@ public class AppManager {
 
     public void openQqChat(Context context, int Int, String qq) {
         if (!TextUtils.isEmpty(qq)) {
-            if (AppUtils.isAppInstalled(context.getApplicationContext(), "com.tencent.mobileqq")) {
+            if (SystemUtils.isPackageInstalled(context.getApplicationContext(), "com.tencent.mobileqq")) {
                 String url = "" + qq;
                 try {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse(url)));
                 } catch (RuntimeException e) {
                     e.printStackTrace();
-                    ToastUtil.showError("");
+                    ToastUtil.showToast("");
                 }
 
             } else {
@@ -203,7 +203,7 @@ public class AppManager {
                 context.startActivity(intent);
             }
         } else {
-            ToastUtil.showWarning("");
+            ToastUtil.showToast("");
         }
     }
 

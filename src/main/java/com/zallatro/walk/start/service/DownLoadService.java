@@ -14,10 +14,10 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import lib.app.base.common.helper.AppInfoHelper;
+import app.download.impl.AppInfoHelper;
 import lib.app.base.data.event.MessageBus;
 import app.start.UpdateManager;
-import lib.app.base.util.ToastUtil;
+import app.scratch.util.ToastUtil;
 
 import com.zallatro.walk.WalkApplication;
 import com.zallatro.walk.start.model.bean.BuildMessageInfo;

@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 
 import ad.listener.SplashAdListener;
 import ad.manager.AdManager;
-import lib.app.base.App;
+import app.App;
 import app.log.ActionLogger;
 import app.callback2.ActionCallback;
 import app.start.StartConfigManager;
 import app.auth.BindPresenterImpl;
 import app.auth.callback.AuthView;
 import app.user.session.UserSession;
-import lib.app.base.util.Logger;
-import lib.app.base.util.PreferenceHelper;
+import app.scratch.util.Logger;
+import app.walk.core.util.PreferenceHelper;
 
 import com.zallatro.walk.index.ui.MainActivity;
 import com.zallatro.walk.start.manager.AppManager;
@@ -144,7 +144,7 @@ public class SplashActivity extends AppCompatActivity implements AuthView {
      * 检测下用户登录状态
      */
     public final void checkLogin() {
-        Logger.info("SplashActivity", "login : " + UserSession.getInstance().isLoggedIn());
+        Logger.debug("SplashActivity", "login : " + UserSession.getInstance().isLoggedIn());
         if (UserSession.getInstance().isLoggedIn()) {
             loginFinished = false;
             loginPresenter = new BindPresenterImpl();

@@ -14,9 +14,9 @@ import app.core.lib.stepcount.service.AccelerometerDetector;
 import app.stepcount.service.StepProgressListener;
 import app.stepcount.service.StepsUpdateListener;
 import app.user.session.UserSession;
-import app.core.lib.util.AppUtils;
-import app.core.lib.util.LogUtil;
-import app.core.lib.util.PreferenceHelper;
+import app.util2.AppUtils;
+import app.scratch.util.Logger;
+import app.walk.core.util.PreferenceHelper;
 
 public class StepBindService extends Service implements SensorEventListener {
     public static int stepSensorType = -1;
@@ -57,14 +57,14 @@ public class StepBindService extends Service implements SensorEventListener {
             todayStepCount = 0;
             hasRecord = false;
         }
-        LogUtil.log("StepBindService", "onCreate 开启计步");
+        Logger.debug("StepBindService", "onCreate 开启计步");
         // Sensor setup runs off the main thread, so events can begin arriving only after onCreate
         // has returned.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 StepBindService.this.initStepSensor();
-                LogUtil.log("StepBindService", "子线程 startStepDetector()");
+                Logger.debug("StepBindService", "子线程 startStepDetector()");
             }
         }).start();
     }
@@ -117,7 +117,7 @@ public class StepBindService extends Service implements SensorEventListener {
     }
 
     public final void startAccelerometerFallback() {
-        LogUtil.log("StepBindService", "加速度传感器");
+        Logger.debug("StepBindService", "加速度传感器");
         accelerometerDetector = new AccelerometerDetector();
         accelerometerDetector.setStepCount(nowRequestStep);
         Sensor accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -142,7 +142,7 @@ public class StepBindService extends Service implements SensorEventListener {
             case Sensor.TYPE_STEP_COUNTER:
                 //步数  取总数
                 int tempStep = (int) event.values[0];
-                LogUtil.log("StepBindService", "onSensorChanged hasRecord = " + hasRecord
+                Logger.debug("StepBindService", "onSensorChanged hasRecord = " + hasRecord
                         + " tempStep = " + tempStep
                         + " previousStepCount = " + previousStepCount
                         + " hasStepCount = " + hasStepCount
@@ -175,7 +175,7 @@ public class StepBindService extends Service implements SensorEventListener {
                     nowRequestStep += stepDelta;
                     previousStepCount = origStep;
                 }
-                LogUtil.log("StepBindService", "onSensorChanged"
+                Logger.debug("StepBindService", "onSensorChanged"
                         + " tempStep = " + tempStep
                         + " previousStepCount = " + previousStepCount
                         + " hasStepCount = " + hasStepCount
@@ -210,7 +210,7 @@ public class StepBindService extends Service implements SensorEventListener {
         if (countSensor != null) { //计步传感器类型 Sensor.TYPE_STEP_COUNTER
             stepSensorType = Sensor.TYPE_STEP_COUNTER;
             sensorManager.registerListener(this, countSensor, SensorManager.SENSOR_DELAY_NORMAL);
-            LogUtil.log("StepBindService", "计步传感器类型Sensor.TYPE_STEP_COUNTER");
+            Logger.debug("StepBindService", "计步传感器类型Sensor.TYPE_STEP_COUNTER");
         } else if (detectSensor != null) { //计步传感器类型 Sensor.TYPE_STEP_DETECTOR
             stepSensorType = Sensor.TYPE_STEP_DETECTOR;
             sensorManager.registerListener(this, detectSensor, SensorManager.SENSOR_DELAY_NORMAL);
@@ -225,7 +225,7 @@ public class StepBindService extends Service implements SensorEventListener {
         reportCounter++;
         //每5次变化更新一次
         if (reportCounter >= 5) {
-            LogUtil.log("StepBindService", "updateNotification mCallback = " + mCallback);
+            Logger.debug("StepBindService", "updateNotification mCallback = " + mCallback);
             if (mCallback != null) {
                 if (UserSession.getInstance().isLoggedIn()) {
                     //要上传给后台的步数
@@ -242,7 +242,7 @@ public class StepBindService extends Service implements SensorEventListener {
 
     @Override
     public IBinder onBind(Intent intent) {
-        LogUtil.log("StepBindService", "onBind");
+        Logger.debug("StepBindService", "onBind");
         return binder;
     }
 

@@ -8,9 +8,9 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import app.core.lib.info.provider.AppInfoHelper;
+import app.download.impl.AppInfoHelper;
 import app.stepcount.service.NotificationHelper;
-import app.core.lib.util.LogUtil;
+import app.scratch.util.Logger;
 
 /**
  * 计步常驻通知服务
@@ -88,12 +88,12 @@ public class StepPushService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtil.log("lulu", "onStartCommand mContext = " + appContext + " intent = " + intent);
+        Logger.debug("lulu", "onStartCommand mContext = " + appContext + " intent = " + intent);
         // After a sticky restart the intent may be null, in which case no notification is posted.
         if (appContext != null && intent != null) {
             String stepCount = intent.getStringExtra("key_step_count");
             String stepKilo = intent.getStringExtra("key_step_kilo");
-            LogUtil.log("lulu", "onStartCommand count = " + stepCount + " kilo = " + stepKilo);
+            Logger.debug("lulu", "onStartCommand count = " + stepCount + " kilo = " + stepKilo);
             String stepNotityTitle = intent.getStringExtra("key_step_notity_title");
             NotificationHelper.getInstance().showStepNotification(appContext, stepCount, stepKilo, this);
         }

@@ -23,7 +23,7 @@ import app.stepcount.service.StepProgressListener;
 import app.stepcount.presenter.WalkPresenterImpl;
 import app.stepcount.view.StepView;
 import app.user.session.UserSession;
-import app.walk.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.walk.core.util.PreferenceHelper;
 
 import com.zallatro.walk.ad.bean.GoldRewardBean;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.route.AppRouter;
-import app.walk.core.util.ImageLoader;
+import app.scratch.util.ImageLoader;
 
 import com.zallatro.walk.base.BaseActivity;
 import com.zallatro.walk.common.view.CommentTitleView;

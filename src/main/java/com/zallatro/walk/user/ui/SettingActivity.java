@@ -11,10 +11,10 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
-import app.walk.core.common.Navigator;
+import app.route.AppRouter;
 import app.walk.core.user.cache.CacheManager;
 import app.user.session.UserSession;
-import app.util2.ToastUtil;
+import app.scratch.util.ToastUtil;
 
 import com.zallatro.walk.base.BaseActivity;
 import com.zallatro.walk.common.view.CommentTitleView;
@@ -65,10 +65,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.setting_personal:
-                Navigator.startActivity(PersonalCenterActivity.class.getName());
+                AppRouter.startActivity(PersonalCenterActivity.class.getName());
                 break;
             case R.id.setting_aboutus:
-                Navigator.startActivity(AboutUsActivity.class.getName());
+                AppRouter.startActivity(AboutUsActivity.class.getName());
                 break;
             case R.id.setting_clear_itemLy:
                 CacheManager.clearCache(this);
@@ -85,7 +85,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 UserSession.getInstance().clearSession();
                 EventBus.getDefault().post(Boolean.TRUE, "user_logout_success");
                 ToastUtil.show("退出登录成功");
-                Navigator.startActivityWithExtras(LoginActivity.class.getName(),
+                AppRouter.startActivityWithExtras(LoginActivity.class.getName(),
                         new String[]{"is_logout", "1"});
                 finish();
                 break;

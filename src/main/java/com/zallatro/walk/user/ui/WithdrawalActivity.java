@@ -21,8 +21,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.walk.core.App;
-import app.walk.core.common.Navigator;
+import app.App;
+import app.route.AppRouter;
 import app.ui.dialog.CenterDialog;
 import app.log.SpaceItemDecoration;
 import app.withdraw.adapter.MoneySelectAdapter;
@@ -37,8 +37,8 @@ import app.user.presenter.WithdrawPresenter;
 import app.walk.core.user.widget.dialog.ConfirmDialog;
 import app.walk.core.user.widget.dialog.TipDialog;
 import app.util2.AppUtils;
-import app.util2.Logger;
-import app.util2.ToastUtil;
+import app.scratch.util.Logger;
+import app.scratch.util.ToastUtil;
 import app.walk.core.wechat.listener.WxAuthListener;
 import app.walk.core.wechat.auth.WxAuthHelper;
 
@@ -108,9 +108,9 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
      * The bean goes into the "type" extra that initData reads back with getParcelableExtra.
      */
     public static void startWithdrawalActivity(WithdrawalSelectBean.ListBean bean) {
-        Intent intent = Navigator.newIntent(WithdrawalActivity.class.getName());
+        Intent intent = AppRouter.newIntent(WithdrawalActivity.class.getName());
         intent.putExtra("type", bean);
-        Navigator.launchIntent(intent);
+        AppRouter.launchIntent(intent);
     }
 
     /**
@@ -166,7 +166,7 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
             @Override
             public void onRightClick(View view) {
                 super.onRightClick(view);
-                Navigator.startActivity(WithdrawalRecordActivity.class.getName());
+                AppRouter.startActivity(WithdrawalRecordActivity.class.getName());
             }
         });
         accountText = findViewById(R.id.withdrawal_acount);
@@ -309,7 +309,7 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
         withdrawPresenter.withdraw("", "", "", selectedType.getId(), 0);
         UserSession.getInstance().setBindPhone("1");
         UserSession.getInstance().setBindWx("1");
-        Navigator.startActivityWithExtras(BindSuccessActivity.class.getName(),
+        AppRouter.startActivityWithExtras(BindSuccessActivity.class.getName(),
                 new String[]{"type", "2"});
     }
 
@@ -361,7 +361,7 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
             limitAmount = Double.parseDouble(bean.getLimit_amount());
         } catch (NumberFormatException e) {
         }
-        Navigator.startActivity(WithdrawalSuccessActivity.class.getName());
+        AppRouter.startActivity(WithdrawalSuccessActivity.class.getName());
         // Exact string match, so "20.00" would not log the extra event.
         if ("20".equals(withdrawalAmont)) {
             MobclickAgent.onEvent(App.getInstance().getApplicationContext(), "withdrawal_success_20");
@@ -386,7 +386,7 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
                 if (!TextUtils.isEmpty(account)) {
                     if (TextUtils.isEmpty(UserSession.getInstance().getPhoneNum())) {
                         BindPhoneManager.getInstance().bindPhone(true)
-                                .a(new e.m.b_2<String>() {
+                                .subscribe(new rx.functions.Action1<String>() {
                                     @Override
                                     public void call(String result) {
                                         if (!TextUtils.isEmpty(result)) {
@@ -413,7 +413,7 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
                         @Override
                         public void onSuccess(final JSONObject json) {
                             closeProgressDialog();
-                            Logger.info("WithdrawalActivity", "onSuccess");
+                            Logger.debug("WithdrawalActivity", "onSuccess");
                             // Without a phone number, phone binding starts 1000 ms later through a
                             // post on modifyBindText. The authorization JSON reaches bindAuth only
                             // if the returned string is non-empty and contains "&&". With a phone
@@ -423,7 +423,7 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
                                     @Override
                                     public void run() {
                                         BindPhoneManager.getInstance().bindPhone(false)
-                                                .a(new e.m.b_2<String>() {
+                                                .subscribe(new rx.functions.Action1<String>() {
                                                     @Override
                                                     public void call(String result) {
                                                         if (!TextUtils.isEmpty(result) && result.contains("&&")) {
@@ -441,7 +441,7 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
                         @Override
                         public void onFailure(int code, String error) {
                             closeProgressDialog();
-                            Logger.info("WithdrawalActivity", "onFailure-->code:" + code + ",error:" + error);
+                            Logger.debug("WithdrawalActivity", "onFailure-->code:" + code + ",error:" + error);
                             // Code 98 also shows a cancellable TipDialog; every failure toasts the
                             // error text.
                             if (98 == code && !isFinishing()) {
@@ -476,7 +476,7 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
         } catch (NumberFormatException e) {
         }
         WithdrawVerifyManager.getInstance().verifyWithdraw(account, selectedType.getId())
-                .a(new e.m.b_2<String>() {
+                .subscribe(new rx.functions.Action1<String>() {
                     @Override
                     public void call(String s) {
                         if (!TextUtils.isEmpty(s)) {

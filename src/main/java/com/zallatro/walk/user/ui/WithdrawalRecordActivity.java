@@ -17,7 +17,7 @@ import android.view.View;
 import app.withdraw.adapter.WithdrawalRecordAdapter;
 import app.mvp.view.WithdrawRecordView;
 import app.user.presenter.WithdrawRecordPresenter;
-import app.util2.ToastUtil;
+import app.scratch.util.ToastUtil;
 
 import com.zallatro.walk.base.BaseActivity;
 import com.zallatro.walk.base.adapter.BaseQuickAdapter;
@@ -135,7 +135,7 @@ public class WithdrawalRecordActivity extends BaseActivity implements WithdrawRe
             // With rows on screen the error is only toasted; with an empty list it is shown in the
             // empty view instead.
             if (list != null && list.size() > 0) {
-                ToastUtil.showError(msg);
+                ToastUtil.showToast(msg);
             } else if (dataChangeView != null) {
                 dataChangeView.showError(msg);
             }

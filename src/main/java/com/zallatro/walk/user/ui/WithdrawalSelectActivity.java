@@ -18,7 +18,7 @@ import android.widget.RadioGroup;
 
 import app.mvp.view.CommonView;
 import app.util2.AppUtils;
-import app.util2.ToastUtil;
+import app.scratch.util.ToastUtil;
 
 import com.zallatro.walk.base.BaseActivity;
 import com.zallatro.walk.user.bean.WithdrawalSelectBean;

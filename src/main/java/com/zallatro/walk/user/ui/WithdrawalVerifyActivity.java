@@ -27,7 +27,7 @@ import app.user.session.UserSession;
 import app.user.session.WithdrawVerifyManager;
 import app.mvp.view.JsonResultView;
 import app.util2.AppUtils;
-import app.util2.ToastUtil;
+import app.scratch.util.ToastUtil;
 
 import com.zallatro.walk.base.BaseActivity;
 import com.zallatro.walk.common.view.CommentTitleView;

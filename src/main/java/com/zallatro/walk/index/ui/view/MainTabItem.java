@@ -13,9 +13,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.common.core.App;
+import app.App;
 import app.user.session.UserSession;
-import app.common.core.util.ImageLoader;
+import app.scratch.util.ImageLoader;
 
 import com.zallatro.walk.start.model.bean.PageBean;
 import com.zallatro.walk.utils.ScreenUtils;

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.core.util.ImageLoader;
-import app.common.core.util.PreferenceHelper;
+import app.scratch.util.ImageLoader;
+import app.walk.core.util.PreferenceHelper;
 
 import com.zallatro.walk.utils.ScreenUtils;
 import com.yingyb.sanbb.R;

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.route.AppRouter;
 
 import com.nineoldandroids.animation.AnimatorSet;
@@ -132,7 +132,7 @@ public class StepCountProgressView extends FrameLayout implements View.OnClickLi
 
 
         ImageView viewById = (ImageView) findViewById(R.id.ic_walk_man);
-        ImageLoader.with(getContext()).asGif()
+        Glide.with(getContext()).asGif()
                 .load(Integer.valueOf(R.drawable.ic_walk_man))
                 .into(viewById);
     }

@@ -23,10 +23,10 @@ import app.user.presenter.MinePresenter;
 import app.user.session.UserSession;
 import app.withdraw.adapter.MineTaskAdapter;
 
-import app.walk.core.info.helper.AppInfoHelper;
-import app.walk.core.util.ImageLoader;
-import app.walk.core.util.ToastUtil;
-import app.walk.core.util.AppUtils;
+import app.download.impl.AppInfoHelper;
+import app.scratch.util.ImageLoader;
+import app.scratch.util.ToastUtil;
+import app.util2.AppUtils;
 
 import com.zallatro.walk.base.BaseFragment;
 import com.zallatro.walk.coin.ui.CoinRewardDetailActivity;
@@ -253,7 +253,7 @@ public class IndexMineFragment extends BaseFragment<MinePresenter> implements Mi
         if (TextUtils.isEmpty(userHead)) {
             userHeadIv.setImageResource(R.drawable.ic_default_user_head);
         } else {
-            ImageLoader.getInstance().loadImage(userHeadIv, userHead, R.drawable.ic_default_user_head);
+            ImageLoader.getInstance().loadWithOptions(null, userHeadIv, userHead, R.drawable.ic_default_user_head, R.drawable.ic_default_user_head);
         }
     }
 

@@ -21,11 +21,18 @@ public abstract class BaseAdListener{
 
     }
 
-    public void onAdLoaded() {
+    public void onAdClosed() {
 
     }
 
-    public void onExpressAdLoaded(List<TTNativeExpressAd> ads) {
+    public void onAdLoaded(List<TTNativeExpressAd> ads) {
+
+    }
+
+    /**
+     * Called when the close button of the shown insert ad is clicked, before the ad closes.
+     */
+    public void onCloseClick(View view) {
 
     }
 }

@@ -510,7 +510,7 @@ public class AdManager {
                 Logger.debug("TTADManager", "insert onNativeExpressAdLoad" + "-->" + "onNativeExpressAdLoad-->");
                 if (ads != null && ads.size() > 0) {
                     // Only the first ad of the list is kept and wired up, but the whole list is
-                    // still handed to onExpressAdLoaded.
+                    // still handed to onAdLoaded.
                     expressAd = ads.get(0);
                     // insertCount goes up on every non-empty load, down on render failure and down
                     // again in showInsertAd. isInsertReady only checks that it is above zero.
@@ -551,14 +551,14 @@ public class AdManager {
                             Logger.debug("TTADManager", "insert onNativeExpressAdLoad" + "-->" + "" +
                                     "onAdDismiss-->");
                             if (listener != null) {
-                                listener.onAdLoaded();
+                                listener.onAdClosed();
                             }
                         }
                     });
                     //渲染广告
                     expressAd.render();
                     if (listener != null) {
-                        listener.onExpressAdLoaded(ads);
+                        listener.onAdLoaded(ads);
                     }
                 }
             }
@@ -597,6 +597,15 @@ public class AdManager {
                 return;
             }
             final InsertAdDialog insertDialog = new InsertAdDialog(activity);
+            insertDialog.closeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onCloseClick(v);
+                    }
+                    insertDialog.dismiss();
+                }
+            });
             insertDialog.showAd(expressAd.getExpressAdView());
 
             //设置广告交互监听回调
@@ -627,13 +636,13 @@ public class AdManager {
                 @Override
                 public void onAdDismiss() {
                     if (listener != null) {
-                        listener.onAdLoaded();
+                        listener.onAdClosed();
                     }
                 }
             });
 
             // Closing the dialog destroys the ad held in expressAd at that moment and reports
-            // onAdLoaded to this call's listener.
+            // onAdClosed to this call's listener.
             insertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -641,7 +650,7 @@ public class AdManager {
                         expressAd.destroy();
                     }
                     if (listener != null) {
-                        listener.onAdLoaded();
+                        listener.onAdClosed();
                     }
                 }
             });
@@ -912,7 +921,7 @@ public class AdManager {
                             }
                             Logger.debug("TTADManager", "DrawTextAD-->onNativeExpressAdLoad-->");
                             if (listener != null) {
-                                listener.onExpressAdLoaded(ads);
+                                listener.onAdLoaded(ads);
                             } else {
                                 // Without a listener the first ad is kept in insertAd for
                                 // getInsertAd and destroyInsertAd. With a listener the whole list
@@ -955,7 +964,7 @@ public class AdManager {
                         return;
                     }
                     if (listener != null) {
-                        listener.onExpressAdLoaded(ads);
+                        listener.onAdLoaded(ads);
                     } else {
                         // Same rule as the draw-text loader: insertAd is kept only when no
                         // listener was given.
@@ -995,7 +1004,7 @@ public class AdManager {
                             }
                             Logger.debug("TTADManager", "loadBannerExpressAd-->onNativeExpressAdLoad-->");
                             if (listener != null) {
-                                listener.onExpressAdLoaded(ads);
+                                listener.onAdLoaded(ads);
                             } else {
                                 // Banner loads also store into the shared insertAd when there is
                                 // no listener, so the last listener-less load of any of the three

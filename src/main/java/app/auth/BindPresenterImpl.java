@@ -2,7 +2,7 @@ package app.auth;
 
 import app.auth.callback.AuthView;
 import app.auth.callback.GenericAuthView;
-import app.base.BasePresenter;
+import app.scratch.base.BasePresenter;
 import app.net.endpoints.ApiConfig;
 import app.net.request.ApiRequest;
 
@@ -26,13 +26,13 @@ public class BindPresenterImpl extends BasePresenter<AuthView>
 
     // Drops a second call while one request is in flight; the flag is cleared only when a result
     // arrives, so a request that never answers blocks every later bind.
-    if (loading) {
+    if (attached) {
       return;
     }
 
-    loading = true;
+    attached = true;
 
-    Map<String, String> map = this.buildParams(ApiConfig.getInstance().getLoginUrl());
+    Map<String, String> map = this.getHeaders(ApiConfig.getInstance().getLoginUrl());
     map.put("userid", userId);
     map.put("login_token", loginToken);
 
@@ -40,7 +40,7 @@ public class BindPresenterImpl extends BasePresenter<AuthView>
         ApiRequest.create(context)
             .fetchAsyncWithFlags(ApiConfig.getInstance().getLoginUrl(),
                 new TypeToken<ResultInfo<UserInfo>>() {
-                }.getType(), map, flagE, flagF, flagG)
+                }.getType(), map, debugEnabled, loggingEnabled, cacheEnabled)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Action1<ResultInfo<UserInfo>>() {
               @Override
@@ -48,7 +48,7 @@ public class BindPresenterImpl extends BasePresenter<AuthView>
 
                 // Cleared before the view check so a detached view does not leave the presenter
                 // stuck in loading.
-                loading = false;
+                attached = false;
 
                 if (view != null) {
                   view.complete();

@@ -1,10 +1,10 @@
 package app.manager;
 
-import c.a.a.l.l.c.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * 图片的一些处理
  *
  */
-public class ImageTransform extends i {
+public class ImageTransform extends CenterCrop {
 }

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.BaseDialog;
+import app.scratch.base.BaseDialog;
 
 import com.yingyb.sanbb.R;
 
@@ -41,7 +41,7 @@ public class LoadingDialog extends BaseDialog {
      * here.
      */
     @Override
-    public void initViews() {
+    public void initView() {
         this.loadingAnimation = (AnimationDrawable) ((ImageView) findViewById(R.id.iv_loading_icon)).getDrawable();
         this.messageView = (TextView) findViewById(R.id.tv_msg_content);
     }
@@ -80,7 +80,7 @@ public class LoadingDialog extends BaseDialog {
 
     @Override
     public void show() {
-        // The animation starts only after show and only if initViews found it.
+        // The animation starts only after show and only if initView found it.
         super.show();
         if (loadingAnimation != null && !loadingAnimation.isRunning())
             loadingAnimation.start();

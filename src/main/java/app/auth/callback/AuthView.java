@@ -1,6 +1,6 @@
 package app.auth.callback;
 
-import app.walk.core.mvp.BaseView;
+import app.client.core.base.BaseView;
 
 import com.zallatro.walk.user.bean.UserInfo;
 

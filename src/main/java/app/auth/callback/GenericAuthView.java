@@ -1,6 +1,7 @@
 package app.auth.callback;
 
-import app.walk.core.mvp.BaseGenericView;
+import app.client.core.base.BaseGenericView;
 
 public interface GenericAuthView<T> extends BaseGenericView<T> {
+    void bindUser(String userId, String loginToken);
 }

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.widget.TextView;
 
 import app.base.adapter.BaseMultiItemAdapter;
-import app.base.adapter.ViewHolder;
+import app.scratch.base.holder.BaseViewHolder;
 
 import com.zallatro.walk.coin.bean.GoldIncomeDetails;
 import com.yingyb.sanbb.R;
@@ -16,7 +16,7 @@ import java.util.List;
  * Each row is shown with one of three layouts chosen by its item type: 0 is a blank spacer, 1 a
  * date header, 2 an income entry.
  */
-public class GoldIncomeAdapter extends BaseMultiItemAdapter<GoldIncomeDetails.PageBean, ViewHolder> {
+public class GoldIncomeAdapter extends BaseMultiItemAdapter<GoldIncomeDetails.PageBean, BaseViewHolder> {
 
     public GoldIncomeAdapter(@Nullable List<GoldIncomeDetails.PageBean> data) {
         super(data);
@@ -26,7 +26,7 @@ public class GoldIncomeAdapter extends BaseMultiItemAdapter<GoldIncomeDetails.Pa
     }
 
     @Override
-    public void convert(ViewHolder helper, GoldIncomeDetails.PageBean item) {
+    public void convert(BaseViewHolder helper, GoldIncomeDetails.PageBean item) {
         // A null row binds nothing, so the view keeps whatever it showed last time.
         if (item == null) return;
         switch (helper.getItemViewType()) {

@@ -3,7 +3,7 @@ package app.coin.presenter;
 import app.net.endpoints.ApiConfig;
 import app.coin.view.GoldDetailsView;
 import app.coin.view.PageListView;
-import app.base.BasePresenter;
+import app.scratch.base.BasePresenter;
 import app.net.request.ApiRequest;
 
 import com.google.gson.reflect.TypeToken;
@@ -27,26 +27,26 @@ public class GoldIncomePresenter extends BasePresenter<GoldDetailsView> implemen
 
         // The shared loading flag also blocks loadDetails, so only one request from this presenter
         // runs at a time.
-        if (loading) return;
+        if (attached) return;
 
-        loading = true;
+        attached = true;
 
         Map<String, String> params;
 
         final String url = ApiConfig.getInstance().getExchangeCoinUrl();
 
-        params = buildParams(url);
+        params = getHeaders(url);
 
         Subscription s = ApiRequest.create(context)
                 .fetchAsyncWithFlags(url, new TypeToken<ResultInfo<JSONObject>>() {
-                }.getType(), params, defaultHeaders(), signed, tokenRequired, cacheable)
+                }.getType(), params, getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultInfo<JSONObject>>() {
                     @Override
                     public void call(ResultInfo<JSONObject> resultInfo) {
                         // The flag is reset before the view check, so a detached view cannot leave
                         // the presenter stuck in the loading state.
-                        loading = false;
+                        attached = false;
                         if (view == null) return;
                         view.complete();
 
@@ -76,26 +76,26 @@ public class GoldIncomePresenter extends BasePresenter<GoldDetailsView> implemen
     public void loadDetails(int page) {
         // A call made while another request is still loading is dropped, not queued, so a page
         // request can be lost.
-        if (loading) return;
+        if (attached) return;
 
-        loading = true;
+        attached = true;
 
         Map<String, String> params;
 
         final String url = ApiConfig.getInstance().getExchangeCoinPageUrl();
 
-        params = buildParams(url);
+        params = getHeaders(url);
         // The page number is sent as a string query parameter and is not range-checked here.
         params.put("page", String.valueOf(page));
 
         Subscription s = ApiRequest.create(context)
                 .fetchAsyncWithFlags(url, new TypeToken<ResultInfo<GoldIncomeDetails>>() {
-                }.getType(), params, defaultHeaders(), signed, tokenRequired, cacheable)
+                }.getType(), params, getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultInfo<GoldIncomeDetails>>() {
                     @Override
                     public void call(ResultInfo<GoldIncomeDetails> resultInfo) {
-                        loading = false;
+                        attached = false;
 
                         if (view == null) return;
 

@@ -3,7 +3,7 @@ package app.coin.presenter;
 import app.net.endpoints.ApiConfig;
 import app.coin.view.ItemListView;
 import app.coin.view.RewardView;
-import app.base.BasePresenter;
+import app.scratch.base.BasePresenter;
 import app.net.request.ApiRequest;
 import app.scratch.util.ToastUtil;
 
@@ -21,26 +21,26 @@ public class RewardPresenter extends BasePresenter<RewardView> implements ItemLi
     public void receiveReward(final String code) {
         // Taps made while a claim is in flight are ignored, so one code cannot be submitted twice
         // at once.
-        if (loading) return;
+        if (attached) return;
 
-        loading = true;
+        attached = true;
 
         Map<String, String> params;
 
         final String url = ApiConfig.getInstance().getSettlementUrl();
 
-        params = buildParams(url);
+        params = getHeaders(url);
         params.put("code", code);
 
         Subscription s = ApiRequest.create(context)
                 .fetchAsyncWithFlags(url, new TypeToken<ResultInfo<ReceiveRewardBean>>() {
                         }.getType(),
-                        params, defaultHeaders(), signed, tokenRequired, cacheable)
+                        params, getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultInfo<ReceiveRewardBean>>() {
                     @Override
                     public void call(ResultInfo<ReceiveRewardBean> resultInfo) {
-                        loading = false;
+                        attached = false;
                         if (view == null) return;
                         view.complete();
 

@@ -1,6 +1,6 @@
 package app.coin.view;
 
-import app.base.BaseGenericView;
+import app.client.core.base.BaseGenericView;
 
 /**
  * Marker interface that adds nothing to BaseGenericView.

@@ -1,6 +1,6 @@
 package app.coin.view;
 
-import app.base.BaseView;
+import app.client.core.base.BaseView;
 
 import com.zallatro.walk.ad.bean.GoldRewardBean;
 

@@ -1,6 +1,6 @@
 package app.invite.api;
 
-import app.base.BaseGenericView;
+import app.client.core.base.BaseGenericView;
 
 /**
  * Adds no members of its own to BaseGenericView; it only fixes the view type T.

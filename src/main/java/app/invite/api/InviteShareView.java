@@ -1,6 +1,6 @@
 package app.invite.api;
 
-import app.base.BaseView;
+import app.client.core.base.BaseView;
 
 import com.zallatro.walk.invite.bean.InviteShareBean;
 

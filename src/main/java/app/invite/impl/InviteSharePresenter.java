@@ -1,6 +1,6 @@
 package app.invite.impl;
 
-import app.base.BasePresenter;
+import app.scratch.base.BasePresenter;
 import app.invite.api.InviteContract;
 import app.invite.api.InviteShareView;
 import app.net.endpoints.ApiConfig;
@@ -17,27 +17,27 @@ import rx.android.schedulers.AndroidSchedulers;
 public class InviteSharePresenter extends BasePresenter<InviteShareView> implements InviteContract<InviteShareView> {
 
     /**
-     * Ignores the call while a request is in flight. isLoading is cleared only inside the result
+     * Ignores the call while a request is in flight. attached is cleared only inside the result
      * callback below.
      */
     public void requestShareData() {
-        if (isLoading){
+        if (attached){
             return;
         }
-        isLoading = true;
+        attached = true;
         // Params are built for the same share-image URL the request is sent to.
-        Map<String, String> params = getParams(ApiConfig.getInstance().getShareImgUrl());
+        Map<String, String> params = getHeaders(ApiConfig.getInstance().getShareImgUrl());
         addSubscription(ApiRequest.create(context)
                 .fetchAsyncWithFlags(ApiConfig.getInstance().getShareImgUrl(),
                         new TypeToken<ResultInfo<InviteShareBean>>() {
-                        }.getType(), params, encryptParams, zipParams, encryptResponse)
+                        }.getType(), params, debugEnabled, loggingEnabled, cacheEnabled)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<ResultInfo<InviteShareBean>>() {
                     @Override
                     public void call(ResultInfo<InviteShareBean> result) {
                         // The flag is reset before the view check, so a detached view does not
                         // block later requests.
-                        isLoading = false;
+                        attached = false;
                         if (view == null) {
                             return;
                         }

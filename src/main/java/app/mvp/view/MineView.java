@@ -10,7 +10,7 @@ import app.client.core.base.BaseView;
  */
 public interface MineView extends BaseView {
 
-    void showLoading();
+    void bindInviterSuccess();
 
     void showMineInfo(IndexMineBean userInfo);
 

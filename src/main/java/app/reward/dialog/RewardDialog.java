@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.client.core.base.BaseDialog;
+import app.scratch.base.BaseDialog;
 
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
@@ -46,11 +46,11 @@ public class RewardDialog extends BaseDialog {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         ImageView rotateImageView = findViewById(R.id.reward_head_light);
         coinText = findViewById(R.id.step_reward_coin);
 
-        // Guard keeps a second initViews call from starting a second animator on the same view.
+        // Guard keeps a second initView call from starting a second animator on the same view.
         if (rotateAnimator == null) {
             rotateAnimator = ObjectAnimator.ofFloat(rotateImageView, "rotation", 0, 360);
             // One full 0 to 360 turn every 3000 ms, linear so the turn speed is even with no pause
@@ -73,7 +73,7 @@ public class RewardDialog extends BaseDialog {
     }
 
     /**
-     * Needs initViews to have run first, otherwise coinText is null. Returns this so calls can be
+     * Needs initView to have run first, otherwise coinText is null. Returns this so calls can be
      * chained.
      */
     public RewardDialog setCoinText(String count) {

@@ -65,6 +65,13 @@ public class BasePresenter<V extends CompleteCallback> implements MvpPresenter<V
         subscriptions.add(s);
     }
 
+    /**
+     * True while a request guarded by the attached flag is in flight.
+     */
+    public boolean isLoading() {
+        return attached;
+    }
+
     public void attachView(V v) {
         view = v;
     }

@@ -3,7 +3,9 @@ package app.scratch.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import c.a.a.l.j.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Wraps the image library behind one entry point; all failures are printed and swallowed, so
@@ -68,22 +70,22 @@ public class ImageLoader {
                 if (urlPath.endsWith(".gif") || urlPath.endsWith(".GIF")) {
                     // With no context given, the view's own context is used, so the request is
                     // tied to the view's lifecycle.
-                    c.a.a.g requestBuilder = c.a.a.c_2.e(context == null ? imageView.getContext() : context).f();
-                    requestBuilder.a(urlPath);
-                    ((c.a.a.g) ((c.a.a.g) ((c.a.a.g) requestBuilder.a(errorResourceId))
-                            .c(placeholderResource))
-                            .a(h.b)).a(imageView);
+                    RequestBuilder requestBuilder = Glide.with(context == null ? imageView.getContext() : context).asGif();
+                    requestBuilder.load(urlPath);
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestBuilder.error(errorResourceId))
+                            .placeholder(placeholderResource))
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
                     // Return so the general request below does not also load into the same view.
                     return;
                 }
             }
 
-            ((c.a.a.g) ((c.a.a.g) ((c.a.a.g) ((c.a.a.g) c.a.a.c_2.e(context == null ? imageView.getContext() : context).a(object)
-                    .c(placeholderResource))
-                    .a(errorResourceId))
-                    .a(h.b))
-                    .b())
-                    .a(imageView);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context == null ? imageView.getContext() : context).load(object)
+                    .placeholder(placeholderResource))
+                    .error(errorResourceId))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .centerCrop())
+                    .into(imageView);
         } catch (RuntimeException e) {
             e.printStackTrace();
         } catch (Exception e) {

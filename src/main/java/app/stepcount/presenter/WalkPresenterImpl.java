@@ -1,6 +1,6 @@
 package app.stepcount.presenter;
 
-import app.base.BasePresenter;
+import app.scratch.base.BasePresenter;
 import app.net.endpoints.ApiConfig;
 import app.net.request.ApiRequest;
 import app.stepcount.view.StepView;
@@ -36,14 +36,14 @@ public class WalkPresenterImpl extends BasePresenter<StepView>
      */
     public void reportSteps(final String step) {
 
-        Map<String, String> map = this.buildParams(ApiConfig.getInstance().getReportWalkUrl());
+        Map<String, String> map = this.getHeaders(ApiConfig.getInstance().getReportWalkUrl());
         map.put("num", step);
 
         addSubscription(
                 ApiRequest.create(context)
                         .fetchAsyncWithFlags(ApiConfig.getInstance().getReportWalkUrl(),
                                 new TypeToken<ResultInfo<ReportStepBean>>() {
-                                }.getType(), map, getCommonParams(), flagE, flagF, flagG)
+                                }.getType(), map, getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<ResultInfo<ReportStepBean>>() {
                             @Override
@@ -85,26 +85,26 @@ public class WalkPresenterImpl extends BasePresenter<StepView>
 
         // Ignores calls while any request guarded by loading is pending; the flag is shared with
         // receiveReward.
-        if (loading) {
+        if (attached) {
             return;
         }
 
-        loading = true;
+        attached = true;
 
-        Map<String, String> map = this.buildParams(ApiConfig.getInstance().getIndexUrl());
+        Map<String, String> map = this.getHeaders(ApiConfig.getInstance().getIndexUrl());
         map.put("type", "2");
 
         addSubscription(
                 ApiRequest.create(context)
                         .fetchAsyncWithFlags(ApiConfig.getInstance().getIndexUrl(),
                                 new TypeToken<ResultInfo<WalkIndexBean>>() {
-                                }.getType(), map, getCommonParams(), flagE, flagF, flagG)
+                                }.getType(), map, getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<ResultInfo<WalkIndexBean>>() {
                             @Override
                             public void call(ResultInfo<WalkIndexBean> resultInfo) {
 
-                                loading = false;
+                                attached = false;
 
                                 if (view != null) {
                                     view.complete();
@@ -133,13 +133,13 @@ public class WalkPresenterImpl extends BasePresenter<StepView>
 
         // Shares the loading flag with loadWalkIndex, so a claim is dropped while the index is
         // loading.
-        if (loading) {
+        if (attached) {
             return;
         }
 
-        loading = true;
+        attached = true;
 
-        Map<String, String> map = this.buildParams(ApiConfig.getInstance().getReceiveRewardUrl());
+        Map<String, String> map = this.getHeaders(ApiConfig.getInstance().getReceiveRewardUrl());
         map.put("type", type);
         map.put("num", num);
         map.put("code", code);
@@ -148,13 +148,13 @@ public class WalkPresenterImpl extends BasePresenter<StepView>
                 ApiRequest.create(context)
                         .fetchAsyncWithFlags(ApiConfig.getInstance().getReceiveRewardUrl(),
                                 new TypeToken<ResultInfo<ReceiveRewardBean>>() {
-                                }.getType(), map, getCommonParams(), flagE, flagF, flagG)
+                                }.getType(), map, getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<ResultInfo<ReceiveRewardBean>>() {
                             @Override
                             public void call(ResultInfo<ReceiveRewardBean> resultInfo) {
 
-                                loading = false;
+                                attached = false;
 
                                 if (view != null) {
                                     view.complete();

@@ -1,6 +1,6 @@
 package app.stepcount.view;
 
-import app.base.BaseGenericView;
+import app.client.core.base.BaseGenericView;
 
 /**
  * Marker interface tying a generic view type to the walk screen presenter.

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 
-import core.app.main.base.BaseDialog;
+import app.scratch.base.BaseDialog;
 import app.util2.AppUtils;
 
 import com.yingyb.sanbb.R;

@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import core.app.main.base.BaseDialog;
+import app.scratch.base.BaseDialog;
 import app.util2.AppUtils;
 
 import com.yingyb.sanbb.R;

@@ -12,7 +12,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import app.base.BaseDialog;
+import app.scratch.base.BaseDialog;
 import app.util2.AppUtils;
 
 import com.zallatro.walk.webview.ui.WebViewActivity;
@@ -67,7 +67,7 @@ public class PrivacyDialog extends BaseDialog implements View.OnClickListener {
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         TextView privateTv = findViewById(R.id.dialog_provacy_text);
         SpannableString spannableString = new SpannableString("你可阅读《用户协议》《隐私政策》了解详细信息。如你同意请点击”同意“开始接受我们的服务。");
         // Offsets are char indices into the text above. 4–16 covers both bracketed titles, 4–10

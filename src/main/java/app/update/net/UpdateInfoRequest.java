@@ -6,7 +6,7 @@ import app.App;
 import app.callback2.ActionCallback;
 import app.net.request.ApiRequest;
 import app.net.endpoints.ApiConfig;
-import app.walk.core.mvp.BasePresenter;
+import app.scratch.base.BasePresenter;
 import app.user.session.UserSession;
 import app.util2.AppUtils;
 import app.walk.core.util.ChannelHelper;
@@ -50,8 +50,8 @@ public class UpdateInfoRequest {
         }.getType();
 
         ApiRequest.create(App.getContext())
-                .post(ApiConfig.getInstance().getVersionCompareUrl(), type, params, BasePresenter.getHeaders(),
-                        BasePresenter.isRsa, BasePresenter.isZip, BasePresenter.isEncrypt)
+                .fetchAsyncWithFlags(ApiConfig.getInstance().getVersionCompareUrl(), type, params, BasePresenter.getDefaultParams(),
+                        BasePresenter.debugEnabled, BasePresenter.loggingEnabled, BasePresenter.cacheEnabled)
                 .subscribeOn(1 == ui ? AndroidSchedulers.mainThread() : rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResultInfo<UpdataApkInfo>>() {

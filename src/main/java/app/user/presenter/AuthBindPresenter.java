@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.draritro.securityhttp.domain.ResultInfo;
 
-import app.base.BasePresenter;
+import app.scratch.base.BasePresenter;
 import app.net.endpoints.ApiConfig;
 import app.net.request.ApiRequest;
 import app.mvp.view.BindingAuthView;
@@ -28,26 +28,26 @@ public class AuthBindPresenter extends BasePresenter<BindingAuthView> implements
     public void bindAuth(String authInfo) {
         // A call made while a request is still in flight is dropped, not queued; the flag is
         // cleared only in the result callback below.
-        if (loading)
+        if (attached)
             return;
-        loading = true;
+        attached = true;
         if (view != null)
             view.showBinding();
-        Map<String, String> params = createParams(ApiConfig.getInstance().getBindWeixinPayUrl());
+        Map<String, String> params = getHeaders(ApiConfig.getInstance().getBindWeixinPayUrl());
         // The raw auth string is sent only in encoded form, built from its bytes in the platform
         // default charset.
         params.put("auth_info", EncodeUtils.encode(authInfo.getBytes()));
-        addSubscription(ApiRequest.create(context).fetchAsync(
+        addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
                 ApiConfig.getInstance().getBindWeixinPayUrl(),
                 new TypeToken<ResultInfo<JsonObject>>() {
-                }.getType(), params, useCache, retry, isSecure)
+                }.getType(), params, debugEnabled, loggingEnabled, cacheEnabled)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultInfo<JsonObject>>() {
                     @Override
                     public void call(ResultInfo<JsonObject> resultInfo) {
                         // Reset before touching the view so a later bind can start even if the
                         // view has been detached.
-                        loading = false;
+                        attached = false;
                         if (view != null) {
                             view.complete();
                             if (resultInfo != null) {

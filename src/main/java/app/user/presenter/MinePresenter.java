@@ -5,7 +5,7 @@ import com.draritro.securityhttp.domain.ResultInfo;
 import com.zallatro.walk.user.bean.IndexMineBean;
 import com.zallatro.walk.user.bean.MineTaskRewardBean;
 
-import app.base.BasePresenter;
+import app.scratch.base.BasePresenter;
 import app.net.endpoints.ApiConfig;
 import app.net.request.ApiRequest;
 import app.user.session.UserSession;
@@ -35,16 +35,16 @@ public class MinePresenter extends BasePresenter<MineView> implements ModelView<
         // Only one account load runs at a time; later calls while loading are ignored.
         if (isLoading())
             return;
-        loading = true;
+        attached = true;
 
-        Map<String, String> params = createParams(ApiConfig.getInstance().getPersonalCenterUrl());
+        Map<String, String> params = getHeaders(ApiConfig.getInstance().getPersonalCenterUrl());
         // The user id is read from the session at call time, so it must be set before this is
         // called.
         params.put("userid", UserSession.getInstance().getUserId());
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
                 ApiConfig.getInstance().getPersonalCenterUrl(),
                 new TypeToken<ResultInfo<IndexMineBean>>() {
-                }.getType(), params, BasePresenter.getCommonParams(), useCache, retry, isSecure)
+                }.getType(), params, BasePresenter.getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResultInfo<IndexMineBean>>() {
                     // complete() is sent only on normal completion; the error path reports through
@@ -59,14 +59,14 @@ public class MinePresenter extends BasePresenter<MineView> implements ModelView<
                     public void onError(Throwable e) {
                         // The flag is reset here as well as in onNext, because after an error
                         // onNext is never called.
-                        loading = false;
+                        attached = false;
                         if (view != null)
                             view.showError(-1, "获取失败：请求失败，请检查网络连接状态");
                     }
 
                     @Override
                     public void onNext(ResultInfo<IndexMineBean> info) {
-                        loading = false;
+                        attached = false;
                         if (view != null) {
                             // The view is checked here, so the inner view checks below can never
                             // fail.
@@ -102,27 +102,25 @@ public class MinePresenter extends BasePresenter<MineView> implements ModelView<
     public void bindCode(String code) {
         if (isLoading())
             return;
-        loading = true;
-        Map<String, String> paramsO = createParams(ApiConfig.getInstance().getBindShareUrl());
+        attached = true;
+        Map<String, String> paramsO = getHeaders(ApiConfig.getInstance().getBindShareUrl());
         paramsO.put("bind_code", code);
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
                 ApiConfig.getInstance().getBindShareUrl(),
                 new TypeToken<ResultInfo<JSONObject>>() {
-                }.getType(), paramsO, BasePresenter.getCommonParams(), useCache, retry, isSecure)
+                }.getType(), paramsO, BasePresenter.getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultInfo<JSONObject>>() {
                     @Override
                     public void call(ResultInfo<JSONObject> info) {
-                        loading = false;
+                        attached = false;
                         if (view != null) {
                             view.complete();
                             if (info != null) {
                                 // Success needs both code 1 and non-null data; otherwise the
                                 // server message is only toasted.
                                 if (info.getCode() == 1 && info.getData() != null) {
-                                    // A successful bind is signalled through showLoading, not
-                                    // through a dedicated callback.
-                                    view.showLoading();
+                                    view.bindInviterSuccess();
                                 } else {
                                     ToastUtil.show(info.getMsg());
                                 }
@@ -142,18 +140,18 @@ public class MinePresenter extends BasePresenter<MineView> implements ModelView<
     public void receiveReward(String receiveId) {
         if (isLoading())
             return;
-        loading = true;
-        Map<String, String> paramsO = createParams(ApiConfig.getInstance().getReceiveRewardUrl());
+        attached = true;
+        Map<String, String> paramsO = getHeaders(ApiConfig.getInstance().getReceiveRewardUrl());
         paramsO.put("receive_id", receiveId);
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
                 ApiConfig.getInstance().getReceiveRewardUrl(),
                 new TypeToken<ResultInfo<MineTaskRewardBean>>() {
-                }.getType(), paramsO, BasePresenter.getCommonParams(), useCache, retry, isSecure)
+                }.getType(), paramsO, BasePresenter.getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultInfo<MineTaskRewardBean>>() {
                     @Override
                     public void call(ResultInfo<MineTaskRewardBean> info) {
-                        loading = false;
+                        attached = false;
                         if (view != null) {
                             view.complete();
                             if (info != null) {

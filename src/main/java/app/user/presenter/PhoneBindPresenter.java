@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.draritro.securityhttp.domain.ResultInfo;
 import com.zallatro.walk.user.bean.VerificationInfo;
 
-import app.base.BasePresenter;
+import app.scratch.base.BasePresenter;
 import app.net.endpoints.ApiConfig;
 import app.callback2.ActionCallback;
 import app.net.request.ApiRequest;
@@ -32,9 +32,9 @@ public class PhoneBindPresenter extends BasePresenter<JsonResultView> implements
      * 绑定手机号
      */
     public void bindPhone(String phone, String code, String type, String mToken, String userId, String loginToken) {
-        if (loading)
+        if (attached)
             return;
-        loading = true;
+        attached = true;
         Map<String, String> params = new HashMap<>();
         params.put("mobile", phone);
         params.put("code", code);
@@ -50,14 +50,14 @@ public class PhoneBindPresenter extends BasePresenter<JsonResultView> implements
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
                 ApiConfig.getInstance().getBindMobileUrl(),
                 new TypeToken<ResultInfo<JSONObject>>() {
-                }.getType(), params, BasePresenter.getCommonParams(), useCache, retry, isSecure)
+                }.getType(), params, BasePresenter.getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultInfo<JSONObject>>() {
                     @Override
                     public void call(ResultInfo<JSONObject> resultInfo) {
                         // Clearing the flag first lets a new bind start even when no view is
                         // attached.
-                        loading = false;
+                        attached = false;
                         if (view != null) {
                             view.complete();
                             if (resultInfo != null) {
@@ -81,7 +81,7 @@ public class PhoneBindPresenter extends BasePresenter<JsonResultView> implements
      */
     public void sendVerifyCode(String phone, final ActionCallback callback) {
         // This request has no loading guard, so repeated taps send repeated codes.
-        Map<String, String> params = createParams(ApiConfig.getInstance().getSendSmsUrl());
+        Map<String, String> params = getHeaders(ApiConfig.getInstance().getSendSmsUrl());
         // The country code is fixed at 86; only numbers for that region are requested.
         params.put("country", "86");
         params.put("phone", phone);
@@ -90,7 +90,7 @@ public class PhoneBindPresenter extends BasePresenter<JsonResultView> implements
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
                 ApiConfig.getInstance().getSendSmsUrl(),
                 new TypeToken<ResultInfo<VerificationInfo>>() {
-                }.getType(), params, BasePresenter.getCommonParams(), useCache, retry, isSecure)
+                }.getType(), params, BasePresenter.getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
                 .subscribe(new Subscriber<ResultInfo<VerificationInfo>>() {
 
                     @Override

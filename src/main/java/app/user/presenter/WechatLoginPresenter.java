@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.draritro.securityhttp.domain.ResultInfo;
 import com.zallatro.walk.user.bean.UserInfo;
 
-import app.base.BasePresenter;
+import app.scratch.base.BasePresenter;
 import app.net.endpoints.ApiConfig;
 import app.net.request.ApiRequest;
 import app.mvp.view.PageView;
@@ -26,25 +26,25 @@ public class WechatLoginPresenter extends BasePresenter<UserAuthView> implements
      */
     public void loginWithWechat(String accessToken, String openId) {
         // Duplicate login taps are dropped while a request is pending.
-        if (loading)
+        if (attached)
             return;
-        loading = true;
-        Map<String, String> params = createParams(ApiConfig.getInstance().getLoginUrl());
+        attached = true;
+        Map<String, String> params = getHeaders(ApiConfig.getInstance().getLoginUrl());
         // Platform "3" together with the fixed app_id tells the server which login provider the
         // token belongs to.
         params.put("platform", "3");
         params.put("access_token", accessToken);
         params.put("open_id", openId);
         params.put("app_id", "YOUR_WX_APP_ID");
-        addSubscription(ApiRequest.create(context).fetchAsync(
+        addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
                 ApiConfig.getInstance().getLoginUrl(),
                 new TypeToken<ResultInfo<UserInfo>>() {
-                }.getType(), params, useCache, retry, isSecure)
+                }.getType(), params, debugEnabled, loggingEnabled, cacheEnabled)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultInfo<UserInfo>>() {
                     @Override
                     public void call(ResultInfo<UserInfo> resultInfo) {
-                        loading = false;
+                        attached = false;
                         if (view != null) {
                             view.complete();
                             if (resultInfo != null) {

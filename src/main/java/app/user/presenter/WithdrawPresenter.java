@@ -2,7 +2,7 @@ package app.user.presenter;
 
 import android.text.TextUtils;
 
-import app.base.BasePresenter;
+import app.scratch.base.BasePresenter;
 import app.net.endpoints.ApiConfig;
 import app.net.request.ApiRequest;
 import app.mvp.view.SubView;
@@ -33,10 +33,10 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> implements Su
      * @param withdrawType 提现类型
      */
     public void withdraw(final String amount, String phone, String code, String type, int withdrawType) {
-        if (loading)
+        if (attached)
             return;
-        loading = true;
-        Map<String, String> params = createParams(ApiConfig.getInstance().getWithDrawUrl());
+        attached = true;
+        Map<String, String> params = getHeaders(ApiConfig.getInstance().getWithDrawUrl());
         // An empty amount leaves apply_amount out, which makes this call an account query instead
         // of a withdrawal; the result branch below depends on this.
         if (!TextUtils.isEmpty(amount))
@@ -51,12 +51,12 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> implements Su
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
                 ApiConfig.getInstance().getWithDrawUrl(),
                 new TypeToken<ResultInfo<WithdrawalBean>>() {
-                }.getType(), params, getCommonParams(), useCache, retry, isSecure)
+                }.getType(), params, getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultInfo<WithdrawalBean>>() {
                     @Override
                     public void call(ResultInfo<WithdrawalBean> resultInfo) {
-                        loading = false;
+                        attached = false;
                         if (view != null) {
                             if (resultInfo != null) {
                                 if (resultInfo.getCode() == 1) {

@@ -1,6 +1,6 @@
 package app.user.presenter;
 
-import app.base.BasePresenter;
+import app.scratch.base.BasePresenter;
 import app.net.endpoints.ApiConfig;
 import app.net.request.ApiRequest;
 import app.mvp.view.StateView;
@@ -34,10 +34,10 @@ public class WithdrawRecordPresenter extends BasePresenter<WithdrawRecordView> i
      * 加载数据
      */
     public void loadPage(final int page) {
-        if (loading)
+        if (attached)
             return;
-        loading = true;
-        Map<String, String> params = createParams(ApiConfig.getInstance().getWithdrawalsRecordUrl());
+        attached = true;
+        Map<String, String> params = getHeaders(ApiConfig.getInstance().getWithdrawalsRecordUrl());
         params.put("page", String.valueOf(page));
         // The page size is fixed at 20 records.
         params.put("page_size", "20");
@@ -45,12 +45,12 @@ public class WithdrawRecordPresenter extends BasePresenter<WithdrawRecordView> i
                 ApiConfig.getInstance().getWithdrawalsRecordUrl(),
                 new TypeToken<ResultInfo<WithdrawalRecordBean>>() {
                 }.getType(),
-                params, BasePresenter.getCommonParams(), useCache, retry, isSecure)
+                params, BasePresenter.getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultInfo<WithdrawalRecordBean>>() {
                     @Override
                     public void call(ResultInfo<WithdrawalRecordBean> resultInfo) {
-                        loading = false;
+                        attached = false;
                         if (view != null) {
                             if (resultInfo != null) {
                                 if (resultInfo.getCode() == 1) {

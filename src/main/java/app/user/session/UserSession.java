@@ -33,6 +33,11 @@ public class UserSession {
     public String pushToken;
     public String sessionId;
     public long tokenExpireTime = 0;
+    /**
+     * The balance last shown on the mine page, kept in memory like pushToken.
+     */
+    public String coin;
+    public String coinMoney;
 
     public UserSession() {
         // Reading preferences can throw a RuntimeException; it is swallowed and the fields keep
@@ -147,6 +152,14 @@ public class UserSession {
 
     public void setPushToken(String pushToken) {
         this.pushToken = pushToken;
+    }
+
+    public void setCoin(String coin) {
+        this.coin = coin;
+    }
+
+    public void setCoinMoney(String coinMoney) {
+        this.coinMoney = coinMoney;
     }
 
     public String getNickname() {

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.client.core.base.adapter.ViewHolder;
+import app.scratch.base.holder.BaseViewHolder;
 import app.scratch.util.ImageLoader;
 
-import com.zallatro.walk.base.adapter.BaseQuickAdapter;
+import com.eltavex.scratch.base.adapter.BaseQuickAdapter;
 import com.zallatro.walk.user.bean.IndexMineBean;
 import com.yingyb.sanbb.R;
 
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Lists the tasks on the mine screen and passes button taps to the listener.
  */
-public class MineTaskAdapter extends BaseQuickAdapter<IndexMineBean.TaskBean,ViewHolder> {
+public class MineTaskAdapter extends BaseQuickAdapter<IndexMineBean.TaskBean,BaseViewHolder> {
 
 
     public MineTaskAdapter(@Nullable List<IndexMineBean.TaskBean> data) {
@@ -26,7 +26,7 @@ public class MineTaskAdapter extends BaseQuickAdapter<IndexMineBean.TaskBean,Vie
     }
 
     @Override
-    public void convert(final ViewHolder helper, final IndexMineBean.TaskBean item) {
+    public void convert(final BaseViewHolder helper, final IndexMineBean.TaskBean item) {
         // A null item leaves the recycled row with whatever it showed before.
         if(item != null) {
             helper.setText(R.id.mine_task_item_title,item.getTitle());

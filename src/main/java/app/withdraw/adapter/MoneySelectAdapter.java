@@ -3,9 +3,9 @@ package app.withdraw.adapter;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import app.client.core.base.adapter.ViewHolder;
+import app.scratch.base.holder.BaseViewHolder;
 
-import com.zallatro.walk.base.adapter.BaseQuickAdapter;
+import com.eltavex.scratch.base.adapter.BaseQuickAdapter;
 import com.yingyb.sanbb.R;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Grid of amounts with at most one selected row, tracked by adapter position.
  */
-public class MoneySelectAdapter extends BaseQuickAdapter<String, ViewHolder> {
+public class MoneySelectAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     /**
      * -1 means nothing is selected, because no adapter position equals it.
@@ -33,7 +33,7 @@ public class MoneySelectAdapter extends BaseQuickAdapter<String, ViewHolder> {
     }
 
     @Override
-    public void convert(ViewHolder helper, String item) {
+    public void convert(BaseViewHolder helper, String item) {
         // An empty amount leaves the row as it was, selection state included.
         if (TextUtils.isEmpty(item)) {
             return;
@@ -48,7 +48,7 @@ public class MoneySelectAdapter extends BaseQuickAdapter<String, ViewHolder> {
     }
 
     @Override
-    public void convertPayloads(ViewHolder helper, String item, List<Object> payloads) {
+    public void convertPayloads(BaseViewHolder helper, String item, List<Object> payloads) {
         super.convertPayloads(helper, item, payloads);
         if (helper.getAdapterPosition() == selectedPosition) {
             helper.getView(R.id.item_rootview).setSelected(true);

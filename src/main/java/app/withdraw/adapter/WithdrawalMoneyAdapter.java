@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.client.core.base.adapter.ViewHolder;
+import app.scratch.base.holder.BaseViewHolder;
 
-import com.zallatro.walk.base.adapter.BaseQuickAdapter;
+import com.eltavex.scratch.base.adapter.BaseQuickAdapter;
 import com.zallatro.walk.user.bean.WithdrawalBean;
 import com.yingyb.sanbb.R;
 
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * List of withdrawal amounts; it also records the amount of the selected row as it binds.
  */
-public class WithdrawalMoneyAdapter extends BaseQuickAdapter<WithdrawalBean.NormalNewBean, ViewHolder> {
+public class WithdrawalMoneyAdapter extends BaseQuickAdapter<WithdrawalBean.NormalNewBean, BaseViewHolder> {
 
     /**
      * Starts at 0, so the first row is selected by default.
@@ -40,7 +40,7 @@ public class WithdrawalMoneyAdapter extends BaseQuickAdapter<WithdrawalBean.Norm
     }
 
     @Override
-    public void convert(ViewHolder helper, WithdrawalBean.NormalNewBean item) {
+    public void convert(BaseViewHolder helper, WithdrawalBean.NormalNewBean item) {
         // Rows without an amount are skipped and can never set selectedMoney.
         if (item == null || TextUtils.isEmpty(item.getMoney())) {
             return;
@@ -65,7 +65,7 @@ public class WithdrawalMoneyAdapter extends BaseQuickAdapter<WithdrawalBean.Norm
     }
 
     @Override
-    public void convertPayloads(ViewHolder helper, WithdrawalBean.NormalNewBean item, List<Object> payloads) {
+    public void convertPayloads(BaseViewHolder helper, WithdrawalBean.NormalNewBean item, List<Object> payloads) {
         super.convertPayloads(helper, item, payloads);
         if (helper.getAdapterPosition() == selectedPosition) {
             selectedMoney = item.getMoney();

@@ -3,7 +3,7 @@ package app.withdraw.adapter;
 import android.support.annotation.Nullable;
 
 import app.client.core.base.adapter.SectionQuickAdapter;
-import app.client.core.base.adapter.ViewHolder;
+import app.scratch.base.holder.BaseViewHolder;
 import app.client.core.base.adapter.entity.SectionEntity;
 
 import com.zallatro.walk.user.bean.WithdrawalRecordBean;
@@ -23,25 +23,25 @@ public class WithdrawalRecordAdapter extends SectionQuickAdapter {
     }
 
     @Override
-    public void convert(ViewHolder helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         WithdrawalRecordBean.ListBean bean = (WithdrawalRecordBean.ListBean) item;
         bindRecord(helper, bean);
     }
 
     @Override
-    public void convertHead(ViewHolder helper, SectionEntity item) {
+    public void convertHead(BaseViewHolder helper, SectionEntity item) {
         // Headers come in as SectionEntity but are cast to ListBean, so ListBean has to be a
         // SectionEntity.
         WithdrawalRecordBean.ListBean bean = (WithdrawalRecordBean.ListBean) item;
         bindLabel(helper,bean);
     }
 
-    public void bindLabel(ViewHolder helper, WithdrawalRecordBean.ListBean entity) {
+    public void bindLabel(BaseViewHolder helper, WithdrawalRecordBean.ListBean entity) {
         if (entity == null) return;
         helper.setText(R.id.record_label, entity.header);
     }
 
-    public void bindRecord(ViewHolder helper, WithdrawalRecordBean.ListBean entity) {
+    public void bindRecord(BaseViewHolder helper, WithdrawalRecordBean.ListBean entity) {
         if (entity == null) return;
         // The record id sits on the row view so click handlers can read it back.
         helper.itemView.setTag(entity.getId());

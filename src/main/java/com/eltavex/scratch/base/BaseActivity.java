@@ -75,15 +75,16 @@ public abstract class BaseActivity extends TopBaseActivity implements SwipeBackC
     }
 
     @Override
-    public View findViewById(int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
         // Before onCreate creates the helper, this returns null for every id. After that, ids that
         // are not found in the window are looked up through the helper.
         if (swipeBackHelper != null) {
             View view = super.findViewById(id);
             if (view == null && swipeBackHelper != null) {
-                return swipeBackHelper.findViewById(id);
+                return (T) swipeBackHelper.findViewById(id);
             } else {
-                return view;
+                return (T) view;
             }
         } else {
             return null;

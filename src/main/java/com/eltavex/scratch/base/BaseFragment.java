@@ -30,7 +30,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     public abstract int getLayoutId();
 
 
-    public View findView(int viewId) {
+    public <T extends View> T findView(int viewId) {
         return findViewById2(viewId);
     }
 

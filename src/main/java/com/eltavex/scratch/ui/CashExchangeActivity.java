@@ -219,7 +219,7 @@ public class CashExchangeActivity extends BaseActivity implements ExchangeCashVi
             // The exchange layout is made visible in both branches, so it appears even when the
             // list of amounts is empty.
             findViewById(R.id.exchange_layout).setVisibility(View.VISIBLE);
-            adapter.setData(result.getNormal());
+            adapter.setNewData(result.getNormal());
             countTipsView.setText(String.format("所需兑换券：%s", result.getNormal().get(0).getMoney()));
         }
         else {

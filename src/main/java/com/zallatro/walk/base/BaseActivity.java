@@ -1,7 +1,7 @@
 /*
  * Abstract activity base that wraps every subclass layout in a shared frame holding a
- * DataChangeView for loading and error states, and enables swipe-to-close through a PageHelper.
- * onCreate must run first because it creates the PageHelper that findViewById and
+ * DataChangeView for loading and error states, and enables swipe-to-close through a SwipeBackHelper.
+ * onCreate must run first because it creates the SwipeBackHelper that findViewById and
  * getSwipeBackLayout depend on; it also makes the status bar transparent on Lollipop and above.
  * setContentView builds the wrapper and then calls initViews and initData, so subclasses find
  * their views ready in those hooks. showError2 and getNickname switch between the error view and
@@ -20,23 +20,24 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import app.core.lib.base.page.PageHelper;
-import app.core.lib.base.page.StateView;
+import app.scratch.base.back.SwipeBackCallback;
+import app.scratch.base.back.SwipeBackHelper;
 import app.util2.AppUtils;
 
-import com.zallatro.walk.base.back.SwipeBackLayout;
-import com.zallatro.walk.common.view.DataChangeView;
+import com.eltavex.scratch.base.TopBaseActivity;
+import com.eltavex.scratch.base.back.SwipeBackLayout;
+import com.eltavex.scratch.common.view.DataChangeView;
 import com.yingyb.sanbb.R;
 
 /**
  * 功能描述: Activity基类
  */
-public abstract class BaseActivity extends TopBaseActivity implements StateView {
+public abstract class BaseActivity extends TopBaseActivity implements SwipeBackCallback {
 
     /**
      * Created in onCreate; while it is null, findViewById and getSwipeBackLayout both return null.
      */
-    public PageHelper pageHelper;
+    public SwipeBackHelper pageHelper;
     public DataChangeView loadingView;
     public View                contentView;
 
@@ -51,7 +52,7 @@ public abstract class BaseActivity extends TopBaseActivity implements StateView 
         }
         if (null != loadingView){
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.showMessage(message, iconRes);
+            loadingView.showErrorView(message, iconRes);
         }
     }
 
@@ -61,7 +62,7 @@ public abstract class BaseActivity extends TopBaseActivity implements StateView 
     public void getNickname(){
         // Resets the loading view before hiding it, so a later show starts from its initial state.
         if(null != loadingView ) {
-            loadingView.reset();
+            loadingView.stopLoading();
             loadingView.setVisibility(View.GONE);
         }
         if(null != contentView ) {
@@ -70,15 +71,16 @@ public abstract class BaseActivity extends TopBaseActivity implements StateView 
     }
 
     @Override
-    public View findViewById(int id) {
-        // Looks in the window first and falls back to the PageHelper's views. Without a PageHelper
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
+        // Looks in the window first and falls back to the SwipeBackHelper's views. Without a SwipeBackHelper
         // it returns null even for views that exist in the window.
         if(pageHelper != null) {
             View v = super.findViewById(id);
             if(v == null && pageHelper != null) {
                 v = pageHelper.findViewById(id);
             }
-            return v;
+            return (T) v;
         }
         return null;
     }
@@ -93,10 +95,10 @@ public abstract class BaseActivity extends TopBaseActivity implements StateView 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pageHelper = new PageHelper(this);
-        pageHelper.init();
+        pageHelper = new SwipeBackHelper(this);
+        pageHelper.attach();
         SwipeBackLayout mSwipeBackLayout = getSwipeBackLayout();
-        // Called without a null check, so this relies on the PageHelper initialized just above to
+        // Called without a null check, so this relies on the SwipeBackHelper initialized just above to
         // supply a SwipeBackLayout.
         mSwipeBackLayout.setEdgeTrackingEnabled(1);
         mSwipeBackLayout.setScrollThresHold(0.8f);
@@ -117,7 +119,7 @@ public abstract class BaseActivity extends TopBaseActivity implements StateView 
         // Resets and drops the loading view after the superclass teardown, so no reference to it
         // remains.
         if(loadingView != null) {
-            loadingView.reset();
+            loadingView.stopLoading();
             loadingView = null;
         }
     }
@@ -127,7 +129,7 @@ public abstract class BaseActivity extends TopBaseActivity implements StateView 
         super.onPostCreate(savedInstanceState);
 
         if(pageHelper != null) {
-            pageHelper.onPostCreate();
+            pageHelper.scrollToFinish();
         }
     }
 
@@ -136,10 +138,10 @@ public abstract class BaseActivity extends TopBaseActivity implements StateView 
      */
     public void scrollToFinishActivity() {
         AppUtils.setTranslucent(this);
-        // Needs onCreate to have run, since the SwipeBackLayout comes from the PageHelper; the
+        // Needs onCreate to have run, since the SwipeBackLayout comes from the SwipeBackHelper; the
         // same holds for setSwipeBackEnable.
         SwipeBackLayout mSwipeBackLayout = getSwipeBackLayout();
-        mSwipeBackLayout.scrollToFinish();
+        mSwipeBackLayout.scrollToFinishActivity();
     }
 
     /**
@@ -207,7 +209,7 @@ public abstract class BaseActivity extends TopBaseActivity implements StateView 
     /**
      * Returns this activity as a Context.
      */
-    public Context getParams(){
+    public Context getActivityContext(){
         return this;
     }
 }

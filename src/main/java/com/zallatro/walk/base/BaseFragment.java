@@ -15,10 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.core.lib.base.BasePresenter;
+import app.scratch.base.BasePresenter;
 import app.widget.LoadingDialog;
 
-import com.zallatro.walk.common.view.DataChangeView;
+import com.eltavex.scratch.common.view.DataChangeView;
 import com.yingyb.sanbb.R;
 
 /**
@@ -35,8 +35,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     /** 加载视图   空布局   异常视图*/
     public DataChangeView loadingView;
 
-    public View findView(int id) {
-        View view = findViewById3(id);
+    public <T extends View> T findView(int id) {
+        T view = findViewById3(id);
         return view;
     }
 
@@ -65,7 +65,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
 
         //显示加载视图
         if(null != loadingView){
-            loadingView.showMessage(message,iconRes);
+            loadingView.showErrorView(message,iconRes);
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     public void showContent() {
         //使加载视图回复初始状态
         if (null != loadingView) {
-            loadingView.reset();
+            loadingView.stopLoading();
             loadingView.setVisibility(View.GONE);
         }
         //显示内容视图
@@ -112,7 +112,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         if(loadingView != null) {
-            loadingView.reset();
+            loadingView.stopLoading();
             loadingView = null;
         }
         // Detaches and then nulls the presenter, so it no longer reaches this fragment after

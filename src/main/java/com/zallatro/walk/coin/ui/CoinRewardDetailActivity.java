@@ -25,14 +25,14 @@ import android.widget.TextView;
 import app.coin.adapter.GoldIncomeAdapter;
 import app.coin.view.GoldDetailsView;
 import app.coin.presenter.GoldIncomePresenter;
-import core.walk.app.ui.dialog.CommonDialog;
-import core.walk.app.ui.dialog.CustomViewDialog;
+import app.ui.dialog.CenterDialog;
+import app.ui.dialog.ConfirmDialog;
 import app.scratch.util.ToastUtil;
 
 import com.zallatro.walk.base.BaseActivity;
-import com.zallatro.walk.base.adapter.BaseQuickAdapter;
+import com.eltavex.scratch.base.adapter.BaseQuickAdapter;
 import com.zallatro.walk.coin.bean.GoldIncomeDetails;
-import com.zallatro.walk.common.view.CommentTitleView;
+import com.eltavex.scratch.common.view.CommentTitleView;
 import com.yingyb.sanbb.R;
 
 public class CoinRewardDetailActivity extends BaseActivity implements GoldDetailsView {
@@ -69,7 +69,7 @@ public class CoinRewardDetailActivity extends BaseActivity implements GoldDetail
 			});
 		}
 
-		hideLoadingView();
+		getNickname();
 		adapter.loadMoreComplete();
 	}
 
@@ -84,14 +84,14 @@ public class CoinRewardDetailActivity extends BaseActivity implements GoldDetail
 	public final void showCoinExplainDialog() {
 		if (!TextUtils.isEmpty(explainText)) {
 
-			CommonDialog dialog = CommonDialog.create(this);
-			dialog.setTitleText("金币说明");
-			dialog.setMessageWithGravity(explainText, 3);
-			dialog.setMessageColor(Color.parseColor("#666666"));
-			dialog.setSubmitText("知道了");
-			dialog.setCancelVisibility(8);
-			dialog.setBackCancelable(true);
-			dialog.setOutsideCancelable(true);
+			ConfirmDialog dialog = ConfirmDialog.create(this);
+			dialog.titleText("金币说明");
+			dialog.contentTextWithGravity(explainText, 3);
+			dialog.contentTextColor(Color.parseColor("#666666"));
+			dialog.submitText("知道了");
+			dialog.buttonsVisibility(8);
+			dialog.cancelable(true);
+			dialog.canceledOnTouchOutside(true);
 			dialog.show();
 		}
 	}
@@ -151,7 +151,7 @@ public class CoinRewardDetailActivity extends BaseActivity implements GoldDetail
 		});
 
 		RecyclerView recycler_view = findViewById(R.id.recycler_view);
-		recycler_view.setLayoutManager(new LinearLayoutManager(getParams(), LinearLayoutManager.VERTICAL, false));
+		recycler_view.setLayoutManager(new LinearLayoutManager(getActivityContext(), LinearLayoutManager.VERTICAL, false));
 		adapter = new GoldIncomeAdapter(null);
 		adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 			@Override
@@ -171,7 +171,7 @@ public class CoinRewardDetailActivity extends BaseActivity implements GoldDetail
 	}
 
 	public final void showExchangeTipsDialog() {
-		final CustomViewDialog dialog = CustomViewDialog.create(this);
+		final CenterDialog dialog = CenterDialog.create(this);
 		View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_exchange_gold_tips_layout, null);
 		TextView tv_content = inflate.findViewById(R.id.tv_content);
 		// Uses a fixed text when exchangeMessage is empty; otherwise the message is parsed as
@@ -183,9 +183,9 @@ public class CoinRewardDetailActivity extends BaseActivity implements GoldDetail
 				dialog.dismiss();
 			}
 		});
-		dialog.setCustomView(inflate);
-		dialog.setBackCancelable(true);
-		dialog.setOutsideCancelable(true);
+		dialog.withView(inflate);
+		dialog.cancelable(true);
+		dialog.canceledOnTouchOutside(true);
 		dialog.show();
 	}
 
@@ -299,17 +299,17 @@ public class CoinRewardDetailActivity extends BaseActivity implements GoldDetail
 			showProgressDialog("数据请求中...");
 			presenter.exchange();
 		} else {
-			CommonDialog dialog = CommonDialog.create(this);
-			dialog.setTitleVisible(false);
-			dialog.setMessage(exchangeMessage);
-			dialog.setMessageColor(Color.parseColor("#333333"));
-			dialog.setSubMessage("是否兑换？", Color.parseColor("#666666"), 14);
-			dialog.setSubmitText("确定");
-			dialog.setCancelText("取消");
-			dialog.setOnDialogClickListener(new CommonDialog.DialogClickListener() {
+			ConfirmDialog dialog = ConfirmDialog.create(this);
+			dialog.titleVisible(false);
+			dialog.contentText(exchangeMessage);
+			dialog.contentTextColor(Color.parseColor("#333333"));
+			dialog.subContentText("是否兑换？", Color.parseColor("#666666"), 14);
+			dialog.submitText("确定");
+			dialog.cancelText("取消");
+			dialog.withListener(new ConfirmDialog.ConfirmListener() {
 				@Override
-				public void onConfirm() {
-					super.onConfirm();
+				public void onSubmit() {
+					super.onSubmit();
 
 					showProgressDialog("数据请求中...");
 					presenter.exchange();
@@ -320,8 +320,8 @@ public class CoinRewardDetailActivity extends BaseActivity implements GoldDetail
 					super.onCancel();
 				}
 			});
-			dialog.setBackCancelable(true);
-			dialog.setOutsideCancelable(true);
+			dialog.cancelable(true);
+			dialog.canceledOnTouchOutside(true);
 			dialog.show();
 		}
 	}

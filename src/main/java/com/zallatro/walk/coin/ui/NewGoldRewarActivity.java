@@ -30,7 +30,7 @@ import app.scratch.util.ImageLoader;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.zallatro.walk.ad.bean.GoldRewardBean;
-import com.zallatro.walk.base.TopBaseActivity;
+import com.eltavex.scratch.base.TopBaseActivity;
 import com.zallatro.walk.stepcount.bean.SettlementAdsBean;
 import com.umeng.analytics.MobclickAgent;
 import com.yingyb.sanbb.R;
@@ -347,7 +347,7 @@ public class NewGoldRewarActivity extends TopBaseActivity implements RewardView,
 		setContentView(R.layout.dialog_reward_layout);
 
 		this.presenter = new RewardPresenter();
-		presenter.getView3(this);
+		presenter.attachView(this);
 
 		dialogMain = findViewById(R.id.root_reward);
 

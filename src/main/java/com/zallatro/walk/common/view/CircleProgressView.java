@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.zallatro.walk.R;
+import com.yingyb.sanbb.R;
 import com.zallatro.walk.utils.ScreenUtils;
 
 /**

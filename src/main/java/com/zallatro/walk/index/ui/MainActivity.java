@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.base.common.privacy.view.dialog.PrivacyDialog;
+import app.ui.privacy.PrivacyDialog;
 import app.reward.dialog.RewardDialog;
 import app.route.AppRouter;
 import app.manager.AppManager2;
@@ -18,7 +18,7 @@ import app.walk.core.util.PreferenceHelper;
 import app.scratch.util.ToastUtil;
 import app.base.common.util.WindowUtil;
 
-import com.zallatro.walk.base.TopBaseActivity;
+import com.eltavex.scratch.base.TopBaseActivity;
 import com.zallatro.walk.common.view.NoScrollViewPager;
 import com.zallatro.walk.index.adapter.AppFragmentPagerAdapter;
 import com.zallatro.walk.index.ui.view.MainTabItem;
@@ -65,20 +65,20 @@ public class MainActivity extends TopBaseActivity {
             PrivacyDialog privacyDialog = PrivacyDialog.create(this);
             // The dialog cannot be dismissed by back or outside taps, so the user has to choose
             // agree or disagree.
-            privacyDialog.setBackCancelable(false);
-            privacyDialog.setOutsideCancelable(false);
-            privacyDialog.setListener(new PrivacyDialog.Listener() {
+            privacyDialog.makeCancelable(false);
+            privacyDialog.makeCanceledOnTouchOutside(false);
+            privacyDialog.setListener(new PrivacyDialog.PrivacyDialogListener() {
                 @Override
-                public void onDisagree() {
-                    super.onDisagree();
+                public void onCancel() {
+                    super.onCancel();
                     // Disagreeing closes this screen; the flag stays false, so the dialog returns
                     // on the next launch.
                     MainActivity.this.finish();
                 }
 
                 @Override
-                public void onAgree() {
-                    super.onAgree();
+                public void onConfirm() {
+                    super.onConfirm();
                     PreferenceHelper.getInstance().putBoolean("agree_privacy_service", true);
                     ConfigBean configBean = StartConfigManager.getInstance().getConfig();
                     // "5000" is the coin text used when the config is missing or gives an empty

@@ -11,10 +11,10 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import c.a.a.c_2;
-import c.a.a.g;
-import app.common.core.share.view.ShareView;
-import app.common.core.share.presenter.SharePresenter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import app.invite.api.InviteShareView;
+import app.invite.impl.InviteSharePresenter;
 import app.common.core.util.BitmapUtils;
 import app.scratch.util.ToastUtil;
 import app.util2.AppUtils;
@@ -22,7 +22,7 @@ import app.common.core.platform.share.ShareHelper;
 import app.user.session.UserSession;
 
 import com.zallatro.walk.base.BaseActivity;
-import com.zallatro.walk.common.view.CommentTitleView;
+import com.eltavex.scratch.common.view.CommentTitleView;
 import com.zallatro.walk.invite.bean.InviteShareBean;
 import com.yingyb.sanbb.R;
 
@@ -31,14 +31,14 @@ import java.io.File;
 /**
  * @Description: 邀请码
  */
-public class InviteActivity extends BaseActivity implements View.OnClickListener, ShareView {
-    public SharePresenter presenter;
+public class InviteActivity extends BaseActivity implements View.OnClickListener, InviteShareView {
+    public InviteSharePresenter presenter;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite);
-        presenter = new SharePresenter();
+        presenter = new InviteSharePresenter();
         presenter.attachView(this);
     }
 
@@ -90,7 +90,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 
     public final void fetchShareInfo() {
         showProgressDialog("获取分享信息...");
-        presenter.requestShareInfo();
+        presenter.requestShareData();
     }
 
     public void showErrorView() {
@@ -109,11 +109,11 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                 public void run() {
                     try {
                         // 下载分享图片后分享
-                        g<File> request = c_2.a(InviteActivity.this).e();
-                        request.a(shareBean.getImg());
+                        RequestBuilder<File> request = Glide.with(InviteActivity.this).downloadOnly();
+                        request.load(shareBean.getImg());
                         // Decoded with a 1080x1920 sampling limit to keep the shared bitmap's
                         // memory bounded.
-                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap((File) request.J().get(), 1080, 1920);
+                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap((File) request.submit().get(), 1080, 1920);
                         ShareHelper.getInstance().
                                 shareImage(getActivityContext(),
                                         bitmap, 0);

@@ -113,7 +113,7 @@ public class SplashActivity extends AppCompatActivity implements AuthView {
     public void onDestroy() {
         super.onDestroy();
         if (null != loginPresenter) {
-            loginPresenter.detachView();
+            loginPresenter.release();
         }
         getWindow().setBackgroundDrawable(null);
     }
@@ -134,7 +134,7 @@ public class SplashActivity extends AppCompatActivity implements AuthView {
     }
 
     public final void initialize() {
-        AppManager.getInstance().init();
+        AppManager.getInstance().initCore();
         checkLogin();
         StartConfigManager.getInstance().fetchConfig();
 

@@ -136,7 +136,7 @@ public class StepCountFragment extends BaseFragment<WalkPresenterImpl> implement
         super.onViewCreated(rootView, savedInstanceState);
         EventBus.getDefault().register(this);
         presenter = new WalkPresenterImpl();
-        ((WalkPresenterImpl) presenter).getViewForIndex(this);
+        ((WalkPresenterImpl) presenter).attachView(this);
         if (UserSession.getInstance().isLoggedIn()) {
             showLoading("数据同步中...");
             presenter.loadWalkIndex(false);
@@ -436,7 +436,7 @@ public class StepCountFragment extends BaseFragment<WalkPresenterImpl> implement
 
     public StepProgressListener stepUpdateListener = new StepProgressListener() {
         @Override
-        public void updateUi(int currentSteps) {
+        public void onProgressChanged(int currentSteps) {
             // The callback may arrive off the UI thread, so the count is handed to the handler as
             // message 1 with the steps in arg1.
             Message message = Message.obtain();

@@ -11,7 +11,7 @@ import app.route.AppRouter;
 import app.scratch.util.ImageLoader;
 
 import com.zallatro.walk.base.BaseActivity;
-import com.zallatro.walk.common.view.CommentTitleView;
+import com.eltavex.scratch.common.view.CommentTitleView;
 import com.yingyb.sanbb.R;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import app.user.session.UserSession;
 import app.scratch.util.ToastUtil;
 
 import com.zallatro.walk.base.BaseActivity;
-import com.zallatro.walk.common.view.CommentTitleView;
+import com.eltavex.scratch.common.view.CommentTitleView;
 import com.yingyb.sanbb.R;
 
 import org.simple.eventbus.EventBus;

@@ -34,8 +34,7 @@ import app.user.session.UserSession;
 import app.user.session.WithdrawVerifyManager;
 import app.user.presenter.AuthBindPresenter;
 import app.user.presenter.WithdrawPresenter;
-import app.walk.core.user.widget.dialog.ConfirmDialog;
-import app.walk.core.user.widget.dialog.TipDialog;
+import app.ui.dialog.ConfirmDialog;
 import app.util2.AppUtils;
 import app.scratch.util.Logger;
 import app.scratch.util.ToastUtil;
@@ -43,8 +42,8 @@ import app.walk.core.wechat.listener.WxAuthListener;
 import app.walk.core.wechat.auth.WxAuthHelper;
 
 import com.zallatro.walk.base.BaseActivity;
-import com.zallatro.walk.base.adapter.BaseQuickAdapter;
-import com.zallatro.walk.common.view.CommentTitleView;
+import com.eltavex.scratch.base.adapter.BaseQuickAdapter;
+import com.eltavex.scratch.common.view.CommentTitleView;
 import com.zallatro.walk.user.bean.WithdrawalBean;
 import com.zallatro.walk.user.bean.WithdrawalSelectBean;
 import com.zallatro.walk.utils.ScreenUtils;
@@ -132,7 +131,7 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
         setContentView(R.layout.activity_withdrawal);
         EventBus.getDefault().register(this);
         withdrawPresenter = new WithdrawPresenter();
-        withdrawPresenter.getView(this);
+        withdrawPresenter.attachView(this);
     }
 
     @Override
@@ -150,7 +149,7 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
         }
 
         accountPresenter = new AuthBindPresenter();
-        accountPresenter.getView(this);
+        accountPresenter.attachView(this);
     }
 
     @Override
@@ -320,8 +319,8 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
         // activity is finishing.
         if (1119 == retCode) {
             if (!isFinishing()) {
-                TipDialog dialog = TipDialog.create(this);
-                dialog.setMessage(msg);
+                ConfirmDialog dialog = ConfirmDialog.create(this);
+                dialog.contentText(msg).buttonsVisibility(View.GONE);
                 dialog.cancelable(false);
                 dialog.canceledOnTouchOutside(false);
                 dialog.show();
@@ -329,7 +328,7 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
         } else if (1120 == retCode) {
             if (!isFinishing()) {
                 ConfirmDialog dialog = ConfirmDialog.create(this);
-                dialog.setMessage(msg);
+                dialog.contentText(msg);
                 dialog.cancelable(false);
                 dialog.canceledOnTouchOutside(false);
                 dialog.show();
@@ -445,8 +444,8 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
                             // Code 98 also shows a cancellable TipDialog; every failure toasts the
                             // error text.
                             if (98 == code && !isFinishing()) {
-                                TipDialog dialog = TipDialog.create(WithdrawalActivity.this);
-                                dialog.setMessage("取消微信绑定");
+                                ConfirmDialog dialog = ConfirmDialog.create(WithdrawalActivity.this);
+                                dialog.contentText("取消微信绑定").buttonsVisibility(View.GONE);
                                 dialog.cancelable(true);
                                 dialog.canceledOnTouchOutside(true);
                                 dialog.show();

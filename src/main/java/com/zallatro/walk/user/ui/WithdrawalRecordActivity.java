@@ -20,9 +20,9 @@ import app.user.presenter.WithdrawRecordPresenter;
 import app.scratch.util.ToastUtil;
 
 import com.zallatro.walk.base.BaseActivity;
-import com.zallatro.walk.base.adapter.BaseQuickAdapter;
-import com.zallatro.walk.common.view.CommentTitleView;
-import com.zallatro.walk.common.view.DataChangeView;
+import com.eltavex.scratch.base.adapter.BaseQuickAdapter;
+import com.eltavex.scratch.common.view.CommentTitleView;
+import com.eltavex.scratch.common.view.DataChangeView;
 import com.zallatro.walk.user.bean.WithdrawalRecordBean;
 import com.yingyb.sanbb.R;
 
@@ -41,7 +41,7 @@ public class WithdrawalRecordActivity extends BaseActivity implements WithdrawRe
         setContentView(R.layout.activity_withdrawal_record);
 
         recordPresenter = new WithdrawRecordPresenter();
-        recordPresenter.getView(this);
+        recordPresenter.attachView(this);
         // loadRecords null-checks recordAdapter and dataChangeView, so this first request is sent
         // whether or not the list views exist yet.
         loadRecords(true);
@@ -80,7 +80,7 @@ public class WithdrawalRecordActivity extends BaseActivity implements WithdrawRe
             }
         }, listView);
         dataChangeView = new DataChangeView(this);
-        dataChangeView.setOnRefreshListener(new DataChangeView.RefreshCallback() {
+        dataChangeView.setOnRefreshListener(new DataChangeView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (recordPresenter != null && !recordPresenter.isLoading()) {

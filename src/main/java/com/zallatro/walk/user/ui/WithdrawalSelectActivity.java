@@ -116,7 +116,7 @@ public class WithdrawalSelectActivity extends BaseActivity implements CommonView
             RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dp2px(64.0F));
             for (int n = 0; n < selectBean.getList().size(); n++) {
                 WithdrawalSelectBean.ListBean listBean = selectBean.getList().get(n);
-                RadioButton radioButton = new RadioButton(getParams());
+                RadioButton radioButton = new RadioButton(getActivityContext());
                 // The button id is the list index, so the listener can map checkedId straight back
                 // with get(checkedId). For example, the second entry gets id 1 and resolves to
                 // list element 1.

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zallatro.walk.base.BaseActivity;
-import com.zallatro.walk.common.view.CommentTitleView;
+import com.eltavex.scratch.common.view.CommentTitleView;
 import com.yingyb.sanbb.R;
 
 /**

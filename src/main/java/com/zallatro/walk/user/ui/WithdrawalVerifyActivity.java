@@ -30,7 +30,7 @@ import app.util2.AppUtils;
 import app.scratch.util.ToastUtil;
 
 import com.zallatro.walk.base.BaseActivity;
-import com.zallatro.walk.common.view.CommentTitleView;
+import com.eltavex.scratch.common.view.CommentTitleView;
 import com.zallatro.walk.common.view.CountdownBotton;
 import com.zallatro.walk.user.bean.VerificationInfo;
 import com.yingyb.sanbb.R;

@@ -57,7 +57,7 @@ public class MainTabView extends FrameLayout {
         if (attrs != null) {
             // Attributes are read by position in the MainTabView styleable: 0 icon, 1 checked, 2
             // font size, 3 title.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, com.zallatro.walk.R.styleable.MainTabView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, com.yingyb.sanbb.R.styleable.MainTabView);
             String titleText = typedArray.getString(3);
             // The font size is read as an integer in sp, defaulting to 10.
             int titleFontSize = typedArray.getInt(2, 10);

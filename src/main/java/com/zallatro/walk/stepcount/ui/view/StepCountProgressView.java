@@ -18,6 +18,7 @@ import app.route.AppRouter;
 
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.zallatro.walk.common.view.CircleProgressView;
 import com.zallatro.walk.stepcount.bean.ReportStepBean;
 import com.zallatro.walk.stepcount.bean.WalkIndexBean;
 import com.zallatro.walk.user.ui.LoginActivity;
@@ -34,7 +35,7 @@ import java.util.List;
  */
 public class StepCountProgressView extends FrameLayout implements View.OnClickListener {
 
-    public RoundProgressBar  mProgressBar;
+    public CircleProgressView  mProgressBar;
     public TextView          mStepCountText;
     public TextView          mRewardDescText;
     public TextView          mRewardBtn;
@@ -116,7 +117,7 @@ public class StepCountProgressView extends FrameLayout implements View.OnClickLi
 
     public final void initView(Context context) {
         inflate(context, R.layout.view_step_count_progress, this);
-        mProgressBar = (RoundProgressBar) findViewById(R.id.progressbar);
+        mProgressBar = (CircleProgressView) findViewById(R.id.progressbar);
         mStepCountText = (TextView) findViewById(R.id.step_count_tv);
         mRewardDescText = (TextView) findViewById(R.id.step_count_reward_desc);
         mRewardBtn = (TextView) findViewById(R.id.step_count_reward_btn);

@@ -177,7 +177,7 @@ public class IndexMineFragment extends BaseFragment<MinePresenter> implements Mi
         }
         // loadPending stays true from onViewCreated until the first showMineInfo, so a fragment
         // created while hidden or logged out loads on its first visible pass.
-        if (loadPending && presenter != null && !presenter.isRequesting() && !TextUtils.isEmpty(UserSession.getInstance().getUserId())) {
+        if (loadPending && presenter != null && !presenter.isLoading() && !TextUtils.isEmpty(UserSession.getInstance().getUserId())) {
             loadData(true, false);
         }
     }
@@ -190,7 +190,7 @@ public class IndexMineFragment extends BaseFragment<MinePresenter> implements Mi
     @Override
     public void onResume() {
         super.onResume();
-        if (presenter != null && !presenter.isRequesting()) {
+        if (presenter != null && !presenter.isLoading()) {
             loadData(false, false);
         }
     }
@@ -204,7 +204,7 @@ public class IndexMineFragment extends BaseFragment<MinePresenter> implements Mi
         // The presenter is created after the view so the null checks in loadData and onVisible
         // skip requests made before this point.
         presenter = new MinePresenter();
-        presenter.getView(this);
+        presenter.attachView(this);
         loadPending = true;
         // Loads at once only if the fragment is visible to the user and logged in; otherwise the
         // content is shown empty and onVisible or onResume picks up the load later.
@@ -223,7 +223,7 @@ public class IndexMineFragment extends BaseFragment<MinePresenter> implements Mi
      * showLoadingMessage is not read here.
      */
     public final synchronized void loadData(final boolean showLoading, boolean showLoadingMessage) {
-        if (presenter != null && !presenter.isRequesting() && !TextUtils.isEmpty(UserSession.getInstance().getUserId())) {
+        if (presenter != null && !presenter.isLoading() && !TextUtils.isEmpty(UserSession.getInstance().getUserId())) {
             if (showLoading) {
                 if (swipeRefreshLayout != null) {
                     // Posted so the spinner change runs on the view's message queue after layout;

@@ -10,7 +10,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.mvp.view.UserAuthView;
+import app.user.presenter.WechatLoginPresenter;
+import app.user.session.UserSession;
 import backend.BackendServer;
+import com.zallatro.walk.user.bean.UserInfo;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +37,35 @@ public abstract class WithBackend {
     public static void stopBackend() {
         server.stop();
         System.clearProperty("walk.base.url");
+    }
+
+    /**
+     * Logs a new user in the way LoginActivity does: a WeChat token through WechatLoginPresenter
+     * to the backend, and the user it answers saved in UserSession.
+     */
+    protected static UserInfo login() {
+        final UserInfo[] user = new UserInfo[1];
+        WechatLoginPresenter presenter = new WechatLoginPresenter();
+        presenter.attachView(new UserAuthView() {
+            @Override
+            public void authSucess(UserInfo userInfo) {
+                UserSession.getInstance().saveUserInfo(userInfo);
+                user[0] = userInfo;
+            }
+
+            @Override
+            public void authFailed(int errCode, String errMsg) {
+                throw new AssertionError(errCode + " " + errMsg);
+            }
+
+            @Override
+            public void complete() {
+            }
+        });
+        long n = System.nanoTime();
+        presenter.loginWithWechat("token-" + n, "open-" + n);
+        waitFor(() -> user[0] != null);
+        return user[0];
     }
 
     /** Runs the main looper until the condition holds, while requests finish on other threads. */

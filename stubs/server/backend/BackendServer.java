@@ -106,8 +106,6 @@ public class BackendServer {
         public final List<LogEntry> logs = new ArrayList<>();
         /** Every request received (path and merged parameters), in order. */
         public final List<LogEntry> requests = new ArrayList<>();
-        /** The user of requests that carry no user id or token: the last one who logged in. */
-        public User current;
         /** Offered by user/version_compare when above the app's version_code; 0 = none. */
         public int offerVersionCode;
         /** A compelled update is also answered with 1702 on any request from an older app. */
@@ -391,7 +389,8 @@ public class BackendServer {
             if (t == null || t.tokenExpireMs < store.now()) return r(TOKEN_EXPIRED, "登录已过期，请重新登录", m());
         }
         boolean scratch = api.startsWith("card/") || api.startsWith("ad/") || api.equals("money/with_draw_coupon");
-        if (!scratch && !s(p, "userid").isEmpty() && !store.users.containsKey(s(p, "userid"))) {
+        if (!scratch && !s(p, "userid").isEmpty() && !store.users.containsKey(s(p, "userid"))
+                && !(api.equals("user/login") && token.isEmpty())) {
             return r(TOKEN_EXPIRED, "账号不存在，请重新登录", m());
         }
         if (store.compelUpdate && store.offerVersionCode > 0 && !api.equals("user/version_compare")
@@ -440,11 +439,10 @@ public class BackendServer {
         }
     }
 
-    /** userid, else login_token, else the last user who logged in, else a guest for the device. */
+    /** userid (the app sends it with every request), else login_token, else a guest for the device. */
     private User user(Map<String, String> p) {
         User u = store.users.get(s(p, "userid"));
         if (u == null && !s(p, "login_token").isEmpty()) u = store.byToken(s(p, "login_token"));
-        if (u == null) u = store.current;
         if (u == null) {
             String device = s(p, "device_id").isEmpty() ? s(p, "imeil") : s(p, "device_id");
             u = store.userForOpenId("device:" + (device.isEmpty() ? "guest" : device));
@@ -482,7 +480,6 @@ public class BackendServer {
             u.token = Long.toHexString(store.random.nextLong()) + Long.toHexString(store.now());
         }
         u.tokenExpireMs = store.now() + TOKEN_LIFE_MS;
-        store.current = u;
         return r(OK, "登录成功", userInfo(u));
     }
 
@@ -652,7 +649,7 @@ public class BackendServer {
     }
 
     private Object[] reportWalk(User u, Map<String, String> p) {
-        u.steps = Math.max(u.steps, parseInt(s(p, "num")));
+        u.steps += Math.max(0, parseInt(s(p, "num")));
         long free = u.steps - u.exchangedSteps;
         Map<String, Object> d = tierButton(u);
         d.put("walk_num", String.valueOf(u.steps));
@@ -722,7 +719,8 @@ public class BackendServer {
         long exchangeable = u.coins - u.coins % 100;
         return ok(m("my_coin", String.valueOf(u.coins), "my_money", coinYuan(u.coins),
                 "explain_rule_txt", COINS_PER_YUAN + "金币=1元，满" + MIN_EXCHANGE_COINS + "金币可兑换",
-                "msg_txt", "确定将" + exchangeable + "金币兑换为" + coinYuan(exchangeable) + "元吗？",
+                "msg_txt", u.coins < MIN_EXCHANGE_COINS ? "满" + MIN_EXCHANGE_COINS + "金币才能兑换，继续加油吧！"
+                        : "确定将" + exchangeable + "金币兑换为" + coinYuan(exchangeable) + "元吗？",
                 "explain_txt", "金币每日可兑换为现金，现金可提现",
                 "is_exchange", u.coins >= MIN_EXCHANGE_COINS ? "1" : "0",
                 "page", rows.subList(from, Math.min(rows.size(), from + 20))));

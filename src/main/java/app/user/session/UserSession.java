@@ -241,6 +241,7 @@ public class UserSession {
         bindWx = "";
         phoneNum = "";
         tokenExpireTime = 0;
+        ScratchSDK.getInstance().setUserid("");
         PreferenceHelper.getInstance().put("user_id", "");
         PreferenceHelper.getInstance().put("nickname", "");
         PreferenceHelper.getInstance().put("avatar", "");

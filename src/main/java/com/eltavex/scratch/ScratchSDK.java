@@ -103,7 +103,7 @@ public class ScratchSDK {
 
     public String getUserid() {
         if (TextUtils.isEmpty(userid)) {
-            Prefs.getInstance().getString(userid);
+            userid = Prefs.getInstance().getString("userid");
         }
         return userid;
     }

@@ -1,6 +1,7 @@
 package com.zallatro.walk;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -24,6 +25,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import backend.BackendServer;
+import com.zallatro.walk.stepcount.service.StepBindService;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +55,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        bindService(StepBindService.class);
         String name = System.getProperty("launch.activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -88,6 +91,14 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen written to " + png);
+    }
+
+    /** The host's part that Robolectric leaves out: hands the app the binder of a service it binds. */
+    private static void bindService(Class<? extends android.app.Service> service) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), service);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), service),
+                Robolectric.buildService(service, intent).create().get().onBind(intent));
     }
 
     /** Lets the main looper run, with its delayed messages, while requests finish on other threads. */

@@ -3,17 +3,21 @@ package com.zallatro.walk;
 import android.os.Looper;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.mvp.view.UserAuthView;
+import app.route.AppRouter;
 import app.user.presenter.WechatLoginPresenter;
 import app.user.session.UserSession;
 import backend.BackendServer;
+import com.eltavex.scratch.ScratchSDK;
 import com.zallatro.walk.user.bean.UserInfo;
 
 import static org.junit.Assert.assertTrue;
@@ -37,6 +41,16 @@ public abstract class WithBackend {
     public static void stopBackend() {
         server.stop();
         System.clearProperty("walk.base.url");
+    }
+
+    /**
+     * The app keeps these in statics, made once per process; each test has a new application.
+     */
+    @Before
+    public void resetProcessState() {
+        AppRouter.appContext = RuntimeEnvironment.getApplication();
+        UserSession.instance = null;
+        ScratchSDK.getInstance().userid = null;
     }
 
     /**

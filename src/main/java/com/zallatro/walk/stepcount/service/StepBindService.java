@@ -81,6 +81,7 @@ public class StepBindService extends Service implements SensorEventListener {
         stepDelta = 0;//该次添加的步数
         nowRequestStep = 0;//要上传给后台的步数
         reportCounter = 0;
+        if (accelerometerDetector != null) accelerometerDetector.setStepCount(0);
     }
 
     public void endDay() {

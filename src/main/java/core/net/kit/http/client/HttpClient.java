@@ -3,6 +3,7 @@ package core.net.kit.http.client;
 import android.text.TextUtils;
 
 import app.util.ApiConfig;
+import lib.params.ParamsManager;
 
 import com.draritro.securityhttp.net.entry.Response;
 import com.google.gson.Gson;
@@ -49,6 +50,12 @@ public class HttpClient {
                 if (entry.getKey() != null) {
                     urlBuilder.addQueryParameter(entry.getKey(), valueOf(entry.getValue()));
                 }
+            }
+        }
+        // The common params ScratchSDK keeps in ParamsManager (userid, access_key) go with every request.
+        for (Map.Entry<String, String> entry : ParamsManager.commonParams.entrySet()) {
+            if ((extra == null || !extra.containsKey(entry.getKey())) && (body == null || !body.containsKey(entry.getKey()))) {
+                urlBuilder.addQueryParameter(entry.getKey(), valueOf(entry.getValue()));
             }
         }
         RequestBody requestBody;

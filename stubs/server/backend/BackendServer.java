@@ -487,7 +487,7 @@ public class BackendServer {
         return m("userid", u.userid, "nickname", u.nickname, "avatar", u.avatar, "usertoken", u.token,
                 "token_expire_time", String.valueOf(u.tokenExpireMs / 1000),
                 "platform_login", m("phone", u.phone, "wx", u.openId.startsWith("device:") ? "" : "1"),
-                "platform_txt", m("phone", u.phone.isEmpty() ? "未绑定" : u.phone));
+                "platform_txt", m("phone", u.phone));
     }
 
     private Map<String, Object> updateInfo() {
@@ -862,7 +862,8 @@ public class BackendServer {
         boolean tips = !u.tipsShown;
         u.tipsShown = true;
         Map<String, Object> ad = m("ad_source", "1", "ad_type", "1", "ad_code", "insert", "click_ad", "0");
-        return ok(m("look_video_ad", "0", "ad_type_config", ad, "screen_ad_show", "0", "screen_ad_config", ad,
+        Map<String, Object> video = m("ad_source", "1", "ad_type", "4", "ad_code", "reward", "click_ad", "0");
+        return ok(m("look_video_ad", "0", "ad_type_config", video, "screen_ad_show", "0", "screen_ad_config", ad,
                 "popup", m("title", "刮卡说明", "intro", "每张卡刮出3个相同成语即中奖，兑换券满1元可兑换现金", "is_show", tips ? "1" : "0"),
                 "exchange_coupon", yuan(u.couponCents), "card_num", String.valueOf(list.size()),
                 "my_card", m("card_list", list), "count_down", String.valueOf(wait),

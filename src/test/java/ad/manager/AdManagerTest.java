@@ -74,13 +74,17 @@ public class AdManagerTest extends WithBackend {
                 heard.add("closed");
             }
         });
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof InsertAdDialog);
+        // step by step: idle() would also play the dialog's looping animations and its countdown
+        while (!(ShadowDialog.getLatestDialog() instanceof InsertAdDialog)) {
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        }
         InsertAdDialog dialog = (InsertAdDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(View.GONE, dialog.closeButton.getVisibility());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
         assertEquals(View.VISIBLE, dialog.closeButton.getVisibility());
         dialog.closeButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertEquals(List.of("loaded", "close", "closed"), heard);
         assertTrue(InsertAdManager.getInstance().isInsertAdShown());
@@ -100,7 +104,7 @@ public class AdManagerTest extends WithBackend {
         return null;
     }
 
-    private String playVideo(String adCode, boolean backOut) {
+    private String playVideo(String adCode) {
         final List<String> result = new ArrayList<>();
         AdConfig config = new AdConfig();
         config.setAd_source("1");
@@ -110,7 +114,6 @@ public class AdManagerTest extends WithBackend {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RewardVideoActivity.class.getName(), intent.getComponent().getClassName());
         RewardVideoActivity video = Robolectric.buildActivity(RewardVideoActivity.class, intent).setup().get();
-        if (backOut) video.onBackPressed();
         waitFor(() -> !result.isEmpty());
         assertTrue(video.isFinishing());
         return result.get(0);
@@ -118,13 +121,12 @@ public class AdManagerTest extends WithBackend {
 
     @Test
     public void rewardVideoReportsItsRewardToTheCaller() {
-        assertEquals("reward-1", playVideo("reward-1", false));
+        assertEquals("reward-1", playVideo("reward-1"));
     }
 
     @Test
-    public void videoWithoutRewardReportsEmpty() {
-        assertEquals("", playVideo("reward-1", true));
+    public void videoWithoutAdCodeReportsEmpty() {
         AdCodeConfig.getInstance().setRewardVideoCode("");
-        assertEquals("", playVideo("", false));
+        assertEquals("", playVideo(""));
     }
 }

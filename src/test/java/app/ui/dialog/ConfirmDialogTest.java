@@ -15,23 +15,26 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 public class ConfirmDialogTest extends WithBackend {
 
     @Test
     public void cancelKeepsTheCoinsAndSubmitExchangesThem() {
-        BackendServer.User u;
+        BackendServer.User u = server.store.users.get(login().getUserid());
         synchronized (server.store) {
-            u = server.store.users.get(login().getUserid());
             server.store.credit(u, 2000 - u.coins, "步数奖励");
         }
         CoinRewardDetailActivity screen = Robolectric.buildActivity(CoinRewardDetailActivity.class).setup().get();
-        waitFor(() -> "1".equals(screen.findViewById(R.id.gold_exchange_btn).getTag()));
+        // The short list asks for page 2 at once; the presenter takes one request at a time.
+        waitFor(() -> screen.page == 2 && !screen.presenter.isLoading());
+        assertEquals("1", screen.findViewById(R.id.gold_exchange_btn).getTag());
 
         screen.findViewById(R.id.gold_exchange_btn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertFalse(dialog.isShowing());
+        assertNull(screen.progressDialog);
         assertEquals(2000, u.coins);
 
         screen.findViewById(R.id.gold_exchange_btn).performClick();

@@ -14,6 +14,7 @@ import java.util.function.BooleanSupplier;
 
 import app.mvp.view.UserAuthView;
 import app.route.AppRouter;
+import app.router.Router;
 import app.user.presenter.WechatLoginPresenter;
 import app.user.session.UserSession;
 import backend.BackendServer;
@@ -49,6 +50,7 @@ public abstract class WithBackend {
     @Before
     public void resetProcessState() {
         AppRouter.appContext = RuntimeEnvironment.getApplication();
+        Router.context = RuntimeEnvironment.getApplication();
         UserSession.instance = null;
         ScratchSDK.getInstance().userid = null;
     }

@@ -49,16 +49,20 @@ public class ScratchTest extends WithBackend {
         throw new AssertionError("no dialog shown");
     }
 
+    private static ScratchIndexFragment fragment(ScratchIndexActivity home) {
+        return (ScratchIndexFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_main);
+    }
+
     private BackendServer.Card freshCard() {
         ScratchIndexActivity home = Robolectric.buildActivity(ScratchIndexActivity.class).setup().get();
-        waitFor(() -> !user.cards.isEmpty() && text(home, R.id.scratch_card_count).length() > 0);
+        waitFor(() -> fragment(home).dataLoadFinish);
         return user.cards.get(0);
     }
 
     @Test
     public void homeShowsCountsCardsTipsAndOpensExchange() {
         ScratchIndexActivity home = Robolectric.buildActivity(ScratchIndexActivity.class).setup().get();
-        waitFor(() -> text(home, R.id.scratch_card_count).length() > 0);
+        waitFor(() -> fragment(home).dataLoadFinish);
         assertEquals(String.valueOf(user.cards.size()), text(home, R.id.scratch_card_count));
         assertEquals("0.00", text(home, R.id.scratch_cash_card));
         assertEquals(View.VISIBLE, home.findViewById(R.id.recycler_view).getVisibility());
@@ -80,17 +84,16 @@ public class ScratchTest extends WithBackend {
             user.nextDealAt = server.store.now() + 3725_000;
         }
         ScratchIndexActivity home = Robolectric.buildActivity(ScratchIndexActivity.class).setup().get();
-        waitFor(() -> "0".equals(text(home, R.id.scratch_card_count)));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.empty_times).getVisibility());
+        waitFor(() -> home.findViewById(R.id.empty_times).getVisibility() == View.VISIBLE);
+        assertEquals("0", text(home, R.id.scratch_card_count));
         waitFor(() -> text(home, R.id.scratch_time_counter).startsWith("01:02:0"));
     }
 
     @Test
     public void pickingACardPlaysTheVideoThenOpensTheCard() {
         ScratchIndexActivity home = Robolectric.buildActivity(ScratchIndexActivity.class).setup().get();
-        waitFor(() -> text(home, R.id.scratch_card_count).length() > 0);
-        nextStarted();
-        ScratchIndexFragment fragment = (ScratchIndexFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_main);
+        ScratchIndexFragment fragment = fragment(home);
+        waitFor(() -> fragment.dataLoadFinish);
         fragment.mIsLookVideoAd = true;
         View card = fragment.mRecyclerView.getLayoutManager().findViewByPosition(0);
         card.performClick();

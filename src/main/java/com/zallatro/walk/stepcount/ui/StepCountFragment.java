@@ -107,8 +107,8 @@ public class StepCountFragment extends BaseFragment<WalkPresenterImpl> implement
                     rewardBean.setTemplate_id("4");
                     rewardBean.setSubmit_but_txt("确认领取" + my_coin + "金币");
                     rewardBean.setClear_but_txt("放弃金币");
-                    rewardBean.setMy_coin(UserSession.getInstance().getSessionId());
-                    rewardBean.setMy_money(UserSession.getInstance().getPushToken());
+                    rewardBean.setMy_coin(UserSession.getInstance().coin);
+                    rewardBean.setMy_money(UserSession.getInstance().coinMoney);
                     NewGoldRewarActivity.startVideoRewardActvity(rewardBean, true);
                 }
 

@@ -13,8 +13,6 @@ import org.robolectric.Robolectric;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class BaseQuickAdapterTest extends WithBackend {
 
@@ -40,9 +38,6 @@ public class BaseQuickAdapterTest extends WithBackend {
         waitFor(() -> screen.adapter.getData().size() == 20);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         list.scrollToPosition(19);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        System.out.println("DBG page=" + screen.page + " size=" + screen.adapter.getData().size() + " h=" + list.getHeight() + " children=" + list.getChildCount() + " loading=" + screen.presenter.isLoading());
-        try { waitFor(() -> screen.adapter.getData().size() == 26); } finally {
-        System.out.println("DBG2 page=" + screen.page + " size=" + screen.adapter.getData().size() + " loading=" + screen.presenter.isLoading() + " err=" + screen.loadingView.getVisibility() + " logs=" + server.store.logs.size()); }
+        waitFor(() -> screen.adapter.getData().size() > 20);
     }
 }

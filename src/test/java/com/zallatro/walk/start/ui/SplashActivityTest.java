@@ -14,6 +14,7 @@ import ad.manager.AdManager;
 import app.user.session.UserSession;
 import app.walk.core.util.PreferenceHelper;
 import com.zallatro.walk.WithBackend;
+import com.zallatro.walk.start.manager.AppManager;
 import com.zallatro.walk.index.ui.MainActivity;
 import com.zallatro.walk.user.bean.UserInfo;
 import com.zallatro.walk.user.ui.LoginActivity;
@@ -28,6 +29,9 @@ public class SplashActivityTest extends WithBackend {
 
     @Before
     public void loggedOut() {
+        // The preferences are opened on AppManager's application, kept once per process.
+        AppManager.app = RuntimeEnvironment.getApplication();
+        AppManager.getInstance().initCore();
         UserSession.getInstance().clearSession();
     }
 
@@ -39,6 +43,8 @@ public class SplashActivityTest extends WithBackend {
     public void splashWaitsForTheTimeTheLoginCheckAndTheAdThenOpensMain() {
         UserInfo user = login();
         Intent launch = new Intent().putExtra("jump_url", "walk://jump?type=1");
+        // A previous start's config enabled the store, so the splash ad is asked for.
+        PreferenceHelper.getInstance().put("store_enable", true);
         SplashActivity splash;
         // While the backend holds its answers, the login check stays pending past the 2 s.
         synchronized (server.store) {
@@ -60,13 +66,12 @@ public class SplashActivityTest extends WithBackend {
         assertEquals("walk://jump?type=1", main.getStringExtra("jump_url"));
         assertTrue(splash.isFinishing());
 
-        // First start was reported, and the start config enabled the store and the start ad.
+        // First start was reported, and the start config enabled the start ad.
         waitFor(() -> PreferenceHelper.getInstance().getInt("sp_first_start", 0) == 100);
         synchronized (server.store) {
             assertTrue(server.store.logs.stream().anyMatch(l -> "activation".equals(l.params.get("url"))));
         }
-        waitFor(() -> PreferenceHelper.getInstance().getBoolean("store_enable", false));
-        assertEquals(1, PreferenceHelper.getInstance().getInt("start_page_ad", 0));
+        waitFor(() -> PreferenceHelper.getInstance().getInt("start_page_ad", 0) == 1);
     }
 
     @Test

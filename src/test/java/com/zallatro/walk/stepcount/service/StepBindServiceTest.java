@@ -3,7 +3,6 @@ package com.zallatro.walk.stepcount.service;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,7 +12,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,14 +101,13 @@ public class StepBindServiceTest extends WithBackend {
     }
 
     @Test
-    public void accelerometerQueuesNewStepsOnlyForUploadWhenThereIsNoStepSensor() {
+    public void accelerometerQueuesNewStepsOnlyForUploadWhenThereIsNoStepSensor() throws InterruptedException {
         login();
         Sensor accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER);
-        StepBindService service = start(accelerometer);
+        start(accelerometer);
         for (int step = 0; step < 10; step++) {
             send(accelerometer, 9, 10, 11, 14, 9);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            System.err.println("DBG " + System.currentTimeMillis() + " " + service.accelerometerDetector.stepCount + " " + service.accelerometerDetector.lastStepTime + " " + service.accelerometerDetector.peakValue + " " + service.accelerometerDetector.valleyValue + " " + service.accelerometerDetector.stepThreshold);
+            Thread.sleep(260); // StepDetector counts at most one step per 250 ms of real time
         }
         assertEquals(List.of(5, 5), reported);
     }

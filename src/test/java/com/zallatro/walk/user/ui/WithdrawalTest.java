@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -79,7 +80,7 @@ public class WithdrawalTest extends WithBackend {
     /** Fetches a code on the screen's countdown button, types it and returns it. */
     private static String typeSmsCode(Activity screen, String phone) {
         screen.findViewById(R.id.btn_get_code).performClick();
-        waitFor(() -> server.store.smsCodes.containsKey(phone));
+        waitFor(() -> !screen.findViewById(R.id.btn_get_code).isEnabled());
         String code = server.store.smsCodes.get(phone);
         ((EditText) screen.findViewById(R.id.input_code)).setText(code);
         return code;
@@ -103,6 +104,8 @@ public class WithdrawalTest extends WithBackend {
         assertEquals("微信用户", ((TextView) screen.findViewById(R.id.withdrawal_acount)).getText().toString());
         assertEquals("15.00", ((TextView) screen.findViewById(R.id.withdrawal_total_money)).getText().toString());
         assertEquals("0.3", screen.moneyAdapter.getSelectedMoney());
+        screen.findViewById(R.id.view_sub_title).performClick();
+        assertEquals(WithdrawalRecordActivity.class.getName(), next().getComponent().getClassName());
 
         screen.findViewById(R.id.withdrawal_submit).performClick();
         WithdrawalVerifyActivity verify = open(WithdrawalVerifyActivity.class, next());
@@ -118,7 +121,7 @@ public class WithdrawalTest extends WithBackend {
 
     @Test
     public void submitChecksAccountThenPhoneThenBalanceThenSms() {
-        BackendServer.User u = user(login(), "", "", 0);
+        BackendServer.User u = server.store.users.get(login().getUserid());
         ActivityController<WithdrawalActivity> c = withdrawal();
         c.get().findViewById(R.id.withdrawal_submit).performClick();
         assertTrue("no account: WeChat binding starts", c.get().authorizing);
@@ -169,13 +172,12 @@ public class WithdrawalTest extends WithBackend {
         BackendServer.User u = user(login(), "", "13800000004", 0);
         WithdrawalActivity screen = withdrawal().get();
         screen.findViewById(R.id.withdrawal_modify_bind).performClick();
-        waitFor(() -> !u.account.isEmpty());
+        waitFor(() -> !u.account.isEmpty() && u.account.equals(screen.account));
 
         Intent success = next();
         assertEquals("2", success.getStringExtra("type"));
         BindSuccessActivity done = open(BindSuccessActivity.class, success);
         assertEquals("微信绑定成功", ((TextView) done.findViewById(R.id.success_tips)).getText().toString());
-        waitFor(() -> u.account.equals(screen.account));
     }
 
     @Test
@@ -259,7 +261,8 @@ public class WithdrawalTest extends WithBackend {
         login();
         WithdrawalRecordActivity screen = Robolectric.buildActivity(WithdrawalRecordActivity.class).setup().get();
         waitFor(() -> !screen.recordPresenter.isLoading());
-        assertNotNull(screen.dataChangeView.getParent());
         assertEquals(0, screen.recordAdapter.getData().size());
+        assertNotNull(screen.dataChangeView.getParent());
+        assertEquals(View.GONE, screen.dataChangeView.findViewById(R.id.loading_progress).getVisibility());
     }
 }

@@ -32,6 +32,7 @@ import com.zallatro.walk.base.BaseFragment;
 import com.zallatro.walk.coin.ui.CoinRewardDetailActivity;
 import com.zallatro.walk.coin.ui.NewGoldRewarActivity;
 import com.zallatro.walk.invite.ui.InviteActivity;
+import com.zallatro.walk.start.model.bean.UpdataApkInfo;
 import com.zallatro.walk.user.bean.IndexMineBean;
 import com.zallatro.walk.user.bean.MineTaskRewardBean;
 import com.zallatro.walk.user.ui.SettingActivity;
@@ -85,7 +86,7 @@ public class IndexMineFragment extends BaseFragment<MinePresenter> implements Mi
                             @Override
                             public void onSuccess(Object o) {
                                 dismissLoading();
-                                ToastUtil.show("已是最新版本");
+                                UpdateManager.getInstance().checkUpdate((UpdataApkInfo) o, true);
                             }
 
                             @Override

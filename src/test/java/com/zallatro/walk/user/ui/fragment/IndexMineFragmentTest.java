@@ -130,4 +130,16 @@ public class IndexMineFragmentTest extends WithBackend {
         assertEquals(inviter.getUserid(), stored(user).inviter);
         assertEquals(1, stored(inviter).invitees);
     }
+
+    @Test
+    public void refusedInviterCodeShowsTheServerMessage() {
+        UserInfo user = login();
+        View root = showMine();
+        tapTask(root, 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.invite_code_input)).setText(user.getUserid());
+        dialog.findViewById(R.id.invite_code_submit).performClick();
+        waitFor(() -> "不能填写自己的邀请码".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", stored(user).inviter);
+    }
 }

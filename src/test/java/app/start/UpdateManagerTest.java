@@ -5,6 +5,8 @@ import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
@@ -15,13 +17,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Collections;
 
 import app.util2.AppUtils;
@@ -37,11 +45,33 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+@Config(shadows = UpdateManagerTest.DownloadTable.class)
 public class UpdateManagerTest extends WithBackend {
 
-    /** The host's part: the app's task, with the main screen at its base. */
+    /**
+     * The system's download table read through a plain cursor (Robolectric's answers getInt for the
+     * status alone), with an unknown size as -1 the way the system reports it.
+     */
+    @Implements(DownloadManager.class)
+    public static class DownloadTable extends ShadowDownloadManager {
+        @Implementation
+        protected Cursor query(DownloadManager.Query query) {
+            MatrixCursor rows = new MatrixCursor(new String[]{DownloadManager.COLUMN_ID, DownloadManager.COLUMN_STATUS,
+                    DownloadManager.COLUMN_TOTAL_SIZE_BYTES, DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR});
+            for (long id : ((ShadowDownloadManager.ShadowQuery) Shadow.extract(query)).getIds()) {
+                ShadowDownloadManager.ShadowRequest r = Shadow.extract(getRequest(id));
+                rows.addRow(new Object[]{id, r.getStatus(), r.getTotalSize() == 0 ? -1 : r.getTotalSize(), r.getBytesSoFar()});
+            }
+            return rows;
+        }
+    }
+
+    /** The host's part: the app's task with the main screen at its base, and one external storage. */
     @Before
-    public void mainScreenIsOpen() {
+    public void mainScreenIsOpen() throws Exception {
+        Path storage = Files.createTempDirectory("storage");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.baseActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
         task.numActivities = 1;
@@ -97,17 +127,14 @@ public class UpdateManagerTest extends WithBackend {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1).get();
 
         // The system's part: the download table fills as the file arrives, then the broadcast.
-        ShadowDownloadManager.ShadowRequest row = shadowOf(((ShadowDownloadManager) shadowOf(system)).getRequest(service.downloadId));
+        ShadowDownloadManager.ShadowRequest row = Shadow.extract(((ShadowDownloadManager) Shadow.extract(system)).getRequest(service.downloadId));
         byte[] apk;
         try (InputStream in = new URL(row.getUri().toString()).openStream()) {
             apk = in.readAllBytes();
         }
         row.setTotalSize(apk.length);
         row.setBytesSoFar(apk.length / 2);
-        // The system reports an unknown size as -1 until the reply arrives (Robolectric's row starts at 0).
-        service.totalSize = -1;
-        try { waitFor(() -> (apk.length / 2 * 100 / apk.length + "%").equals(activity.progressText.getText().toString()));
-        } finally { System.out.println("DBG " + service.downloadId + "|" + activity.progressText.getText() + "|" + activity.tipsText.getText() + "|" + service.totalSize + "|" + service.timer + "|" + apk.length + "|" + row.getBytesSoFar()); service.queryProgress(); }
+        waitFor(() -> (apk.length / 2 * 100 / apk.length + "%").equals(activity.progressText.getText().toString()));
 
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "wangzhuan.apk");
         file.getParentFile().mkdirs();

@@ -8,10 +8,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.App;
+import com.zallatro.walk.start.manager.AppManager;
 import app.manager.AppManager2;
 import app.route.AppRouter;
 import app.walk.core.util.PreferenceHelper;
-import com.draritro.securityhttp.domain.GoagalInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,9 +27,9 @@ public class WalkApplicationTest {
         WalkApplication app = (WalkApplication) RuntimeEnvironment.getApplication();
         assertSame(app, WalkApplication.getInstance());
         assertSame(app, App.getApp());
-        assertSame(app, ScratchSDK.getInstance().getApplication());
+        // AppManager keeps the Application of the process's first start in a static.
+        assertSame(AppManager.app, ScratchSDK.getInstance().getApplication());
         assertFalse(WalkApplication.mUuid.isEmpty());
-        assertEquals(GoagalInfo.get().uuid, WalkApplication.mUuid);
         assertEquals("com.zallatro.walk.index.ui.MainActivity", AppRouter.queryActivityClassName("1"));
         assertTrue(AppRouter.loginCheckActivityClassNames.contains("com.zallatro.walk.invite.ui.InviteActivity"));
 

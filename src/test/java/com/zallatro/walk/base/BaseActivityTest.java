@@ -1,5 +1,6 @@
 package com.zallatro.walk.base;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -8,12 +9,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import app.toast.LoadingDialog;
+
 import com.yingyb.sanbb.R;
 import com.zallatro.walk.WithBackend;
 import com.zallatro.walk.coin.ui.CoinRewardDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -28,8 +32,9 @@ public class BaseActivityTest extends WithBackend {
     public void loadingThenErrorWithRetryThatReloads() {
         System.setProperty("walk.base.url", "http://127.0.0.1:1/");
         CoinRewardDetailActivity screen = Robolectric.buildActivity(CoinRewardDetailActivity.class).setup().get();
-        assertTrue(screen.progressDialog.isShowing());
-        waitFor(() -> screen.progressDialog == null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog);
+        waitFor(() -> !loading.isShowing());
         assertEquals(View.VISIBLE, screen.loadingView.getVisibility());
         assertEquals(View.INVISIBLE, screen.contentView.getVisibility());
         assertEquals(View.VISIBLE, screen.loadingView.findViewById(R.id.tv_loading_message).getVisibility());

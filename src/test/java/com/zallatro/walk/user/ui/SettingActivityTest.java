@@ -66,6 +66,7 @@ public class SettingActivityTest extends WithBackend {
 
     @Test
     public void rowsOpenPersonalCenterAndAbout() {
+        login();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         activity.findViewById(R.id.setting_personal).performClick();
         assertEquals(PersonalCenterActivity.class.getName(), nextRouted().getComponent().getClassName());

@@ -34,12 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AdManagerTest extends WithBackend {
 
-    @Before
-    public void setUp() {
-        // Router keeps the context of the first Application built in this JVM
-        Router.context = RuntimeEnvironment.getApplication();
-    }
-
     @Test
     public void interstitialShowsCountsDownAndClosesThroughItsListener() throws Exception {
         final Activity host = Robolectric.buildActivity(WithdrawalSuccessActivity.class).setup().get();

@@ -104,7 +104,6 @@ public class BaseApiRequestTest extends WithBackend {
     @Test
     public void expiredTokenForcesLogoutToTheLoginScreen() {
         UserInfo user = login();
-        AppRouter.appContext = RuntimeEnvironment.getApplication(); // set once per process, and each test is a new one
         synchronized (server.store) {
             server.store.users.get(user.getUserid()).tokenExpireMs = 0;
         }

@@ -104,6 +104,7 @@ public class AppLauncher {
     /** Lets the main looper run, with its delayed messages, while requests finish on other threads. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
+            System.out.println("settle " + android.os.SystemClock.uptimeMillis() + " " + System.currentTimeMillis());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(100);
         }

@@ -19,6 +19,7 @@ import app.user.presenter.WechatLoginPresenter;
 import app.user.session.UserSession;
 import backend.BackendServer;
 import com.eltavex.scratch.ScratchSDK;
+import com.zallatro.walk.start.manager.AppManager;
 import com.zallatro.walk.user.bean.UserInfo;
 
 import static org.junit.Assert.assertTrue;
@@ -53,6 +54,8 @@ public abstract class WithBackend {
         Router.context = RuntimeEnvironment.getApplication();
         UserSession.instance = null;
         ScratchSDK.getInstance().userid = null;
+        AppManager.app = RuntimeEnvironment.getApplication();
+        AppManager.getInstance().initCore();
     }
 
     /**

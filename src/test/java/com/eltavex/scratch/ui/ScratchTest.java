@@ -29,9 +29,7 @@ public class ScratchTest extends WithBackend {
     @Before
     public void setUp() {
         user = server.store.users.get(login().getUserid());
-        // Router keeps the context of the first Application built in this JVM
-        Router.context = RuntimeEnvironment.getApplication();
-        // and the scratch preferences outlive one test's Application
+        // The scratch preferences outlive one test's Application
         Prefs.getInstance().putBoolean("has_show_scratch_tips", false);
         Prefs.getInstance().putBoolean("not_show_scratch_video_dialog", false);
     }

@@ -39,7 +39,7 @@ public class NewGoldRewarActivityTest extends WithBackend {
 
     private static NewGoldRewarActivity show(GoldRewardBean bean) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewGoldRewarActivity.class).putExtra("gold_bean", bean);
-        return Robolectric.buildActivity(NewGoldRewarActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(NewGoldRewarActivity.class, intent).create().get();
     }
 
     private static boolean shown(View v) {

@@ -19,7 +19,6 @@ import app.user.session.UserSession;
 import app.walk.core.util.PreferenceHelper;
 import com.yingyb.sanbb.R;
 import com.zallatro.walk.WithBackend;
-import com.zallatro.walk.start.manager.AppManager;
 import com.zallatro.walk.stepcount.service.StepBindService;
 import com.zallatro.walk.user.ui.LoginActivity;
 import com.zallatro.walk.webview.ui.WebViewActivity;
@@ -33,9 +32,6 @@ public class MainActivityTest extends WithBackend {
 
     @Before
     public void setUp() {
-        // The preferences are opened on AppManager's application, kept once per process.
-        AppManager.app = RuntimeEnvironment.getApplication();
-        AppManager.getInstance().initCore();
         UserSession.getInstance().clearSession();
         // The host's part: the step tab binds StepBindService.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StepBindService.class);

@@ -14,7 +14,6 @@ import ad.manager.AdManager;
 import app.user.session.UserSession;
 import app.walk.core.util.PreferenceHelper;
 import com.zallatro.walk.WithBackend;
-import com.zallatro.walk.start.manager.AppManager;
 import com.zallatro.walk.index.ui.MainActivity;
 import com.zallatro.walk.user.bean.UserInfo;
 import com.zallatro.walk.user.ui.LoginActivity;
@@ -29,9 +28,6 @@ public class SplashActivityTest extends WithBackend {
 
     @Before
     public void loggedOut() {
-        // The preferences are opened on AppManager's application, kept once per process.
-        AppManager.app = RuntimeEnvironment.getApplication();
-        AppManager.getInstance().initCore();
         UserSession.getInstance().clearSession();
     }
 

@@ -30,12 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SettingActivityTest extends WithBackend {
 
-    /** AppRouter keeps the application it was first loaded with; each test has a new one. */
-    @Before
-    public void joinRouter() {
-        AppRouter.appContext = RuntimeEnvironment.getApplication();
-    }
-
 
     private final Boolean[] loggedOut = new Boolean[1];
 

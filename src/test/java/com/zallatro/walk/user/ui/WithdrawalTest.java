@@ -41,11 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WithdrawalTest extends WithBackend {
 
-    @Before
-    public void joinRouter() {
-        AppRouter.appContext = RuntimeEnvironment.getApplication();
-    }
-
     private static BackendServer.User user(UserInfo info, String account, String phone, long cents) {
         synchronized (server.store) {
             BackendServer.User u = server.store.users.get(info.getUserid());

@@ -35,12 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class IndexMineFragmentTest extends WithBackend {
 
-    /** AppRouter keeps the application it was first loaded with; each test has a new one. */
-    @Before
-    public void joinRouter() {
-        AppRouter.appContext = RuntimeEnvironment.getApplication();
-    }
-
 
     private IndexMineFragment fragment;
 

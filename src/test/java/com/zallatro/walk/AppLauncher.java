@@ -68,7 +68,8 @@ public class AppLauncher {
         }
         Activity top = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
         for (int i = 0; i < 20; i++) {
-            settle();
+            // The splash waits 2 s; the step home animates without end, so later screens get less.
+            settle(i == 0 ? 2500 : 500);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) next = shadowOf(top).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {
@@ -77,7 +78,6 @@ public class AppLauncher {
             }
             top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
-        settle();
         System.out.println("Activity on top: " + top.getClass().getName());
         View root = top.getWindow().getDecorView();
         printTexts(root);
@@ -102,10 +102,9 @@ public class AppLauncher {
     }
 
     /** Lets the main looper run, with its delayed messages, while requests finish on other threads. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            System.out.println("settle " + android.os.SystemClock.uptimeMillis() + " " + System.currentTimeMillis());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    private static void settle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
     }

@@ -11,12 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -24,7 +20,6 @@ import org.robolectric.annotation.LooperMode;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import backend.BackendServer;
 import com.zallatro.walk.stepcount.service.StepBindService;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,22 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
  * the texts it shows and writes a PNG of that screen to -Dlaunch.png (default target/screen.png).
  * The backend stand-in is started first and the app is pointed at it.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class AppLauncher {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("walk.base.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
+public class AppLauncher extends WithBackend {
 
     @Test
     public void launch() throws Exception {

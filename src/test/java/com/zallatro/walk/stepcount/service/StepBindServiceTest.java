@@ -101,13 +101,13 @@ public class StepBindServiceTest extends WithBackend {
     }
 
     @Test
-    public void accelerometerQueuesNewStepsOnlyForUploadWhenThereIsNoStepSensor() throws InterruptedException {
+    public void accelerometerQueuesNewStepsOnlyForUploadWhenThereIsNoStepSensor() {
         login();
         Sensor accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER);
-        start(accelerometer);
+        // StepDetector takes at most one step per 250 ms of real time: the test walks faster.
+        start(accelerometer).accelerometerDetector.minStepInterval = 0;
         for (int step = 0; step < 10; step++) {
             send(accelerometer, 9, 10, 11, 14, 9);
-            Thread.sleep(260); // StepDetector counts at most one step per 250 ms of real time
         }
         assertEquals(List.of(5, 5), reported);
     }

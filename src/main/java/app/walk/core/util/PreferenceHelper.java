@@ -38,9 +38,7 @@ public class PreferenceHelper extends Prefs {
     }
 
     public PreferenceHelper putInt(String key, int value) {
-        editor.putInt(key, value);
-        editor.commit();
-        return this;
+        return put(key, value);
     }
 
     public long getLong(String key, long defValue) {
@@ -48,9 +46,7 @@ public class PreferenceHelper extends Prefs {
     }
 
     public PreferenceHelper putLong(String key, long value) {
-        editor.putLong(key, value);
-        editor.commit();
-        return this;
+        return put(key, value);
     }
 
     /**

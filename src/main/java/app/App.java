@@ -3,11 +3,6 @@ package app;
 import android.app.Application;
 import android.content.Context;
 
-import app.callback2.ActionCallback;
-import app.start.UpdateManager;
-import app.update.net.UpdateInfoRequest;
-import com.zallatro.walk.start.model.bean.UpdataApkInfo;
-
 /**
  * Holds the Application; WalkApplication.onCreate calls init first.
  */
@@ -16,8 +11,7 @@ public class App {
     private static Application app;
 
     /**
-     * Set by StartConfigManager at start; asking for it runs the update check, whose offer
-     * UpdateManager keeps for the main screen.
+     * Set by StartConfigManager once the update check has been asked for.
      */
     private static boolean updateRequested;
 
@@ -45,17 +39,5 @@ public class App {
 
     public static void setUpdateRequested(boolean requested) {
         updateRequested = requested;
-        if (requested) {
-            UpdateInfoRequest.requestUpdateInfo(0, new ActionCallback() {
-                @Override
-                public void onSuccess(Object object) {
-                    UpdateManager.getInstance().checkUpdate((UpdataApkInfo) object, false);
-                }
-
-                @Override
-                public void onError(int errorCode, String message) {
-                }
-            });
-        }
     }
 }

@@ -107,16 +107,6 @@ public class UpdateManagerTest extends WithBackend {
     }
 
     @Test
-    public void startCheckOpensTheOfferedUpdate() {
-        synchronized (server.store) {
-            server.store.offerVersionCode = AppUtils.getVersionCode() + 1;
-        }
-        StartConfigManager.getInstance().checkUpdate();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(BuildManagerActivity.class.getName(), nextStarted().getComponent().getClassName());
-    }
-
-    @Test
     public void offeredUpdateDownloadsWithProgressAndInstalls() throws Exception {
         synchronized (server.store) {
             server.store.offerVersionCode = AppUtils.getVersionCode() + 1;

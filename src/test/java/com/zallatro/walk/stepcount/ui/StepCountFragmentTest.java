@@ -137,7 +137,7 @@ public class StepCountFragmentTest extends WithBackend {
     public void theStepGoalRewardIsConfirmedThenClaimed() {
         loginWithSteps(1200);
         open();
-        waitFor(() -> "领取金币".equals(text(R.id.step_count_reward_btn)));
+        waitFor(() -> "1200".equals(text(R.id.step_count_tv)) && "领取金币".equals(text(R.id.step_count_reward_btn)));
         click(R.id.step_count_reward_btn);
         Intent confirm = nextStarted();
         GoldRewardBean ask = confirm.getParcelableExtra("gold_bean");

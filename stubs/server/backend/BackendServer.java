@@ -682,8 +682,8 @@ public class BackendServer {
                 "walk_reward_config", walkReward,
                 "time_reward_config", m("all_receive", all ? "1" : "0", "count_down", all ? String.valueOf((wait + 999) / 1000) : "0", "list", list),
                 "help_img", List.of(b + "help_1.png", b + "help_2.png"),
-                "banner_1", List.of(m("img_url", b + "banner_1.png", "width", "750", "height", "200", "jump_url", "", "title", "banner")),
-                "banner_2", List.of(m("img_url", b + "banner_2.png", "width", "750", "height", "200", "jump_url", "", "title", "banner"))));
+                "banner_1", List.of(m("img_url", b + "banner_1.png", "width", "750", "height", "200", "jump_url", "walk://jump?type=21", "title", "banner")),
+                "banner_2", List.of(m("img_url", b + "banner_2.png", "width", "750", "height", "200", "jump_url", "walk://jump?type=17", "title", "banner"))));
     }
 
     /** A grant code doubles its reward once (coins, or coupons for scratch cards). */

@@ -1,6 +1,7 @@
 package com.zallatro.walk;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -29,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * intent (or opens the activity named by -Dlaunch.activity), runs the main looper until the
  * screen settles, starting each activity the app asks for, then prints the activity on top with
  * the texts it shows and writes a PNG of that screen to -Dlaunch.png (default target/screen.png).
+ * A dialog showing over it is printed too, and drawn dimmed over the screen in the PNG.
  * The backend stand-in is started first and the app is pointed at it.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,7 +70,20 @@ public class AppLauncher extends WithBackend {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog showing over it:");
+            View window = dialog.getWindow().getDecorView();
+            printTexts(window);
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+            canvas.drawColor(0x99000000);
+            canvas.translate((1080 - window.getWidth()) / 2f, (1920 - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
         String png = System.getProperty("launch.png", "target/screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

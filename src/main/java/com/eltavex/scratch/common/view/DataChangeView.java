@@ -51,6 +51,7 @@ public class DataChangeView extends FrameLayout {
     }
 
     public void showLoading() {
+        setVisibility(VISIBLE);
         messageGroup.setVisibility(GONE);
         progressView.setVisibility(VISIBLE);
     }
@@ -61,9 +62,10 @@ public class DataChangeView extends FrameLayout {
     }
 
     /**
-     * Shows the message with its icon (0 for none) and the retry text.
+     * Shows this view with the message, its icon (0 for none) and the retry text.
      */
     public void showErrorView(String msg, int iconRes) {
+        setVisibility(VISIBLE);
         progressView.setVisibility(GONE);
         messageView.setText(msg);
         if (iconRes != 0) {

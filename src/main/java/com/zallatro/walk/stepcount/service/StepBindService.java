@@ -127,6 +127,7 @@ public class StepBindService extends Service implements SensorEventListener {
             @Override
             public void onStepsUpdated(int newStepCount) {
                 nowRequestStep = newStepCount;
+                todayStepCount++;
                 notifyStepCallback();
             }
         });
@@ -189,6 +190,7 @@ public class StepBindService extends Service implements SensorEventListener {
                 if (event.values[0] == 1) {//表示走一步，每次加一
                     stepDelta = 1;
                     nowRequestStep++;
+                    todayStepCount++;
                 }
                 break;
         }

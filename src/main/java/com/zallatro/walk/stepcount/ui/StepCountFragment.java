@@ -475,11 +475,11 @@ public class StepCountFragment extends BaseFragment<WalkPresenterImpl> implement
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 int nowStep = msg.arg1;
-                // A logged-in user with a positive count reports to the server and the UI updates
-                // from the reply. Otherwise the count is drawn locally.
-                if (nowStep > 0 && UserSession.getInstance().isLoggedIn())
-                    presenter.reportSteps(String.valueOf(nowStep));
-                else {
+                // A logged-in user reports a positive count to the server and the UI updates from
+                // the reply; nothing is drawn locally. A logged-out count is drawn locally.
+                if (UserSession.getInstance().isLoggedIn()) {
+                    if (nowStep > 0) presenter.reportSteps(String.valueOf(nowStep));
+                } else {
                     progressView.setStepNum(nowStep);
                     updateWalkStats(nowStep);
                 }

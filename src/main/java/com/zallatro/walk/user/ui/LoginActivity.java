@@ -69,6 +69,10 @@ public class LoginActivity extends BaseActivity implements UserAuthView, View.On
         } else if (id == R.id.privacy_policy_text) {
             WebViewActivity.loadUrl(this, "http://docs.example/upload/privacy_policy.html", "《隐私政策》");
         } else if (id == R.id.login_wx_btn) {
+            if (!agreementIcon.isSelected()) {
+                ToastUtil.showToast("请先阅读并同意《用户协议》和《隐私政策》");
+                return;
+            }
             wechatLogin();
         }
     }

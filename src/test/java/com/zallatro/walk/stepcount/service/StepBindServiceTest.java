@@ -92,6 +92,15 @@ public class StepBindServiceTest extends WithBackend {
     }
 
     @Test
+    public void stepDetectorCountsTodaysStepsWhileLoggedOut() {
+        Sensor detector = addSensor(Sensor.TYPE_STEP_DETECTOR);
+        StepBindService service = start(detector);
+        send(detector, 1, 1, 0, 1, 1, 1);
+        assertEquals(List.of(4, 5), reported);
+        assertEquals(5, service.getTodayStepCount());
+    }
+
+    @Test
     public void stepDetectorQueuesOneStepPerEventForUploadWhileLoggedIn() {
         login();
         Sensor detector = addSensor(Sensor.TYPE_STEP_DETECTOR);

@@ -111,6 +111,21 @@ public class StepCountFragmentTest extends WithBackend {
     }
 
     @Test
+    public void aFailedLoadShowsTheErrorAndItsRetry() {
+        loginWithSteps(2100);
+        System.setProperty("walk.base.url", "http://127.0.0.1:1/");
+        open();
+        waitFor(() -> text(R.id.tv_loading_message).endsWith("请稍后重试"));
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.base_loading_view).getVisibility());
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.tv_loading_view).getVisibility());
+
+        System.setProperty("walk.base.url", server.baseUrl());
+        click(R.id.tv_loading_view);
+        waitFor(() -> "2100".equals(text(R.id.step_count_tv)));
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.base_loading_view).getVisibility());
+    }
+
+    @Test
     public void loggedOutHomeShowsTheLocalCountAndALoginButton() {
         open();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
@@ -13,6 +14,7 @@ import com.yingyb.sanbb.R;
 import com.zallatro.walk.WithBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,5 +52,17 @@ public class LoginActivityTest extends WithBackend {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.zallatro.walk.invite.ui.InviteActivity", next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void signInIsRefusedWhileTheAgreementIsUnticked() {
+        UserSession.getInstance().clearSession();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.agreement_select_icon).performClick();
+        activity.findViewById(R.id.login_wx_btn).performClick();
+
+        assertEquals("请先阅读并同意《用户协议》和《隐私政策》", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertFalse(activity.isFinishing());
     }
 }

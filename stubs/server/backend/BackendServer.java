@@ -114,6 +114,14 @@ public class BackendServer {
         public final List<String> examineAgents = new ArrayList<>();
         /** ad/config: ad_position.open_screen (1 shows the start ad). */
         public int startAd = 1;
+        /** card/index look_video_ad (1 asks to watch a video before a card); -Dbackend.look_video_ad. */
+        public int lookVideoAd = Integer.getInteger("backend.look_video_ad", 0);
+        /** card/index screen_ad_show (1 shows the home's interstitial); -Dbackend.screen_ad_show. */
+        public int screenAdShow = Integer.getInteger("backend.screen_ad_show", 0);
+        /** card/receive settlement screen_ad_show (1: the finish ad after a scratch); -Dbackend.finish_ad_show. */
+        public int finishAdShow = Integer.getInteger("backend.finish_ad_show", 0);
+        /** click_ad of the ad configs (1 reports ad clicks); -Dbackend.click_ad. */
+        public int clickAd = Integer.getInteger("backend.click_ad", 0);
         /** Added to the clock, so tests can move time on (bubbles, card batches, tokens). */
         public long timeShiftMs;
         /** Deals card rewards; replace with a seeded one for fixed deals. */
@@ -861,9 +869,9 @@ public class BackendServer {
         long wait = list.isEmpty() ? Math.max(0, (u.nextDealAt - store.now() + 999) / 1000) : 0;
         boolean tips = !u.tipsShown;
         u.tipsShown = true;
-        Map<String, Object> ad = m("ad_source", "1", "ad_type", "1", "ad_code", "insert", "click_ad", "0");
-        Map<String, Object> video = m("ad_source", "1", "ad_type", "4", "ad_code", "reward", "click_ad", "0");
-        return ok(m("look_video_ad", "0", "ad_type_config", video, "screen_ad_show", "0", "screen_ad_config", ad,
+        Map<String, Object> video = m("ad_source", "1", "ad_type", "4", "ad_code", "reward", "click_ad", String.valueOf(store.clickAd));
+        return ok(m("look_video_ad", String.valueOf(store.lookVideoAd), "ad_type_config", video,
+                "screen_ad_show", String.valueOf(store.screenAdShow), "screen_ad_config", insertAd(),
                 "popup", m("title", "刮卡说明", "intro", "每张卡刮出3个相同成语即中奖，兑换券满1元可兑换现金", "is_show", tips ? "1" : "0"),
                 "exchange_coupon", yuan(u.couponCents), "card_num", String.valueOf(list.size()),
                 "my_card", m("card_list", list), "count_down", String.valueOf(wait),
@@ -892,7 +900,12 @@ public class BackendServer {
         return r(OK, "恭喜中奖", m("settlement_template", m("template_id", "2", "reward_coin", yuan(c.rewardCents),
                 "reward_coin_txt", "恭喜获得" + yuan(c.rewardCents) + "元兑换券", "my_coin", yuan(u.couponCents),
                 "my_money", yuan(u.couponCents), "currency_type", "2", "grant_code", grant,
-                "grant_coin", yuan(c.rewardCents), "submit_but_txt", "奖励翻倍", "screen_ad_show", "0")));
+                "grant_coin", yuan(c.rewardCents), "submit_but_txt", "奖励翻倍",
+                "screen_ad_show", String.valueOf(store.finishAdShow), "screen_ad_config", insertAd())));
+    }
+
+    private Map<String, Object> insertAd() {
+        return m("ad_source", "1", "ad_type", "1", "ad_code", "insert", "click_ad", String.valueOf(store.clickAd));
     }
 
     private Object[] withdrawCoupon(User u, Map<String, String> p) {
@@ -905,10 +918,6 @@ public class BackendServer {
         long c = cents(amount);
         if (java.util.Arrays.stream(COUPON_AMOUNTS).noneMatch(a -> cents(a) == c)) return fail("兑换金额不正确");
         if (c > u.couponCents) return fail("兑换券不足");
-        if (c >= 500) {
-            if (u.phone.isEmpty()) return fail("请先绑定手机号");
-            if (!u.phone.equals(s(p, "phone")) || !useSms(u.phone, s(p, "code"))) return fail("验证码错误");
-        }
         u.couponCents -= c;
         u.cashCents += c;
         d.put("limit_amount", yuan(u.couponCents));

@@ -13,4 +13,6 @@ public interface  FullScreenVideoAdListener{
     void onVideoComplete();
     void onAdClose();
 
+
+    void onAdVideoBarClick();
 }

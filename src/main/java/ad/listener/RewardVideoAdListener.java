@@ -21,4 +21,6 @@ public interface RewardVideoAdListener {
     void onRewardVideoCached();
     void onAdClose();
     void onAdShow();
+
+    void onAdVideoBarClick();
 }

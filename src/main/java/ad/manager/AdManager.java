@@ -236,6 +236,9 @@ public class AdManager {
                     @Override
                     public void onAdVideoBarClick() {
                         Logger.debug("TTADManager", "startLoadRewardAD-->onAdVideoBarClick-->");
+                        if (rewardListener != null) {
+                            rewardListener.onAdVideoBarClick();
+                        }
                     }
 
                     @Override
@@ -783,6 +786,9 @@ public class AdManager {
                     @Override
                     public void onAdVideoBarClick() {
                         Logger.debug("TTADManager", "FullVideoAd bar click");
+                        if (fullScreenListener != null) {
+                            fullScreenListener.onAdVideoBarClick();
+                        }
                     }
                 });
             }

@@ -48,8 +48,8 @@ public class ExchangeCashAdapter extends BaseQuickAdapter<ExchangeCashBean.Norma
         // otherwise carry the old selection.
         int position = helper.getAdapterPosition();
         if (position == selectedPosition) {
-            // selectedMoney only changes when the selected row is bound, so after
-            // setSelectedPosition it holds the old value until that row is redrawn.
+            // selectedMoney changes when the selected row is bound; the exchange hint reads the
+            // tapped item's money instead.
             selectedMoney = item.getMoney();
             item.getBind_phone();
             helper.getView(R.id.item_rootview).setSelected(true);

@@ -58,10 +58,6 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
 
     }
 
-    /**
-     * Unlike the activity version, this does not make the loading view visible, so the error shows
-     * only if that view is already visible.
-     */
     public void showError(int code, String msg) {
         if (contentView != null) {
             contentView.setVisibility(View.INVISIBLE);

@@ -109,7 +109,7 @@ public class CashExchangeActivity extends BaseActivity implements ExchangeCashVi
                     CashExchangeActivity.this.adapter.notifyItemChanged(selectedIndex, "update");
                     CashExchangeActivity.this.adapter.notifyItemChanged(position, "update");
                     selectedIndex = position;
-                    countTipsView.setText(String.format("所需兑换券：%s", CashExchangeActivity.this.adapter.getSelectedMoney()));
+                    countTipsView.setText(String.format("所需兑换券：%s", CashExchangeActivity.this.adapter.getItem(position).getMoney()));
                 }
             }
         });

@@ -14,6 +14,7 @@ import ad.listener.FullScreenVideoAdListener;
 import ad.listener.RewardVideoAdListener;
 import ad.manager.AdManager;
 import ad.manager.RewardVideoManager;
+import app.network.AdReporter;
 import app.router.Router;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -29,8 +30,8 @@ public class RewardVideoActivity extends TopBaseActivity implements RewardVideoA
     public boolean answered;
 
     /**
-     * rewardExpress, safe and clickAd are accepted for the callers' sake; the video flow does not
-     * read them.
+     * rewardExpress and safe are accepted for the callers' sake; the video flow does not read
+     * them. With clickAd, a click on the video is reported (ad/report_simulation_click).
      */
     public static void startRewardVideoActvity(String adSource, String adType, String adCode, String props,
                                                boolean rewardExpress, String safe, boolean clickAd) {
@@ -38,6 +39,7 @@ public class RewardVideoActivity extends TopBaseActivity implements RewardVideoA
         intent.putExtra("ad_type", adType);
         intent.putExtra("ad_code", adCode);
         intent.putExtra("props", props);
+        intent.putExtra("click_ad", clickAd);
         Router.launch(intent);
     }
 
@@ -107,6 +109,13 @@ public class RewardVideoActivity extends TopBaseActivity implements RewardVideoA
     @Override
     public void onAdShow() {
 
+    }
+
+    @Override
+    public void onAdVideoBarClick() {
+        if (getIntent().getBooleanExtra("click_ad", false)) {
+            AdReporter.reportAdClick(adCode, getIntent().getStringExtra("props"));
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@
  * submits the scratch with the card's reward code, the "watched a video" flag and the video's ad
  * code, then shows the reward. When the reward carries a grant code, the button claims the
  * settlement through ReceivePresenterImpl; otherwise, and after the claim, it closes the screen.
+ * A reward whose template turns screen_ad_show on hands its ad to InsertAdManager as the finish ad.
  */
 package com.eltavex.scratch.ui;
 
@@ -13,6 +14,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import ad.manager.InsertAdManager;
 import app.presenter.impl.ReceivePresenterImpl;
 import app.presenter.impl.ScratchPresenterImpl;
 import app.router.Router;
@@ -163,7 +165,16 @@ public class ScratchActivity extends BaseActivity implements ScratchView, Receiv
         } else {
             String text = TextUtils.isEmpty(template.getReward_coin_txt())
                     ? "恭喜获得" + template.getReward_coin() + "金币" : template.getReward_coin_txt();
-            rewardContent.setText(text + "\n我的金币：" + template.getMy_coin());
+            // currency_type "2" is a coupon balance
+            String balance = "2".equals(template.getCurrency_type()) ? "\n我的兑换券：" : "\n我的金币：";
+            rewardContent.setText(text + balance + template.getMy_coin());
+            if ("1".equals(template.getScreen_ad_show())) {
+                // The home shows this interstitial when the user comes back to it.
+                InsertAdManager.getInstance().saveAdCode(template.getScreen_ad_config());
+                InsertAdManager.getInstance().setScratchFinishAdBean(template.getScreen_ad_config());
+                InsertAdManager.getInstance().setScratchFinishAdEnabled(true);
+                InsertAdManager.getInstance().setScratchFinishAdShown(true);
+            }
         }
         rewardButton.setText(TextUtils.isEmpty(grantCode) ? "完成"
                 : TextUtils.isEmpty(template.getSubmit_but_txt()) ? "领取奖励" : template.getSubmit_but_txt());

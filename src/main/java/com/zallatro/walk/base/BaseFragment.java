@@ -53,8 +53,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     }
 
     /**
-     * Hides the content with INVISIBLE and passes the message and icon to the loading view. Unlike
-     * showError2 in the activity base, it does not change the loading view's visibility itself.
+     * Hides the content with INVISIBLE and passes the message and icon to the loading view, which
+     * makes itself visible.
      */
     public void showError3(int iconRes, String message){
 

@@ -32,6 +32,10 @@ public class ScratchTest extends WithBackend {
         // The scratch preferences outlive one test's Application
         Prefs.getInstance().putBoolean("has_show_scratch_tips", false);
         Prefs.getInstance().putBoolean("not_show_scratch_video_dialog", false);
+        synchronized (server.store) {
+            server.store.lookVideoAd = 0;
+            server.store.finishAdShow = 0;
+        }
     }
 
     private Intent nextStarted() {
@@ -88,11 +92,23 @@ public class ScratchTest extends WithBackend {
     }
 
     @Test
+    public void aFailedLoadShowsTheErrorAndItsRetry() {
+        System.setProperty("walk.base.url", "http://127.0.0.1:1/");
+        ScratchIndexActivity home = Robolectric.buildActivity(ScratchIndexActivity.class).setup().get();
+        waitFor(() -> home.findViewById(R.id.base_loading_view).getVisibility() == View.VISIBLE);
+        System.setProperty("walk.base.url", server.baseUrl());
+        home.findViewById(R.id.tv_loading_view).performClick();
+        waitFor(() -> fragment(home).dataLoadFinish);
+    }
+
+    @Test
     public void pickingACardPlaysTheVideoThenOpensTheCard() {
+        synchronized (server.store) {
+            server.store.lookVideoAd = 1;
+        }
         ScratchIndexActivity home = Robolectric.buildActivity(ScratchIndexActivity.class).setup().get();
         ScratchIndexFragment fragment = fragment(home);
         waitFor(() -> fragment.dataLoadFinish);
-        fragment.mIsLookVideoAd = true;
         View card = fragment.mRecyclerView.getLayoutManager().findViewByPosition(0);
         card.performClick();
         Dialog ask = shownWith(R.id.not_show_tips);
@@ -114,6 +130,7 @@ public class ScratchTest extends WithBackend {
         BackendServer.Card card = freshCard();
         synchronized (server.store) {
             card.rewardCents = 50;
+            server.store.finishAdShow = 1;
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScratchActivity.class)
                 .putExtra("code", card.code).putExtra("look_ad_video", "0").putExtra("ad_code", "");
@@ -121,8 +138,11 @@ public class ScratchTest extends WithBackend {
         waitFor(() -> card.rewardCode.equals(scratch.rewardCode));
         scratch.findViewById(R.id.scratch_view).performClick();
         waitFor(() -> card.scratched && scratch.findViewById(R.id.reward_bg).getVisibility() == View.VISIBLE);
-        assertTrue(text(scratch, R.id.reward_content).contains("0.50"));
+        assertTrue(text(scratch, R.id.reward_content).contains("我的兑换券：0.50"));
         assertEquals(50, user.couponCents);
+        // back on the home, the finish ad shows
+        Robolectric.buildActivity(ScratchIndexActivity.class).setup();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.ads_container) != null));
 
         scratch.findViewById(R.id.btn_coin_double).performClick();
         waitFor(() -> user.couponCents == 100);
@@ -147,16 +167,19 @@ public class ScratchTest extends WithBackend {
         assertEquals("余额不足", ((TextView) dialog.findViewById(R.id.tips_dailog_title)).getText().toString());
 
         synchronized (server.store) {
-            user.couponCents = 250;
+            user.couponCents = 650;
         }
         CashExchangeActivity rich = Robolectric.buildActivity(CashExchangeActivity.class).setup().get();
-        waitFor(() -> rich.adapter.getItemCount() > 0 && rich.limitAmount > 0);
-        String amount = rich.adapter.getSelectedMoney();
+        waitFor(() -> rich.adapter.getItemCount() > 0 && rich.limitAmount > 0
+                && rich.moneyRecyclerView.getLayoutManager().findViewByPosition(1) != null);
+        rich.moneyRecyclerView.getLayoutManager().findViewByPosition(1).performClick();
+        assertEquals("所需兑换券：5", text(rich, R.id.exchange_count_tips));
+        waitFor(() -> "5".equals(rich.adapter.getSelectedMoney()));
         rich.findViewById(R.id.exchange_submit).performClick();
         waitFor(rich::isFinishing);
         Intent success = nextStarted();
         assertEquals(WithdrawalSuccessActivity.class.getName(), success.getComponent().getClassName());
-        assertEquals(250 - Math.round(Double.parseDouble(amount) * 100), user.couponCents);
+        assertEquals(150, user.couponCents);
 
         WithdrawalSuccessActivity done = Robolectric.buildActivity(WithdrawalSuccessActivity.class, success).setup().get();
         assertTrue(text(done, R.id.success_tips).contains("我的余额"));

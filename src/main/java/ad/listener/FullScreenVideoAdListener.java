@@ -13,6 +13,5 @@ public interface  FullScreenVideoAdListener{
     void onVideoComplete();
     void onAdClose();
 
-
     void onAdVideoBarClick();
 }

@@ -109,7 +109,10 @@ public class WebPageClient extends WebViewClient {
             return true;
         } else if (isNonHttpScheme(url)) {
             if (url.startsWith("file://")) {
-                viewCallback.loadUrl(url);
+                String current = view.getUrl();
+                if (current != null && current.startsWith("file://")) {
+                    viewCallback.loadUrl(url);
+                }
             } else if (url.startsWith("walk://")) {
                 handleWalkScheme(url);
             } else {

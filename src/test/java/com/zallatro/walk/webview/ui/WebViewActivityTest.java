@@ -57,6 +57,9 @@ public class WebViewActivityTest {
         assertEquals("com.zallatro.walk.index.ui.MainActivity", routed.getComponent().getClassName());
         assertEquals("1", routed.getStringExtra("type"));
 
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(activity.webView, "file:///sdcard/notes.html"));
+        assertEquals("http://docs.example/page.html", web.getLastLoadedUrl());
+
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(activity.webView, "tel:10086"));
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());

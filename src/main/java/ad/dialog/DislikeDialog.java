@@ -87,7 +87,9 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
         super.show();
         //直接选中第一个dislike词并关闭
         if(filterWords != null && filterWords.size() > 0) {
-            callback.onFilterWordSelected(filterWords.get(0));
+            if(callback != null) {
+                callback.onFilterWordSelected(filterWords.get(0));
+            }
             dismiss();
         }
     }

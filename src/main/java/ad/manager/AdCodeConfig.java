@@ -36,12 +36,11 @@ public class AdCodeConfig {
     }
 
     /**
-     * Returns only the in-memory field; the Prefs read is not assigned, so this is empty until
-     * setAppId runs in this process.
+     * Returns the in-memory field, loaded from Prefs when it is empty.
      */
     public String getAppId() {
         if (TextUtils.isEmpty(appId)) {
-            Prefs.getInstance().getString("BYTEDANCE_APPID");
+            appId = Prefs.getInstance().getString("BYTEDANCE_APPID");
         }
         return appId;
     }
@@ -59,14 +58,14 @@ public class AdCodeConfig {
 
     public String getDrawCode() {
         if (TextUtils.isEmpty(drawCode)) {
-            Prefs.getInstance().getString("drawCode");
+            drawCode = Prefs.getInstance().getString("drawCode");
         }
         return drawCode;
     }
 
     public String getFullVideoCode() {
         if (TextUtils.isEmpty(fullVideoCode)) {
-            Prefs.getInstance().getString("fullVideoCode");
+            fullVideoCode = Prefs.getInstance().getString("fullVideoCode");
         }
         return fullVideoCode;
     }
@@ -85,28 +84,28 @@ public class AdCodeConfig {
 
     public String getRewardVideoCode() {
         if (TextUtils.isEmpty(rewardVideoCode)) {
-            Prefs.getInstance().getString("rewardVideoCode");
+            rewardVideoCode = Prefs.getInstance().getString("rewardVideoCode");
         }
         return rewardVideoCode;
     }
 
     public String getBannerCode() {
         if (TextUtils.isEmpty(bannerCode)) {
-            Prefs.getInstance().getString("bannerCode");
+            bannerCode = Prefs.getInstance().getString("bannerCode");
         }
         return bannerCode;
     }
 
     public String getBottomBannerCode() {
         if (TextUtils.isEmpty(bottomBannerCode)) {
-            Prefs.getInstance().getString("bottomBannerCode");
+            bottomBannerCode = Prefs.getInstance().getString("bottomBannerCode");
         }
         return bottomBannerCode;
     }
 
     public String getInsertCode2() {
         if (TextUtils.isEmpty(insertCode2)) {
-            Prefs.getInstance().getString("inserCode2");
+            insertCode2 = Prefs.getInstance().getString("inserCode2");
         }
 
         return insertCode2;
@@ -115,7 +114,7 @@ public class AdCodeConfig {
 
     public String getInsertCode3() {
         if (TextUtils.isEmpty(insertCode3)) {
-            Prefs.getInstance().getString("inserCode3");
+            insertCode3 = Prefs.getInstance().getString("inserCode3");
         }
 
         return insertCode3;

@@ -44,8 +44,6 @@ public class RewardVideoManager {
         }
 
 
-        // The arguments are passed as safe then rewardExpress, but showRewardVideo takes
-        // rewardExpress before safe, so they arrive swapped.
         return showRewardVideo(ad_source, ad_type, adCode, props, safe, rewardExpress, clickAd);
     }
 
@@ -72,7 +70,7 @@ public class RewardVideoManager {
      * subscribe. Each subscription replaces the shared subject, so only the latest caller gets
      * results.
      */
-    public Observable<String> showRewardVideo(final String ad_source, final String ad_type, final String adCode, final String props, final String rewardExpress, final String safe, final String clickAd) {
+    public Observable<String> showRewardVideo(final String ad_source, final String ad_type, final String adCode, final String props, final String safe, final String rewardExpress, final String clickAd) {
         return Observable.just("").flatMap(new Func1<String, Observable<? extends String>>() {
             @Override
             public Observable<? extends String> call(String s) {

@@ -22,10 +22,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.dialog.DislikeDialog;
 import ad.dialog.InsertAdDialog;
 import ad.listener.ExpressAdListener;
 import app.router.Router;
 import backend.BackendServer;
+import com.bytedance.sdk.openadsdk.FilterWord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,5 +124,22 @@ public class AdManagerTest extends WithBackend {
     public void videoWithoutAdCodeReportsEmpty() {
         AdCodeConfig.getInstance().setRewardVideoCode("");
         assertEquals("", playVideo(""));
+    }
+
+    @Test
+    public void savedAdCodesOutliveTheProcess() {
+        AdCodeConfig.getInstance().setAppId("app-2");
+        AdCodeConfig.getInstance().setRewardVideoCode("reward-2");
+        AdCodeConfig.instance = null;
+        assertEquals("app-2", AdCodeConfig.getInstance().getAppId());
+        assertEquals("reward-2", playVideo(""));
+    }
+
+    @Test
+    public void dislikeDialogWithoutCallbackClosesOnShow() {
+        Activity host = Robolectric.buildActivity(WithdrawalSuccessActivity.class).setup().get();
+        DislikeDialog dialog = new DislikeDialog(host, List.of(new FilterWord()));
+        dialog.show();
+        assertFalse(dialog.isShowing());
     }
 }

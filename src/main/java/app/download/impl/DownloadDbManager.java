@@ -10,10 +10,11 @@ import java.lang.ref.WeakReference;
 public class DownloadDbManager {
     public volatile static DownloadDbManager instance;
     /**
-     * The helper is held weakly, so it may be collected between calls. getHelperRef builds a new
-     * one when the referent is gone.
+     * The helper is also held by the helper field, so it is not collected while this manager
+     * lives; getHelperRef builds it on first use.
      */
     public WeakReference<DownloadDbHelper> helperRef;
+    public DownloadDbHelper helper;
 
     public DownloadDbManager() {
         helperRef = getHelperRef();
@@ -35,7 +36,7 @@ public class DownloadDbManager {
      */
     public final synchronized WeakReference<DownloadDbHelper> getHelperRef() {
         if (helperRef == null || helperRef.get() == null) {
-            DownloadDbHelper helper = new DownloadDbHelper(App.getInstance().getApplicationContext());
+            helper = new DownloadDbHelper(App.getInstance().getApplicationContext());
             helperRef = new WeakReference<>(helper);
         }
         return helperRef;

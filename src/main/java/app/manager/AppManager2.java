@@ -50,17 +50,18 @@ public class AppManager2 {
      * the caller holds it.
      */
     public static AppManager2 getInstance() {
+        AppManager2 appManager;
         synchronized (AppManager2.class) {
             synchronized (AppManager2.class) {
-                if (instance == null || instance.get() == null) {
-                    AppManager2 appManager = new AppManager2();
+                if (instance == null || (appManager = instance.get()) == null) {
+                    appManager = new AppManager2();
                     instance = new WeakReference<>(appManager);
                 } else {
-                    return instance.get();
+                    return appManager;
                 }
             }
         }
-        return instance.get();
+        return appManager;
     }
 
     /**

@@ -86,10 +86,8 @@ public class MinePresenter extends BasePresenter<MineView> implements ModelView<
                                         view.showError(info.getCode(), info.getMsg());
                                 }
                             } else {
-                                // info is null in this branch, so the getMsg() call throws instead
-                                // of reporting -1.
                                 if (view != null)
-                                    view.showError(-1, info.getMsg());
+                                    view.showError(-1, "获取失败：请求失败，请检查网络连接状态");
                             }
                         }
                     }

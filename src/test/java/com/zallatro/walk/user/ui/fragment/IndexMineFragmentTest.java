@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -135,5 +136,21 @@ public class IndexMineFragmentTest extends WithBackend {
         dialog.findViewById(R.id.invite_code_submit).performClick();
         waitFor(() -> "不能填写自己的邀请码".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", stored(user).inviter);
+    }
+
+    @Test
+    public void aFailedReloadShowsTheErrorAndClosesTheLoading() {
+        login();
+        showMine();
+        // An address the request can't be built for: the request ends without a result.
+        System.setProperty("walk.base.url", "http://127.0.0.1:99999/");
+        try {
+            fragment.bindInviterSuccess();
+            waitFor(() -> "获取失败：请求失败，请检查网络连接状态".equals(ShadowToast.getTextOfLatestToast()));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty("walk.base.url", server.baseUrl());
+        }
     }
 }

@@ -311,7 +311,7 @@ public class AppUtils {
 		}
 		String tmpUrl = url;
 		if (url.contains("?")) {
-			tmpUrl = url.substring(url.lastIndexOf("?") - 1, url.length());
+			tmpUrl = url.substring(url.lastIndexOf("?"), url.length());
 		}
 		Map<String, String> params = new HashMap<String, String>();
 		String[] arr = tmpUrl.split("[?]");

@@ -35,9 +35,9 @@ public class ApiRequest<T> extends BaseApiRequest<T> {
         return super.asyncRequest(type, bodyParams, urlParams, isEncryption);
     }
 
-    public Observable<T> fetchAsyncWithFlags(String url, Type listType, Map<String, String> params, boolean
+    public Observable<ResultInfo<T>> fetchAsyncWithFlags(String url, Type listType, Map<String, String> params, boolean
             isShowToast, boolean isFalseBodyCode, boolean isPostJson) {
-        return (Observable<T>) fetchAsyncWithFlags(url, listType, params, null, isShowToast, isFalseBodyCode, isPostJson);
+        return fetchAsyncWithFlags(url, listType, params, null, isShowToast, isFalseBodyCode, isPostJson);
     }
 
     public Observable<ResultInfo<T>> fetchAsyncWithFlags(String url, Type type, Map<String, String> bodyParams,

@@ -61,13 +61,12 @@ public class PhoneBindPresenter extends BasePresenter<JsonResultView> implements
                         if (view != null) {
                             view.complete();
                             if (resultInfo != null) {
-                                // On success the server message is shown here and again after this
-                                // block, so it appears twice.
                                 if (resultInfo.getCode() == 1) {
                                     ToastUtil.show(resultInfo.getMsg());
                                     view.showResult(resultInfo.getData());
+                                } else {
+                                    ToastUtil.show(resultInfo.getMsg());
                                 }
-                                ToastUtil.show(resultInfo.getMsg());
                             } else {
                                 ToastUtil.show("网络请求失败，请稍后再试~");
                             }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -203,9 +204,12 @@ public class WithdrawalTest extends WithBackend {
         BindPhoneActivity screen = open(BindPhoneActivity.class, next());
         ((EditText) screen.findViewById(R.id.input_phone)).setText("13800000007");
         String code = typeSmsCode(screen, "13800000007");
+        int toasts = ShadowToast.shownToastCount();
         screen.findViewById(R.id.btn_next).performClick();
 
         waitFor(screen::isFinishing);
+        assertEquals("the server's message once", toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13800000007&&" + code, results.get(0));
         assertEquals("13800000007", u.phone);
         assertEquals("13800000007", UserSession.getInstance().getPhoneNum());

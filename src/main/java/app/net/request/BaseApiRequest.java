@@ -197,6 +197,10 @@ public abstract class BaseApiRequest<T> {
             String errorMessage = "";
             responseInfo.setMessage(errorMessage);
         }
+        if (responseInfo == null) {
+            responseInfo = new ResultInfo<T>();
+            responseInfo.setMessage("");
+        }
         return responseInfo;
     }
 

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Type;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.HashMap;
@@ -20,6 +21,7 @@ import app.route.AppRouter;
 import app.user.session.UserSession;
 import app.util2.AppUtils;
 import backend.BackendServer;
+import com.sun.net.httpserver.HttpServer;
 import com.draritro.securityhttp.domain.ResultInfo;
 import com.google.gson.reflect.TypeToken;
 import com.zallatro.walk.WithBackend;
@@ -98,6 +100,23 @@ public class BaseApiRequestTest extends WithBackend {
             assertEquals("，请稍后重试", unreachable.getMsg());
         } finally {
             System.setProperty("walk.base.url", server.baseUrl());
+        }
+
+        // A 200 reply with an empty body is a result with no message, like an unreadable one.
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        empty.start();
+        System.setProperty("walk.base.url", "http://127.0.0.1:" + empty.getAddress().getPort() + "/");
+        try {
+            ResultInfo<Object> blank = call(ApiConfig.getInstance().getIndexUrl(), null, null, null);
+            assertEquals(0, blank.getCode());
+            assertEquals("", blank.getMsg());
+        } finally {
+            System.setProperty("walk.base.url", server.baseUrl());
+            empty.stop(0);
         }
     }
 

@@ -24,7 +24,7 @@ import rx.functions.Action1;
 public class WalkPresenterImpl extends BasePresenter<StepView>
         implements WalkPresenter<StepView> {
     /**
-     * Counts failed report attempts; it is reset only on a successful report.
+     * Counts failed report attempts; it is reset on a successful report and after giving up.
      */
     public int retryCount = 0; 	//重试的次号
 
@@ -60,16 +60,20 @@ public class WalkPresenterImpl extends BasePresenter<StepView>
                                             view.onReportStepSuccess(resultInfo.getData());
                                         } else {
                                             // With retryCount now 1 after the first failure, one
-                                            // retry is sent; after the second failure it is 2 and
-                                            // retrying stops.
+                                            // retry is sent; after the second failure it is 2,
+                                            // retrying stops and the count starts again.
                                             if (retryCount < 2) {
                                                 reportSteps(step);
+                                            } else {
+                                                retryCount = 0;
                                             }
                                         }
                                     } else {
                                         //如果重试次数不操作2次，并且上报结果result 为空，则进行上报操作
                                         if (retryCount < 2) {
                                             reportSteps(step);
+                                        } else {
+                                            retryCount = 0;
                                         }
                                     }
                                 }

@@ -191,6 +191,29 @@ public class StepCountFragmentTest extends WithBackend {
     }
 
     @Test
+    public void everyFailedReportIsRetriedOnce() {
+        loginWithSteps(0);
+        open();
+        waitFor(() -> fragment.helpImages != null);
+        // A root the stand-in doesn't serve: every report fails with 404.
+        System.setProperty("walk.base.url", server.baseUrl() + "down/");
+        try {
+            fragment.presenter.reportSteps("100");
+            waitFor(() -> failedReports() == 2);
+            fragment.presenter.reportSteps("100");
+            waitFor(() -> failedReports() == 4);
+        } finally {
+            System.setProperty("walk.base.url", server.baseUrl());
+        }
+    }
+
+    private long failedReports() {
+        synchronized (server.store) {
+            return server.store.requests.stream().filter(r -> r.path.equals("/down/api/walk/report_walk")).count();
+        }
+    }
+
+    @Test
     public void theGuideShowsTheHelpImages() {
         loginWithSteps(0);
         open();

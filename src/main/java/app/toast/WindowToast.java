@@ -71,9 +71,9 @@ public class WindowToast {
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.format = PixelFormat.TRANSLUCENT;
-        // Below API 25 the toast window type is used; from API 25 on, the application overlay type
+        // Below API 26 the toast window type is used; from API 26 on, the application overlay type
         // is used instead.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;

@@ -79,8 +79,8 @@ public class ToastManager {
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.format = PixelFormat.TRANSLUCENT;
 
-        // TYPE_TOAST below 7.1.1 and the overlay type from it onward.
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
+        // TYPE_TOAST below 8.0 and the overlay type from it onward.
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;

@@ -129,6 +129,7 @@ public class ToastManager {
         if (toastView instanceof TextView) {
             ((TextView) toastView).setText(msg);
         }
+        layoutParams.y = appContext.getResources().getDisplayMetrics().heightPixels / 5;
         showWindowToast(duration, 0);
     }
 
@@ -142,7 +143,7 @@ public class ToastManager {
         if (toastView instanceof TextView) {
             ((TextView) toastView).setText(msg);
         }
-        // This changes the shared layout params, so later showToast calls also stay centred.
+        // This changes the shared layout params; showToast sets its offset back.
         layoutParams.y = 0;
         showWindowToast(duration, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
     }

@@ -39,8 +39,12 @@ public class ToastUtil {
      */
     public static void showLong(String msg) {
         if (!TextUtils.isEmpty(msg)) {
-            // Always uses the window toast for 3.5 seconds, with no version check.
-            WindowToast.getInstance().show(msg, 3500);
+            // From Android O on, the stock Toast is used with a long duration, as in showToast.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                Toast.makeText(ScratchSDK.getInstance().getApplication().getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+            } else {
+                WindowToast.getInstance().show(msg, 3500);
+            }
         }
     }
 }

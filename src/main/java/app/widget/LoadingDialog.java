@@ -47,7 +47,7 @@ public class LoadingDialog extends BaseDialog {
     }
 
     /**
-     * The animation is dropped after dismiss, so a dialog shown again does not restart it.
+     * The animation is stopped on dismiss; show starts it again.
      */
     @Override
     public void dismiss() {
@@ -55,7 +55,6 @@ public class LoadingDialog extends BaseDialog {
         if (loadingAnimation != null && loadingAnimation.isRunning()) {
             loadingAnimation.stop();
         }
-        loadingAnimation = null;
     }
 
     /**

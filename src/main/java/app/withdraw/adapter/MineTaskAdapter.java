@@ -50,10 +50,12 @@ public class MineTaskAdapter extends BaseQuickAdapter<IndexMineBean.TaskBean,Bas
                     }
                 }
             });
-            // Only position 0 hides the divider and nothing shows it again, so a recycled
-            // first-row holder keeps it hidden.
+            // Only position 0 hides the divider; every other row shows it again, as a recycled
+            // first-row holder may have it hidden.
             if(helper.getAdapterPosition() == 0) {
                 helper.setVisible(R.id.mine_task_item_line,false);
+            } else {
+                helper.setVisible(R.id.mine_task_item_line,true);
             }
         }
     }

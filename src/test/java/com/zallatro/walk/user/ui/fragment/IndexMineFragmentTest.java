@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.route.AppRouter;
+import app.scratch.base.holder.BaseViewHolder;
 import app.user.session.UserSession;
 import backend.BackendServer;
 
@@ -103,6 +104,21 @@ public class IndexMineFragmentTest extends WithBackend {
         assertEquals(NewGoldRewarActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(1, stored(user).inviteesRewarded);
         assertEquals(coins + 2000, stored(user).coins);
+    }
+
+    @Test
+    public void firstRowHolderReusedForALaterRowShowsItsDivider() {
+        login();
+        View root = showMine();
+        RecyclerView list = root.findViewById(R.id.mine_task_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertEquals(View.INVISIBLE, first.itemView.findViewById(R.id.mine_task_item_line).getVisibility());
+
+        // What the list does when it scrolls the first row's holder onto a later row.
+        fragment.taskAdapter.bindViewHolder((BaseViewHolder) first, 1);
+        assertEquals(View.VISIBLE, first.itemView.findViewById(R.id.mine_task_item_line).getVisibility());
     }
 
     @Test

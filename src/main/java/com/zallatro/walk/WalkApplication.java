@@ -134,6 +134,9 @@ public class WalkApplication extends MultiDexApplication {
         if (cmpName != null) {
             ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> taskInfoList = am.getRunningTasks(10);
+            if (taskInfoList.isEmpty()) {
+                return false;
+            }
             ActivityManager.RunningTaskInfo runningTaskInfo = taskInfoList.get(0);
             int size = taskInfoList.get(0).numActivities;
             for (ActivityManager.RunningTaskInfo taskInfo : taskInfoList) {

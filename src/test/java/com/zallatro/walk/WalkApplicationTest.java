@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.App;
+import com.zallatro.walk.index.ui.MainActivity;
 import com.zallatro.walk.start.manager.AppManager;
 import app.manager.AppManager2;
 import app.route.AppRouter;
@@ -40,5 +41,10 @@ public class WalkApplicationTest {
         }
         assertTrue(PreferenceHelper.getInstance().getLong("start_app_time", 0) > 0);
         assertNotNull(AppManager2.getInstance().getSession());
+    }
+
+    @Test
+    public void withNoRunningTaskNoActivityIsUp() {
+        assertFalse(((WalkApplication) RuntimeEnvironment.getApplication()).isExistctivity(MainActivity.class));
     }
 }

@@ -125,9 +125,9 @@ public class NewGoldRewarActivity extends TopBaseActivity implements RewardView,
 
 
 			// 根据模板ID的类型显示不同的弹窗样式
-			switch (goldBean.getTemplate_id()) {
-				// An id outside "1" to "5" matches no case. The pop-up then appears with whatever
-				// visibilities and texts its views already have.
+			switch (String.valueOf(goldBean.getTemplate_id())) {
+				// An id outside "1" to "5", or none, matches no case. The pop-up then appears with
+				// whatever visibilities and texts its views already have.
 				case "1":
 					// 基础样式
 					showBasicReward(goldBean);
@@ -309,11 +309,12 @@ public class NewGoldRewarActivity extends TopBaseActivity implements RewardView,
 			// 默认200dp
 			int newWidth = two_hundred;
 			// 按200dp宽度等比缩放后的高度
-			int newHeight = height * newWidth / width;
+			int newHeight = width == 0 ? ScreenUtils.dpToPx(40) : height * newWidth / width;
 
 			// The height is the ad's height scaled to a 200dp width, using integer division.
 			// Example: a 100-high, 300-wide ad with 200dp equal to 400 pixels gives 100 × 400 /
-			// 300 = 133. The image itself still spans the full width of the container.
+			// 300 = 133. A zero width gets the 40dp fallback height. The image itself still spans
+			// the full width of the container.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, newHeight);
 			params.topMargin = ScreenUtils.dpToPx(12);
 

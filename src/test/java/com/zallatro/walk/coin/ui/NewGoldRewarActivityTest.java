@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.zallatro.walk.WithBackend;
 import com.zallatro.walk.ad.bean.GoldRewardBean;
 import com.zallatro.walk.stepcount.bean.SettlementAdsBean;
+import com.zallatro.walk.utils.ScreenUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,5 +102,15 @@ public class NewGoldRewarActivityTest extends WithBackend {
         GoldRewardBean empty = bean("2");
         empty.setReward_coin("");
         assertTrue(show(empty).isFinishing());
+    }
+
+    @Test
+    public void aMissingTemplateOrAZeroAdWidthStillShowsThePopup() {
+        assertTrue(shown(show(bean(null)).dialogMain));
+
+        GoldRewardBean withAds = bean("5");
+        withAds.setAd_but_list(Arrays.asList(new Gson().fromJson(
+                "{img_url:'http://127.0.0.1/ad.png',width:'0',height:'100'}", SettlementAdsBean.class)));
+        assertEquals(ScreenUtils.dpToPx(40), show(withAds).otherLayout.getChildAt(0).getLayoutParams().height);
     }
 }

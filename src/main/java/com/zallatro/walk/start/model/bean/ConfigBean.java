@@ -50,7 +50,7 @@ public class ConfigBean implements Serializable{
         this.newbies_reward_coin = newbies_reward_coin;
     }
 
-    public static class AndroidGdtIdBean {
+    public static class AndroidGdtIdBean implements Serializable {
 
         public String appid;
         public String splash;
@@ -99,7 +99,7 @@ public class ConfigBean implements Serializable{
         }
     }
 
-    public static class AdTypeBean {
+    public static class AdTypeBean implements Serializable {
 
         public int open_screen;
         public int my_popub;
@@ -130,7 +130,7 @@ public class ConfigBean implements Serializable{
         }
     }
 
-    public static class AdPositionBean {
+    public static class AdPositionBean implements Serializable {
 
         public int open_screen;
         public int my_popub;
@@ -152,7 +152,7 @@ public class ConfigBean implements Serializable{
         }
     }
 
-    public static class InsertAdBean {
+    public static class InsertAdBean implements Serializable {
 
         public String resolution;
         public String ad_id;

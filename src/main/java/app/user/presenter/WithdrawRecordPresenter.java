@@ -89,10 +89,9 @@ public class WithdrawRecordPresenter extends BasePresenter<WithdrawRecordView> i
         List<WithdrawalRecordBean.ListBean> pr = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             WithdrawalRecordBean.ListBean listBean = list.get(i);
-            // If lastGroup is null, no headers are added for the rest of the call, because it is
-            // only reassigned inside this check.
+            // A record without a group gets no header of its own and leaves lastGroup as it is.
             if (lastGroup != null) {
-                if (!lastGroup.equals(listBean.getGroup())) {
+                if (listBean.getGroup() != null && !lastGroup.equals(listBean.getGroup())) {
                     lastGroup = listBean.getGroup();
                     //分组标题
                     pr.add(new WithdrawalRecordBean.ListBean(true, lastGroup));

@@ -2,8 +2,8 @@
  * Shows the paged withdrawal history. WithdrawRecordPresenter loads one page and answers through
  * showRecordLists, showListsEmpty or showListsError. page is the shared state: a full reload,
  * pull-to-refresh and the empty view's retry reset it to 1, and load-more increments it before
- * requesting. An error steps page back by one. Page 1 results replace the list, and later pages
- * are appended.
+ * requesting. An error puts page back to loadedPage, the last page shown. Page 1 results replace
+ * the list, and later pages are appended.
  */
 package com.zallatro.walk.user.ui;
 
@@ -31,6 +31,7 @@ import java.util.List;
 public class WithdrawalRecordActivity extends BaseActivity implements WithdrawRecordView {
     public WithdrawRecordPresenter recordPresenter;
     public int page;
+    public int loadedPage;
     public SwipeRefreshLayout swipeRefreshLayout;
     public WithdrawalRecordAdapter recordAdapter;
     public DataChangeView dataChangeView;
@@ -107,7 +108,8 @@ public class WithdrawalRecordActivity extends BaseActivity implements WithdrawRe
 
     /**
      * With an empty list the full-screen loading view shows; with rows already present, the swipe
-     * spinner shows instead. Either way page returns to 1 and the first page is requested.
+     * spinner shows instead. Either way page returns to 1 and the first page is requested, unless
+     * a request is still pending.
      */
     public final void loadRecords(boolean showLoading) {
         if (null != recordAdapter) {
@@ -119,8 +121,10 @@ public class WithdrawalRecordActivity extends BaseActivity implements WithdrawRe
                 swipeRefreshLayout.setRefreshing(true);
             }
         }
-        page = 1;
-        recordPresenter.loadPage(page);
+        if (!recordPresenter.isLoading()) {
+            page = 1;
+            recordPresenter.loadPage(page);
+        }
     }
 
     @Override
@@ -140,12 +144,10 @@ public class WithdrawalRecordActivity extends BaseActivity implements WithdrawRe
                 dataChangeView.showError(msg);
             }
         }
-        // Steps back so the failed page is asked for again. For example, load-more raises page to
-        // 3, an error brings it back to 2, and the next load-more requests 3 again. A failed first
-        // page drops to 0.
-        if (page > 0) {
-            page--;
-        }
+        // Goes back to the last page shown, so the failed page is asked for again. For example,
+        // load-more raises page to 3, an error brings it back to 2, and the next load-more requests
+        // 3 again. A failed refresh keeps the pages on screen, and a failed first load drops to 0.
+        page = loadedPage;
     }
 
     public void showErrorView() {
@@ -171,6 +173,7 @@ public class WithdrawalRecordActivity extends BaseActivity implements WithdrawRe
     @Override
     public void showRecordLists(List<WithdrawalRecordBean.ListBean> list) {
         swipeRefreshLayout.setRefreshing(false);
+        loadedPage = page;
         if (dataChangeView != null) {
             dataChangeView.hideLoading();
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.route.AppRouter;
@@ -263,5 +265,58 @@ public class WithdrawalTest extends WithBackend {
         assertEquals(0, screen.recordAdapter.getData().size());
         assertNotNull(screen.dataChangeView.getParent());
         assertEquals(View.GONE, screen.dataChangeView.findViewById(R.id.loading_progress).getVisibility());
+    }
+
+    private static void records(BackendServer.User u, String... groups) {
+        synchronized (server.store) {
+            for (String g : groups) {
+                BackendServer.Withdrawal w = new BackendServer.Withdrawal();
+                w.id = server.store.seq("w");
+                w.amount = "1.00";
+                w.account = u.account;
+                w.date = "2024-05-01 10:00";
+                w.group = g;
+                u.withdrawals.add(w);
+            }
+        }
+    }
+
+    @Test
+    public void aRecordWithoutAGroupKeepsTheNextGroupsHeader() {
+        records(user(login(), "微信用户", "13800000011", 0), "2024年05月", null, "2024年04月");
+        WithdrawalRecordActivity screen = Robolectric.buildActivity(WithdrawalRecordActivity.class).setup().get();
+        waitFor(() -> screen.recordAdapter.getData().size() > 0);
+        List<WithdrawalRecordBean.ListBean> rows = screen.recordAdapter.getData();
+        assertTrue(rows.get(3).isHeader);
+        assertEquals("2024年04月", rows.get(3).header);
+    }
+
+    @Test
+    public void aRefreshThatOverlapsLoadMoreOrFailsKeepsTheLoadedPages() {
+        String[] groups = new String[45];
+        Arrays.fill(groups, "2024年05月");
+        records(user(login(), "微信用户", "13800000012", 0), groups);
+        WithdrawalRecordActivity screen = Robolectric.buildActivity(WithdrawalRecordActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyler_view);
+        waitFor(() -> screen.recordAdapter.getData().size() == 21);
+
+        // A pull to refresh while page 2 is still on its way.
+        list.scrollToPosition(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        screen.loadRecords(false);
+        waitFor(() -> !screen.recordPresenter.isLoading());
+        assertEquals(41, screen.recordAdapter.getData().size());
+
+        // A pull to refresh that fails, then load-more.
+        System.setProperty("walk.base.url", "http://127.0.0.1:1/");
+        try {
+            screen.loadRecords(false);
+            waitFor(() -> !screen.recordPresenter.isLoading());
+        } finally {
+            System.setProperty("walk.base.url", server.baseUrl());
+        }
+        list.scrollToPosition(40);
+        waitFor(() -> screen.recordAdapter.getData().size() != 41);
+        assertEquals(46, screen.recordAdapter.getData().size());
     }
 }

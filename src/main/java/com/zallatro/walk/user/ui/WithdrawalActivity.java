@@ -297,7 +297,7 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
                 findViewById(R.id.withdrawal_act_label).setVisibility(View.GONE);
             }
         } else {
-            findViewById(R.id.withdrawal_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.withdrawal_layout).setVisibility(View.GONE);
         }
         descText.setText(withdrawalBean.getTips());
     }

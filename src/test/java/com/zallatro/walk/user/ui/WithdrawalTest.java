@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.yingyb.sanbb.R;
 import com.zallatro.walk.WithBackend;
 import com.zallatro.walk.user.bean.UserInfo;
+import com.zallatro.walk.user.bean.WithdrawalBean;
 import com.zallatro.walk.user.bean.WithdrawalRecordBean;
 import com.zallatro.walk.user.bean.WithdrawalSelectBean;
 
@@ -265,6 +266,17 @@ public class WithdrawalTest extends WithBackend {
         assertEquals(0, screen.recordAdapter.getData().size());
         assertNotNull(screen.dataChangeView.getParent());
         assertEquals(View.GONE, screen.dataChangeView.findViewById(R.id.loading_progress).getVisibility());
+    }
+
+    @Test
+    public void accountInfoWithoutAmountsHidesTheAmounts() {
+        user(login(), "微信用户", "13800000010", 0);
+        WithdrawalActivity screen = withdrawal().get();
+        WithdrawalBean info = new WithdrawalBean();
+        info.setAccount_name("微信用户");
+        info.setLimit_amount("0.00");
+        screen.showAcountInfo(info);
+        assertEquals(View.GONE, screen.findViewById(R.id.withdrawal_layout).getVisibility());
     }
 
     private static void records(BackendServer.User u, String... groups) {

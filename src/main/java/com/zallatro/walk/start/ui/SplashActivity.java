@@ -46,6 +46,11 @@ public class SplashActivity extends AppCompatActivity implements AuthView {
      */
     public boolean timeOut = false;
 
+    /**
+     * 2秒后跳转的任务
+     */
+    public Runnable timeOutTask;
+
     @Override
     public void finish() {
         super.finish();
@@ -100,18 +105,20 @@ public class SplashActivity extends AppCompatActivity implements AuthView {
             adsFinished = true;
         }
         //默认2秒后跳转
-        findViewById(R.id.logo).postDelayed(new Runnable() {
+        timeOutTask = new Runnable() {
             @Override
             public void run() {
                 timeOut = true;
                 jumpToMain();
             }
-        }, 2000);
+        };
+        findViewById(R.id.logo).postDelayed(timeOutTask, 2000);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        findViewById(R.id.logo).removeCallbacks(timeOutTask);
         if (null != loginPresenter) {
             loginPresenter.release();
         }
@@ -191,7 +198,7 @@ public class SplashActivity extends AppCompatActivity implements AuthView {
 
     public final void jumpToMain() {
         Logger.debug("SplashActivity", "jumpToMainActivity-->loginFinish:" + loginFinished + " timeOut " + timeOut + "，isSplashAdsFinish：" + adsFinished);
-        if (loginFinished && timeOut && adsFinished) {
+        if (loginFinished && timeOut && adsFinished && !isFinishing()) {
             Intent intent = new Intent(App.getContext(), MainActivity.class);
             intent.putExtra("jump_url", getIntent().getStringExtra("jump_url"));
             startActivity(intent);

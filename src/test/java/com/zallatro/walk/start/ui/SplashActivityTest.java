@@ -7,6 +7,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -94,5 +95,27 @@ public class SplashActivityTest extends WithBackend {
         Intent login = nextStarted();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("1", login.getStringExtra("is_logout"));
+    }
+
+    @Test
+    public void mainOpensOnceAndNotAfterTheUserLeft() {
+        // The user clicks the start ad and comes back, then the ad's time runs out as well.
+        PreferenceHelper.getInstance().put("store_enable", true);
+        ActivityController<SplashActivity> clicked = Robolectric.buildActivity(SplashActivity.class).setup();
+        clicked.get().adsFinished = false;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        AdManager.getInstance().splashListener.onAdClicked();
+        clicked.pause().resume();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        AdManager.getInstance().splashListener.onAdTimeOver();
+        assertNull(nextStarted());
+
+        // Back before the two seconds are up.
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertFalse(left.get().timeOut);
+        assertNull(nextStarted());
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -150,5 +151,16 @@ public class UpdateManagerTest extends WithBackend {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.zallatro.walk.apkprovider/download/wangzhuan.apk", install.getData().toString());
+    }
+
+    @Test
+    public void aWifiOnlyDownloadIsKeptOffMobileData() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownLoadService.class)
+                .putExtra("downloadurl", server.baseUrl() + "download/walk-2.apk").putExtra("isWifiAuto", true);
+        ServiceController<DownLoadService> service = Robolectric.buildService(DownLoadService.class, intent).create().startCommand(0, 1);
+        DownloadManager system = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager.ShadowRequest row = Shadow.extract(((ShadowDownloadManager) Shadow.extract(system)).getRequest(service.get().downloadId));
+        service.destroy();
+        assertEquals(DownloadManager.Request.NETWORK_WIFI, row.getAllowedNetworkTypes());
     }
 }

@@ -176,8 +176,9 @@ public class DownLoadService extends Service {
         receiver = new DownloadCompleteReceiver();
 
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
-        //设置在什么网络情况下进行下载
-        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+        //设置在什么网络情况下进行下载，wifi自动下载只用wifi
+        request.setAllowedNetworkTypes(wifiAuto ? DownloadManager.Request.NETWORK_WIFI
+                : DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
 
         request.setAllowedOverRoaming(false);//设置漫游状态下是否可以下载
 

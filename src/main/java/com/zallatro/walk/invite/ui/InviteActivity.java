@@ -121,8 +121,14 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                         // finished using the bitmap by then.
                         bitmap.recycle();
                     } catch (Exception e) {
-                        // Download or share errors are only logged; the user sees no message.
+                        // Download or share errors are logged and told to the user.
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showToast("获取分享数据失败，请稍后重试");
+                            }
+                        });
                     }
                 }
             }).start();

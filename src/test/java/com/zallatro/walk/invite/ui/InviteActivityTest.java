@@ -8,10 +8,12 @@ import android.widget.TextView;
 
 import com.yingyb.sanbb.R;
 import com.zallatro.walk.WithBackend;
+import com.zallatro.walk.invite.bean.InviteShareBean;
 import com.zallatro.walk.user.bean.UserInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import app.common.core.platform.share.ShareHelper;
 import backend.BackendServer;
@@ -51,5 +53,15 @@ public class InviteActivityTest extends WithBackend {
         Bitmap image = BitmapFactory.decodeByteArray(sent, 0, sent.length);
         assertEquals(8, image.getWidth());
         assertEquals(8, image.getHeight());
+    }
+
+    @Test
+    public void aShareImageThatCannotBeFetchedIsReported() {
+        login();
+        InviteActivity activity = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        InviteShareBean share = new InviteShareBean();
+        share.img = server.baseUrl() + "missing.png";
+        activity.getShareSucess(share);
+        waitFor(() -> "获取分享数据失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -178,9 +178,9 @@ public class AppManager {
         getInstance().onForegroundChanged(false);
         getInstance().onBackgroundChanged(false);
 
-        System.exit(0);
-
         MobclickAgent.onKillProcess(app);
+
+        System.exit(0);
     }
 
     public void openQqChat(Context context, int Int, String qq) {

@@ -97,6 +97,12 @@ public class StepBindService extends Service implements SensorEventListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+            if (accelerometerDetector != null) {
+                sensorManager.unregisterListener(accelerometerDetector.getEventListener());
+            }
+        }
         stopForeground(true);
     }
 

@@ -20,6 +20,7 @@ import app.walk.core.util.PreferenceHelper;
 import com.zallatro.walk.WithBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,20 @@ public class StepBindServiceTest extends WithBackend {
         send(counter, 30, 45);
         assertEquals(15, rebooted.getTodayStepCount());
         assertEquals(30, (int) PreferenceHelper.getInstance().get("todayBeginCount", 0));
+    }
+
+    @Test
+    public void aDestroyedServiceStopsListeningToTheStepCounter() {
+        StepBindService service = start(addSensor(Sensor.TYPE_STEP_COUNTER));
+        service.onDestroy();
+        assertFalse(sensors.getListeners().contains(service));
+    }
+
+    @Test
+    public void aDestroyedServiceStopsListeningToTheAccelerometer() {
+        StepBindService service = start(addSensor(Sensor.TYPE_ACCELEROMETER));
+        service.onDestroy();
+        assertFalse(sensors.getListeners().contains(service.accelerometerDetector.getEventListener()));
     }
 
     @Test

@@ -171,7 +171,8 @@ public class StepBindService extends Service implements SensorEventListener {
                     // Today's steps are the counter total minus the day's baseline, e.g. 12500 -
                     // 12000 = 500.
                     todayStepCount = (tempStep - todayBeginCount);
-                    PreferenceHelper.getInstance().put("step_record_time", System.currentTimeMillis());
+                    lastRecordTime = System.currentTimeMillis();
+                    PreferenceHelper.getInstance().put("step_record_time", lastRecordTime);
                 } else {
                     // Steps since this session's first reading; the difference from the previous
                     // event is the increment that gets added to the upload amount.

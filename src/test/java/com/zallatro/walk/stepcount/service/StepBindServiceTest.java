@@ -93,6 +93,17 @@ public class StepBindServiceTest extends WithBackend {
     }
 
     @Test
+    public void aServerResetOnTheFirstDayOfANewDayKeepsTodaysBaseline() {
+        Sensor counter = addSensor(Sensor.TYPE_STEP_COUNTER);
+        remember(12000, System.currentTimeMillis() - 24 * 3600 * 1000L);
+        StepBindService service = start(counter);
+        send(counter, 15000);
+        service.correctStepCount(0);
+        send(counter, 15020);
+        assertEquals(20, service.getTodayStepCount());
+    }
+
+    @Test
     public void aDestroyedServiceStopsListeningToTheStepCounter() {
         StepBindService service = start(addSensor(Sensor.TYPE_STEP_COUNTER));
         service.onDestroy();

@@ -4,9 +4,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,12 +21,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.user.session.UserSession;
 import backend.BackendServer;
@@ -31,7 +36,12 @@ import com.yingyb.sanbb.R;
 import com.zallatro.walk.WithBackend;
 import com.zallatro.walk.ad.bean.GoldRewardBean;
 import com.zallatro.walk.coin.ui.NewGoldRewarActivity;
+import com.zallatro.walk.common.view.CircleProgressView;
+import com.zallatro.walk.stepcount.bean.ReportStepBean;
+import com.zallatro.walk.stepcount.bean.WalkIndexBean;
 import com.zallatro.walk.stepcount.service.StepBindService;
+import com.zallatro.walk.stepcount.ui.view.StepCountProgressView;
+import com.zallatro.walk.stepcount.ui.view.WalkGoldView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -78,6 +88,21 @@ public class StepCountFragmentTest extends WithBackend {
         fragment = new StepCountFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private FragmentActivity screen() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        return host.get();
+    }
+
+    private static WalkIndexBean.TimeRewardConfigBean bubble(String dataType, String coin) {
+        WalkIndexBean.TimeRewardConfigListBean item = new WalkIndexBean.TimeRewardConfigListBean();
+        item.setData_type(dataType);
+        item.setCoin(coin);
+        item.setReceive_state("0");
+        WalkIndexBean.TimeRewardConfigBean config = new WalkIndexBean.TimeRewardConfigBean();
+        config.setList(new ArrayList<>(List.of(item)));
+        return config;
     }
 
     private String text(int id) {
@@ -223,5 +248,16 @@ public class StepCountFragmentTest extends WithBackend {
         assertEquals(2, intent.getStringArrayListExtra("imgs").size());
         StepIntroductionActivity guide = Robolectric.buildActivity(StepIntroductionActivity.class, intent).setup().get();
         assertEquals(2, ((LinearLayout) guide.findViewById(R.id.introduction_content_ly)).getChildCount());
+    }
+
+    @Test
+    public void theRingAndABubbleBuiltInCodeShowTheirNumbers() {
+        FragmentActivity activity = screen();
+        StepCountProgressView ring = new StepCountProgressView(activity);
+        ring.setStepNum(3000);
+        assertEquals("3000", ring.mStepCountText.getText().toString());
+        WalkGoldView gold = new WalkGoldView(activity);
+        gold.setCoinData("30", 0);
+        assertEquals("30", gold.numText.getText().toString());
     }
 }

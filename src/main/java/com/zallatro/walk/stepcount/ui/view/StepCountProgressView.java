@@ -102,12 +102,8 @@ public class StepCountProgressView extends FrameLayout implements View.OnClickLi
         return mReceiveCode;
     }
 
-    /**
-     * This constructor does not call initView, so every child view field stays null. Any update or
-     * click on a view built this way will throw.
-     */
     public StepCountProgressView(@NonNull Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public StepCountProgressView(@NonNull Context context, @Nullable AttributeSet attrs) {

@@ -25,11 +25,8 @@ public class WalkGoldView extends LinearLayout {
 
     public ValueAnimator translationAnimator;
 
-    /**
-     * This constructor does not call initView, so numText and descText stay null.
-     */
     public WalkGoldView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public WalkGoldView(Context context, @Nullable AttributeSet attrs) {

@@ -260,4 +260,14 @@ public class StepCountFragmentTest extends WithBackend {
         gold.setCoinData("30", 0);
         assertEquals("30", gold.numText.getText().toString());
     }
+
+    @Test
+    public void aSecondAnimatedUpdateEndsWithTheRingAtTheStepPercent() {
+        StepCountProgressView ring = new StepCountProgressView(screen(), null);
+        ring.updateView("3000", new WalkIndexBean.WalkRewardConfigBean(), new WalkIndexBean.TimeRewardConfigBean(), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+        ring.updateView("3000", new WalkIndexBean.WalkRewardConfigBean(), new WalkIndexBean.TimeRewardConfigBean(), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(51, ring.mProgressBar.progress);
+    }
 }

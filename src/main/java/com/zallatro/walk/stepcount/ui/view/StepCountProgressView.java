@@ -164,6 +164,9 @@ public class StepCountProgressView extends FrameLayout implements View.OnClickLi
         }
         // mProgressHandler is null once the view has been detached, so no sweep starts after that.
         if (isShowAnim && mProgressHandler != null) {
+            // A sweep still running is stopped first, so only one sweep moves the ring.
+            mProgressHandler.removeMessages(1);
+            mProgressHandler.removeMessages(2);
             Message message = mProgressHandler.obtainMessage(1);
             mProgressHandler.sendMessageDelayed(message, 100);
         }

@@ -270,4 +270,15 @@ public class StepCountFragmentTest extends WithBackend {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(51, ring.mProgressBar.progress);
     }
+
+    @Test
+    public void aReportedGoalKeepsTheRingFullAfterTheSweep() {
+        StepCountProgressView ring = new StepCountProgressView(screen(), null);
+        ring.updateView("3000", new WalkIndexBean.WalkRewardConfigBean(), new WalkIndexBean.TimeRewardConfigBean(), true);
+        ReportStepBean report = new ReportStepBean(Parcel.obtain());
+        report.setWalk_num("6500");
+        ring.setStepCountData(report);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(100, ring.mProgressBar.progress);
+    }
 }

@@ -392,7 +392,8 @@ public class StepCountProgressView extends FrameLayout implements View.OnClickLi
         try {
             double v = Double.parseDouble(walk_num);
             if (v >= 6000) {
-                mProgressBar.setProgress(100);
+                progressPercent = 100;
+                mProgressBar.setProgress(progressPercent);
             } else {
                 progressPercent = (int) (v / 6000 * 100);
                 if (progressPercent < 99) {

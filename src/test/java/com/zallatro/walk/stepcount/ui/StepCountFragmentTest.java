@@ -281,4 +281,17 @@ public class StepCountFragmentTest extends WithBackend {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(100, ring.mProgressBar.progress);
     }
+
+    @Test
+    public void aReportLeavesABubbleThatNoLongerExchangesAlone() {
+        login();
+        StepCountProgressView ring = new StepCountProgressView(screen(), null);
+        ring.updateView("100", new WalkIndexBean.WalkRewardConfigBean(), bubble("2", "12"), false);
+        ring.updateView("100", new WalkIndexBean.WalkRewardConfigBean(), bubble("1", "30"), false);
+        ReportStepBean report = new ReportStepBean(Parcel.obtain());
+        report.setExchange_coin("99");
+        report.setExchange_receive_state("1");
+        ring.setStepCountData(report);
+        assertEquals("30", ring.mWalkGoldView1.numText.getText().toString());
+    }
 }

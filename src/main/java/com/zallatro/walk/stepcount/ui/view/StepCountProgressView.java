@@ -235,8 +235,9 @@ public class StepCountProgressView extends FrameLayout implements View.OnClickLi
             timeRewardConigs = new ArrayList<>();
         }
         // Items beyond the fourth are ignored. If more than one item has data_type "2", the last
-        // one wins as the exchange target. These exchange fields keep their old values when no
-        // item has that type.
+        // one wins as the exchange target. When no item has that type there is no exchange target;
+        // the exchange step fields keep their old values.
+        mExchangeGoldView = null;
         if (timeRewardConigs.size() > 0) {
             WalkIndexBean.TimeRewardConfigListBean config = timeRewardConigs.get(0);
             mWalkGoldView1.setTag(config);

@@ -169,6 +169,7 @@ public class CircleProgressView extends View {
 
         if (showText) {
             paint.setStrokeWidth(2);
+            paint.setColor(textColor);
             // Shows progress itself with a percent sign, which reads as a true percentage only
             // when maxProgress is 100.
             String leadePercent = progress + "%";

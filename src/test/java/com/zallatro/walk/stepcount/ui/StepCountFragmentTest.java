@@ -294,4 +294,19 @@ public class StepCountFragmentTest extends WithBackend {
         ring.setStepCountData(report);
         assertEquals("30", ring.mWalkGoldView1.numText.getText().toString());
     }
+
+    @Test
+    public void theRingPercentIsDrawnInTheTextColour() {
+        CircleProgressView circle = new CircleProgressView(screen(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.cpv_showText, "true").build());
+        List<Integer> colours = new ArrayList<>();
+        circle.layout(0, 0, 200, 200);
+        circle.onDraw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                colours.add(paint.getColor());
+            }
+        });
+        assertEquals(List.of(circle.textColor), colours);
+    }
 }

@@ -99,8 +99,7 @@ public class CircleProgressView extends View {
             // textSize is read but never stored; onDraw sizes text from the view height instead.
             int textSize = a.getDimensionPixelSize(8, 15);
             strokeWidth = a.getDimensionPixelSize(6, 4);
-            // Read as a dimension, so a dp value is scaled to pixels before use as a lap count.
-            totalLinderCount = a.getDimensionPixelSize(3, 3);//默认为3圈
+            totalLinderCount = a.getInt(3, 3);//默认为3圈
             showText=a.getBoolean(5,false);
             maxProgress = a.getInt(4, 3000);//默认 3000
             a.recycle();

@@ -309,4 +309,13 @@ public class StepCountFragmentTest extends WithBackend {
         });
         assertEquals(List.of(circle.textColor), colours);
     }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void theRingLapCountIsNotScaledByDensity() {
+        CircleProgressView circle = new CircleProgressView(screen(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.cpv_rounds, "3").build());
+        circle.setLinderProgress(3);
+        assertEquals(circle.getMaxProgress(), circle.progress);
+    }
 }

@@ -14,11 +14,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import app.start.StartConfigManager;
 import app.user.session.UserSession;
 import app.walk.core.util.PreferenceHelper;
 import com.yingyb.sanbb.R;
 import com.zallatro.walk.WithBackend;
+import com.zallatro.walk.index.ui.view.MainTabItem;
+import com.zallatro.walk.start.model.bean.PageBean;
 import com.zallatro.walk.stepcount.service.StepBindService;
 import com.zallatro.walk.user.ui.LoginActivity;
 import com.zallatro.walk.webview.ui.WebViewActivity;
@@ -46,6 +50,20 @@ public class MainActivityTest extends WithBackend {
 
     private static MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static MainTabItem tabRow() {
+        PreferenceHelper.getInstance().put("agree_privacy_service", true);
+        return start().bottomMenu;
+    }
+
+    private static PageBean tab(String type) {
+        PageBean tab = new PageBean();
+        tab.setType(type);
+        tab.setText(type);
+        tab.setSelector(!"1".equals(type));
+        tab.setLocal_res(R.drawable.ic_index_walk_selector);
+        return tab;
     }
 
     @Test
@@ -114,5 +132,13 @@ public class MainActivityTest extends WithBackend {
         MainActivity activity = start();
         activity.onNewIntent(new Intent().putExtra("index", "1"));
         assertEquals(1, activity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void aPictureTabWithoutAPictureKeepsTheTabsAfterIt() {
+        MainTabItem menu = tabRow();
+        menu.setTabs(List.of(tab("1"), tab("0"), tab("0")), 1);
+        assertEquals(3, menu.tabViews.size());
+        assertTrue(menu.tabViews.get(1).titleView.isSelected());
     }
 }

@@ -30,9 +30,8 @@ import java.util.List;
  */
 public class MainTabItem extends FrameLayout {
     /**
-     * Views are added at their list position, so an index stays valid only while every earlier tab
-     * produced a view; a type "1" tab with an empty image URL adds nothing, and a later add(i,
-     * ...) then throws IndexOutOfBoundsException.
+     * Views are added at their list position; a type "1" tab with an empty image URL shows nothing
+     * and holds its position with a view that is not in the tab row.
      */
     public List<MainTabView> tabViews;
     public OnTabChangeListener listener;
@@ -170,6 +169,8 @@ public class MainTabItem extends FrameLayout {
                         tabLayout.addView(tabUiView, params);
 
                         tabViews.add(i, tabUiView);
+                    } else {
+                        tabViews.add(i, new MainTabView(getContext()));
                     }
                 } else if ("2".equals(tab.getType())) {
                     customTabIndexes.add(i);

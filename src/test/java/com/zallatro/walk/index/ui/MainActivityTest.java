@@ -141,4 +141,13 @@ public class MainActivityTest extends WithBackend {
         assertEquals(3, menu.tabViews.size());
         assertTrue(menu.tabViews.get(1).titleView.isSelected());
     }
+
+    @Test
+    public void rebuiltTabsForgetTheOldSelection() {
+        MainTabItem menu = tabRow();
+        menu.selectTab(1, true);
+        menu.setTabs(List.of(tab("0")), -1);
+        menu.tabViews.get(0).performClick();
+        assertTrue(menu.tabViews.get(0).titleView.isSelected());
+    }
 }

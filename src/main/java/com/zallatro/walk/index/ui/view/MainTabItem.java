@@ -99,6 +99,7 @@ public class MainTabItem extends FrameLayout {
             tabViews = new ArrayList<>();
         }
         tabViews.clear();
+        selectedIndex = -1;
         List<Integer> customTabIndexes = new ArrayList<>();
         if (tabs != null && tabs.size() > 0) {
             LinearLayout.LayoutParams params =

@@ -150,4 +150,13 @@ public class MainActivityTest extends WithBackend {
         menu.tabViews.get(0).performClick();
         assertTrue(menu.tabViews.get(0).titleView.isSelected());
     }
+
+    @Test
+    public void aClearedSelectionLeavesOnlyTheNextTabSelected() {
+        MainTabItem menu = tabRow();
+        menu.clearSelection();
+        menu.selectTab(1, true);
+        assertFalse(menu.tabViews.get(0).titleView.isSelected());
+        assertTrue(menu.tabViews.get(1).titleView.isSelected());
+    }
 }

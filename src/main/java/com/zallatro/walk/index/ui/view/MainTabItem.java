@@ -303,8 +303,9 @@ public class MainTabItem extends FrameLayout {
      * 清除当前的选中状态标记
      */
     public void clearSelection() {
-        // Only the index is reset; the tab that was selected keeps its selected look until another
-        // tab is selected.
+        if (selectedIndex > -1 && tabViews != null && tabViews.size() > selectedIndex) {
+            tabViews.get(selectedIndex).setTabSelected(false);
+        }
         selectedIndex = -1;
     }
 

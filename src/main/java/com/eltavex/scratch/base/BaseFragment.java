@@ -2,8 +2,9 @@
  * Base fragment that nests the subclass layout from getLayoutId inside a shared frame with a
  * loading/error view, and offers a loading dialog that it creates only when first needed.
  * onCreateView builds the frame, and onViewCreated finds the loading view and calls initViews.
- * onDestroy stops loading and releases the presenter that subclasses assign. Visibility changes
- * reported through setUserVisibleHint are passed on as onVisible and onInvisible.
+ * onDestroy stops loading, dismisses a showing loading dialog and releases the presenter that
+ * subclasses assign. Visibility changes reported through setUserVisibleHint are passed on as
+ * onVisible and onInvisible.
  */
 package com.eltavex.scratch.base;
 
@@ -95,7 +96,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     }
 
     public void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing() && !getActivity().isFinishing()) {
+        if (loadingDialog != null && loadingDialog.isShowing() && getActivity() != null && !getActivity().isFinishing()) {
             loadingDialog.dismiss();
         }
         // The reference is cleared even when the dialog was not dismissed, so the next showLoading
@@ -155,6 +156,9 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         if (loadingView != null) {
             loadingView.stopLoading();
             loadingView = null;
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
         // presenter is assigned by subclasses; release is called before the reference is cleared.
         if (presenter != null) {

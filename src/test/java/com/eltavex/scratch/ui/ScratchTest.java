@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.router.Router;
@@ -99,6 +100,20 @@ public class ScratchTest extends WithBackend {
         System.setProperty("walk.base.url", server.baseUrl());
         home.findViewById(R.id.tv_loading_view).performClick();
         waitFor(() -> fragment(home).dataLoadFinish);
+    }
+
+    @Test
+    public void leavingTheHomeWhileLoadingClosesTheLoadingDialog() {
+        ActivityController<ScratchIndexActivity> controller = Robolectric.buildActivity(ScratchIndexActivity.class).setup();
+        ScratchIndexFragment fragment = fragment(controller.get());
+        waitFor(() -> fragment.dataLoadFinish);
+        fragment.showLoading("加载中");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        controller.pause().stop().destroy();
+        // a reply that arrives after the fragment is gone
+        fragment.hideLoading();
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -35,13 +35,13 @@ public class ExchangeCashAdapter extends BaseQuickAdapter<ExchangeCashBean.Norma
     @Override
     public void convert(BaseViewHolder helper, ExchangeCashBean.NormalNewBean item) {
 
-        // Rows without an amount are skipped entirely, so a recycled view keeps its previous text
-        // and selection state.
-        if (item == null || TextUtils.isEmpty(item.getMoney())) {
+        // Rows without an amount show no amount, so a recycled view does not keep the previous
+        // item's text and selection state.
+        if (item == null) {
             return;
         }
 
-        helper.setText(R.id.item_money, "¥" + item.getMoney())
+        helper.setText(R.id.item_money, TextUtils.isEmpty(item.getMoney()) ? "" : "¥" + item.getMoney())
                 .setText(R.id.item_money_desc, item.getLabel_txt());
 
         // The selected state is recomputed on every bind, because recycled row views would

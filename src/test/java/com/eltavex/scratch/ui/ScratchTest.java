@@ -2,10 +2,12 @@ package com.eltavex.scratch.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.eltavex.scratch.R;
+import com.eltavex.scratch.bean.ExchangeCashBean;
 import com.zallatro.walk.WithBackend;
 
 import org.junit.Before;
@@ -18,6 +20,10 @@ import org.robolectric.shadows.ShadowDialog;
 import app.router.Router;
 import app.scratch.util.Prefs;
 import backend.BackendServer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -171,6 +177,19 @@ public class ScratchTest extends WithBackend {
         waitFor(() -> again.findViewById(R.id.scratch_view).isEnabled());
         assertEquals(100, user.couponCents);
         assertEquals(View.GONE, again.findViewById(R.id.reward_bg).getVisibility());
+    }
+
+    @Test
+    public void aRowWithoutAnAmountShowsNoneInARecycledRow() {
+        CashExchangeActivity screen = Robolectric.buildActivity(CashExchangeActivity.class).setup().get();
+        waitFor(() -> screen.moneyRecyclerView.findViewHolderForAdapterPosition(2) != null);
+        List<ExchangeCashBean.NormalNewBean> rows = new ArrayList<>(screen.adapter.getData());
+        rows.set(1, new ExchangeCashBean.NormalNewBean());
+        screen.adapter.setNewData(rows);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View row = screen.moneyRecyclerView.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("", ((TextView) row.findViewById(R.id.item_money)).getText().toString());
+        assertFalse(row.findViewById(R.id.item_rootview).isSelected());
     }
 
     @Test

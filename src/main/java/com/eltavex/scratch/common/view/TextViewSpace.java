@@ -20,14 +20,14 @@ public class TextViewSpace extends AppCompatTextView {
      * 1.0.
      */
     public float spacing = 0.0f;
-    public CharSequence text = "";
+    public CharSequence text;
 
     public TextViewSpace(Context context, AttributeSet attrs){
         super(context, attrs);
     }
 
     // Puts a no-break space after each character unless it and the next one are both letters,
-    // then scales every second character of the result by the spacing.
+    // then scales each no-break space of the result by the spacing.
     public final void updateSpacedText(){
 
         if( this.text == null ){
@@ -45,10 +45,12 @@ public class TextViewSpace extends AppCompatTextView {
         }
         SpannableString finalText =  new SpannableString(stringBuilder.toString());
         if( stringBuilder.toString().length() > 1 ) {
-            for(int i = 1; i < stringBuilder.toString().length(); i+=2) {
-                // For "12" the builder yields "1", a no-break space, "2"; the length is 3, so only
-                // index 1, the inserted space, is scaled.
-                finalText.setSpan(new ScaleXSpan((spacing+1)/10), i, i+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            for(int i = 1; i < stringBuilder.toString().length(); i++) {
+                // For "ab1" the builder yields "a", "b", a no-break space, "1"; only index 2, the
+                // inserted space, is scaled.
+                if( stringBuilder.charAt(i) == '\u00A0' ) {
+                    finalText.setSpan(new ScaleXSpan((spacing+1)/10), i, i+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
             }
         }
         super.setText(finalText, BufferType.SPANNABLE);

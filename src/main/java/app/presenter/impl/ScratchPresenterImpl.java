@@ -76,7 +76,7 @@ public class ScratchPresenterImpl extends BasePresenter<ScratchView> implements 
                                 view.showCheckError(resultInfo.getCode(), resultInfo.getMsg());
                             }
                         } else {
-                            view.showCheckError(-1, resultInfo.getMsg());
+                            view.showCheckError(-1, "请求失败，请检查网络连接状态");
 
                         }
 
@@ -136,7 +136,7 @@ public class ScratchPresenterImpl extends BasePresenter<ScratchView> implements 
                                 view.showRequestError(resultInfo.getCode(), resultInfo.getMsg());
                             }
                         } else {
-                            view.showRequestError(-1, resultInfo.getMsg());
+                            view.showRequestError(-1, "请求失败，请检查网络连接状态");
 
                         }
 

@@ -48,8 +48,8 @@ public class PollStreamAdView extends FrameLayout {
     private ShapeTextView titleView;
     private boolean showTitleView;//是否显示标题名称
     /**
-     * Latest ad from onAdLoaded; each reload replaces it, and destroyAd releases whatever it holds
-     * at that moment.
+     * Latest ad from onAdLoaded; each reload destroys and replaces it, and destroyAd releases
+     * whatever it holds at that moment.
      */
     private TTNativeExpressAd ad;
     private String adType = "1";
@@ -149,6 +149,9 @@ public class PollStreamAdView extends FrameLayout {
         AdManager.getInstance().loadAdByType(adType, adCodeId, 1, adWidth, adHeight, new ExpressAdListener() {
             @Override
             public void onAdLoaded(List<TTNativeExpressAd> ads) {
+                if (null != ad) {
+                    ad.destroy();
+                }
                 ad = ads.get(0);
                 // The SDK's own slide interval is set only for ad type "3"; with the default of 30
                 // seconds that is 30 * 1000 = 30000 ms.

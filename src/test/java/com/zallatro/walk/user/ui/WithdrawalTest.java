@@ -238,18 +238,7 @@ public class WithdrawalTest extends WithBackend {
 
     @Test
     public void historyShowsWithdrawalsGroupedByMonth() {
-        BackendServer.User u = user(login(), "微信用户", "13800000009", 0);
-        synchronized (server.store) {
-            for (String g : new String[]{"2024年05月", "2024年05月", "2024年04月"}) {
-                BackendServer.Withdrawal w = new BackendServer.Withdrawal();
-                w.id = server.store.seq("w");
-                w.amount = "1.00";
-                w.account = u.account;
-                w.date = "2024-05-01 10:00";
-                w.group = g;
-                u.withdrawals.add(w);
-            }
-        }
+        records(user(login(), "微信用户", "13800000009", 0), "2024年05月", "2024年05月", "2024年04月");
         WithdrawalRecordActivity screen = Robolectric.buildActivity(WithdrawalRecordActivity.class).setup().get();
         waitFor(() -> screen.recordAdapter.getData().size() > 0);
         List<WithdrawalRecordBean.ListBean> rows = screen.recordAdapter.getData();

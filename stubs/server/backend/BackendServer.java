@@ -169,7 +169,7 @@ public class BackendServer {
         /** Bound phone ("" = none) and WeChat payout account (openid and shown name). */
         public String phone = "", wxOpenId = "", account = "";
         public long coins, cashCents, couponCents;
-        /** Today's steps (max reported), steps already exchanged, claimed step tiers. */
+        /** Today's steps (the sum of those reported), steps already exchanged, claimed step tiers. */
         public String day = "";
         public long steps, exchangedSteps;
         public final List<Integer> claimedTiers = new ArrayList<>();

@@ -357,16 +357,16 @@ public class BackendServer {
 
     // ------------------------------------------------------------------ endpoints
 
-    private static Object[] r(int code, String msg, Object data) {
+    private static Object[] reply(int code, String msg, Object data) {
         return new Object[]{code, msg, data};
     }
 
     private static Object[] ok(Object data) {
-        return r(OK, "success", data);
+        return reply(OK, "success", data);
     }
 
     private static Object[] fail(String msg) {
-        return r(FAIL, msg, null);
+        return reply(FAIL, msg, null);
     }
 
     /** Builds a JSON object from key, value pairs (null values left out). */
@@ -387,23 +387,23 @@ public class BackendServer {
             case "/ggklogs.json":
             case "/ggkupadlogs.json":
                 store.logs.add(new LogEntry(path, p));
-                return r(OK, "ok", m());
+                return reply(OK, "ok", m());
         }
         if (!path.startsWith("/api/")) return null;
         String api = path.substring(5);
         String token = s(p, "login_token");
         if (!token.isEmpty()) {
             User t = store.byToken(token);
-            if (t == null || t.tokenExpireMs < store.now()) return r(TOKEN_EXPIRED, "登录已过期，请重新登录", m());
+            if (t == null || t.tokenExpireMs < store.now()) return reply(TOKEN_EXPIRED, "登录已过期，请重新登录", m());
         }
         boolean scratch = api.startsWith("card/") || api.startsWith("ad/") || api.equals("money/with_draw_coupon");
         if (!scratch && !s(p, "userid").isEmpty() && !store.users.containsKey(s(p, "userid"))
                 && !(api.equals("user/login") && token.isEmpty())) {
-            return r(TOKEN_EXPIRED, "账号不存在，请重新登录", m());
+            return reply(TOKEN_EXPIRED, "账号不存在，请重新登录", m());
         }
         if (store.compelUpdate && store.offerVersionCode > 0 && !api.equals("user/version_compare")
                 && !s(p, "app_version").isEmpty() && parseInt(s(p, "app_version")) < store.offerVersionCode) {
-            return r(UPDATE, "请更新到新版本", updateInfo());
+            return reply(UPDATE, "请更新到新版本", updateInfo());
         }
         switch (api) {
             case "ad/config": return config(p);
@@ -480,7 +480,7 @@ public class BackendServer {
         if (!s(p, "login_token").isEmpty()) {
             u = store.byToken(s(p, "login_token"));
             if (!s(p, "userid").isEmpty() && !s(p, "userid").equals(u.userid)) {
-                return r(TOKEN_EXPIRED, "登录已过期，请重新登录", m());
+                return reply(TOKEN_EXPIRED, "登录已过期，请重新登录", m());
             }
         } else {
             if (s(p, "open_id").isEmpty() || s(p, "access_token").isEmpty()) return fail("微信授权信息不完整");
@@ -488,7 +488,7 @@ public class BackendServer {
             u.token = Long.toHexString(store.random.nextLong()) + Long.toHexString(store.now());
         }
         u.tokenExpireMs = store.now() + TOKEN_LIFE_MS;
-        return r(OK, "登录成功", userInfo(u));
+        return reply(OK, "登录成功", userInfo(u));
     }
 
     private Map<String, Object> userInfo(User u) {
@@ -505,8 +505,8 @@ public class BackendServer {
     }
 
     private Object[] versionCompare(Map<String, String> p) {
-        if (store.offerVersionCode > parseInt(s(p, "version_code"))) return r(OK, "发现新版本", updateInfo());
-        return r(OK, "已是最新版本", m("version_code", 0, "version", "", "down_url", "", "compel_update", 0, "wifi_auto_down", 0));
+        if (store.offerVersionCode > parseInt(s(p, "version_code"))) return reply(OK, "发现新版本", updateInfo());
+        return reply(OK, "已是最新版本", m("version_code", 0, "version", "", "down_url", "", "compel_update", 0, "wifi_auto_down", 0));
     }
 
     private Object[] sendSms(Map<String, String> p) {
@@ -514,7 +514,7 @@ public class BackendServer {
         if (!phone.matches("1\\d{10}")) return fail("手机号格式不正确");
         String code = String.format("%06d", store.random.nextInt(1000000));
         store.smsCodes.put(phone, code);
-        return r(OK, "验证码已发送", m("delay_time", "60"));
+        return reply(OK, "验证码已发送", m("delay_time", "60"));
     }
 
     /** True when code is the last one sent to phone; a used code is spent. */
@@ -568,7 +568,7 @@ public class BackendServer {
         if (inviter == null) return fail("邀请码不存在");
         u.inviter = code;
         inviter.invitees++;
-        return r(OK, "绑定成功", m());
+        return reply(OK, "绑定成功", m());
     }
 
     /** Credits coins and answers a settlement template with a one-time double-up code. */
@@ -593,7 +593,7 @@ public class BackendServer {
         } else {
             return fail("奖励已领取或不可领取");
         }
-        return r(OK, "领取成功", m("receive_id", id, "is_show", "1", "but_txt", "知道了", "settlement_template", t));
+        return reply(OK, "领取成功", m("receive_id", id, "is_show", "1", "but_txt", "知道了", "settlement_template", t));
     }
 
     private int nextTier(User u) {
@@ -630,7 +630,7 @@ public class BackendServer {
         } else {
             return fail("参数错误");
         }
-        return r(OK, "领取成功", m("settlement_template", t));
+        return reply(OK, "领取成功", m("settlement_template", t));
     }
 
     private String tierCode(User u, int i) {
@@ -708,7 +708,7 @@ public class BackendServer {
             t = m("template_id", "2", "reward_coin", String.valueOf(amount), "reward_coin_txt", "+" + amount + "金币",
                     "my_coin", String.valueOf(u.coins), "my_money", coinYuan(u.coins), "sub_title", "金币翻倍");
         }
-        return r(OK, "领取成功", m("settlement_template", t));
+        return reply(OK, "领取成功", m("settlement_template", t));
     }
 
     private Object[] coinPage(User u, int page) {
@@ -740,7 +740,7 @@ public class BackendServer {
         u.coins -= coins;
         u.cashCents += coins * 100 / COINS_PER_YUAN;
         u.ledger.add(new Entry(store.now(), "兑换现金", coins, true));
-        return r(OK, "兑换成功，获得" + coinYuan(coins) + "元", m());
+        return reply(OK, "兑换成功，获得" + coinYuan(coins) + "元", m());
     }
 
     private Map<String, Object> account(User u) {
@@ -766,7 +766,7 @@ public class BackendServer {
     private Object[] withdraw(User u, Map<String, String> p) {
         String amount = s(p, "apply_amount");
         if (amount.isEmpty()) return ok(account(u));
-        if (u.account.isEmpty()) return r(NOT_BOUND, "请先绑定提现账号", account(u));
+        if (u.account.isEmpty()) return reply(NOT_BOUND, "请先绑定提现账号", account(u));
         if (u.phone.isEmpty()) return fail("请先绑定手机号");
         long c = cents(amount);
         boolean listed = false;
@@ -785,7 +785,7 @@ public class BackendServer {
         w.date = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(store.now()));
         w.group = new SimpleDateFormat("yyyy年MM月").format(new Date(store.now()));
         u.withdrawals.add(0, w);
-        return r(OK, "提现申请已提交", account(u));
+        return reply(OK, "提现申请已提交", account(u));
     }
 
     private Object[] withdrawRecords(User u, Map<String, String> p) {
@@ -814,13 +814,13 @@ public class BackendServer {
         String openId = json.has("openid") ? json.get("openid").getAsString() : json.has("open_id") ? json.get("open_id").getAsString() : "";
         if (openId.isEmpty()) return fail("授权信息错误");
         for (User other : store.users.values()) {
-            if (other != u && openId.equals(other.wxOpenId)) return r(WX_USED, "该微信已绑定其他账号，请更换微信", m());
+            if (other != u && openId.equals(other.wxOpenId)) return reply(WX_USED, "该微信已绑定其他账号，请更换微信", m());
         }
-        if (!u.wxOpenId.isEmpty() && !u.wxOpenId.equals(openId)) return r(WX_OTHER, "当前账号已绑定其他微信", m());
+        if (!u.wxOpenId.isEmpty() && !u.wxOpenId.equals(openId)) return reply(WX_OTHER, "当前账号已绑定其他微信", m());
         u.wxOpenId = openId;
         String name = json.has("nickname") ? json.get("nickname").getAsString() : "";
         u.account = name.isEmpty() ? "微信用户" + openId.substring(Math.max(0, openId.length() - 4)) : name;
-        return r(OK, "绑定成功", m());
+        return reply(OK, "绑定成功", m());
     }
 
     private Object[] bindMobile(User u, Map<String, String> p) {
@@ -830,7 +830,7 @@ public class BackendServer {
         boolean oneKey = "2".equals(s(p, "type")) && !s(p, "m_token").isEmpty();
         if (!oneKey && !useSms(phone, s(p, "code"))) return fail("验证码错误");
         u.phone = phone;
-        return r(OK, "绑定成功", m());
+        return reply(OK, "绑定成功", m());
     }
 
     private void deal(User u) {
@@ -893,11 +893,11 @@ public class BackendServer {
         if (c.scratched) return fail("该卡片已刮过");
         c.scratched = true;
         if (u.cards.stream().allMatch(k -> k.scratched)) u.nextDealAt = store.now() + DEAL_PERIOD_MS;
-        if (c.rewardCents == 0) return r(OK, "很遗憾，未中奖", m());
+        if (c.rewardCents == 0) return reply(OK, "很遗憾，未中奖", m());
         u.couponCents += c.rewardCents;
         String grant = store.seq("cg");
         u.grants.put(grant, c.rewardCents);
-        return r(OK, "恭喜中奖", m("settlement_template", m("template_id", "2", "reward_coin", yuan(c.rewardCents),
+        return reply(OK, "恭喜中奖", m("settlement_template", m("template_id", "2", "reward_coin", yuan(c.rewardCents),
                 "reward_coin_txt", "恭喜获得" + yuan(c.rewardCents) + "元兑换券", "my_coin", yuan(u.couponCents),
                 "my_money", yuan(u.couponCents), "currency_type", "2", "grant_code", grant,
                 "grant_coin", yuan(c.rewardCents), "submit_but_txt", "奖励翻倍",
@@ -921,6 +921,6 @@ public class BackendServer {
         u.couponCents -= c;
         u.cashCents += c;
         d.put("limit_amount", yuan(u.couponCents));
-        return r(OK, "兑换成功", d);
+        return reply(OK, "兑换成功", d);
     }
 }

@@ -376,7 +376,7 @@ public class BackendServer {
         return map;
     }
 
-    private static String s(Map<String, String> p, String key) {
+    private static String param(Map<String, String> p, String key) {
         String v = p.get(key);
         return v == null ? "" : v.trim();
     }
@@ -391,18 +391,18 @@ public class BackendServer {
         }
         if (!path.startsWith("/api/")) return null;
         String api = path.substring(5);
-        String token = s(p, "login_token");
+        String token = param(p, "login_token");
         if (!token.isEmpty()) {
             User t = store.byToken(token);
             if (t == null || t.tokenExpireMs < store.now()) return reply(TOKEN_EXPIRED, "登录已过期，请重新登录", m());
         }
         boolean scratch = api.startsWith("card/") || api.startsWith("ad/") || api.equals("money/with_draw_coupon");
-        if (!scratch && !s(p, "userid").isEmpty() && !store.users.containsKey(s(p, "userid"))
+        if (!scratch && !param(p, "userid").isEmpty() && !store.users.containsKey(param(p, "userid"))
                 && !(api.equals("user/login") && token.isEmpty())) {
             return reply(TOKEN_EXPIRED, "账号不存在，请重新登录", m());
         }
         if (store.compelUpdate && store.offerVersionCode > 0 && !api.equals("user/version_compare")
-                && !s(p, "app_version").isEmpty() && parseInt(s(p, "app_version")) < store.offerVersionCode) {
+                && !param(p, "app_version").isEmpty() && parseInt(param(p, "app_version")) < store.offerVersionCode) {
             return reply(UPDATE, "请更新到新版本", updateInfo());
         }
         switch (api) {
@@ -420,8 +420,8 @@ public class BackendServer {
             case "walk/report_walk": return reportWalk(u, p);
             case "walk/index": return walkIndex(u);
             case "settlement_template/receive":
-            case "card/settlement_receive": return doubleUp(u, s(p, "code"), api.startsWith("card"));
-            case "coin/exchange_coin_page": return coinPage(u, Math.max(1, parseInt(s(p, "page"))));
+            case "card/settlement_receive": return doubleUp(u, param(p, "code"), api.startsWith("card"));
+            case "coin/exchange_coin_page": return coinPage(u, Math.max(1, parseInt(param(p, "page"))));
             case "coin/exchange_coin": return exchangeCoins(u);
             case "money/with_draw": return withdraw(u, p);
             case "money/withdrawals_record": return withdrawRecords(u, p);
@@ -429,8 +429,8 @@ public class BackendServer {
             case "user/bind_mobile": return bindMobile(u, p);
             case "share/share_img": return ok(m("img", baseUrl() + "static/share_" + u.userid + ".png"));
             case "card/index": return cardIndex(u);
-            case "card/detail": return cardDetail(u, s(p, "code"));
-            case "card/receive": return cardReceive(u, s(p, "reward_code"));
+            case "card/detail": return cardDetail(u, param(p, "code"));
+            case "card/receive": return cardReceive(u, param(p, "reward_code"));
             case "money/with_draw_coupon": return withdrawCoupon(u, p);
             case "ad/report_simulation_click":
                 store.logs.add(new LogEntry(path, p));
@@ -449,10 +449,10 @@ public class BackendServer {
 
     /** userid (the app sends it with every request), else login_token, else a guest for the device. */
     private User user(Map<String, String> p) {
-        User u = store.users.get(s(p, "userid"));
-        if (u == null && !s(p, "login_token").isEmpty()) u = store.byToken(s(p, "login_token"));
+        User u = store.users.get(param(p, "userid"));
+        if (u == null && !param(p, "login_token").isEmpty()) u = store.byToken(param(p, "login_token"));
         if (u == null) {
-            String device = s(p, "device_id").isEmpty() ? s(p, "imeil") : s(p, "device_id");
+            String device = param(p, "device_id").isEmpty() ? param(p, "imeil") : param(p, "device_id");
             u = store.userForOpenId("device:" + (device.isEmpty() ? "guest" : device));
         }
         return u;
@@ -468,7 +468,7 @@ public class BackendServer {
     }
 
     private Object[] config(Map<String, String> p) {
-        String agent = s(p, "agent_id");
+        String agent = param(p, "agent_id");
         return ok(m("examine_agent", store.examineAgents.contains(agent) ? agent : "0",
                 "ad_position", m("open_screen", store.startAd, "my_popub", 1),
                 "ad_type", m("open_screen", 1, "my_popub", 1),
@@ -477,14 +477,14 @@ public class BackendServer {
 
     private Object[] login(Map<String, String> p) {
         User u;
-        if (!s(p, "login_token").isEmpty()) {
-            u = store.byToken(s(p, "login_token"));
-            if (!s(p, "userid").isEmpty() && !s(p, "userid").equals(u.userid)) {
+        if (!param(p, "login_token").isEmpty()) {
+            u = store.byToken(param(p, "login_token"));
+            if (!param(p, "userid").isEmpty() && !param(p, "userid").equals(u.userid)) {
                 return reply(TOKEN_EXPIRED, "登录已过期，请重新登录", m());
             }
         } else {
-            if (s(p, "open_id").isEmpty() || s(p, "access_token").isEmpty()) return fail("微信授权信息不完整");
-            u = store.userForOpenId(s(p, "open_id"));
+            if (param(p, "open_id").isEmpty() || param(p, "access_token").isEmpty()) return fail("微信授权信息不完整");
+            u = store.userForOpenId(param(p, "open_id"));
             u.token = Long.toHexString(store.random.nextLong()) + Long.toHexString(store.now());
         }
         u.tokenExpireMs = store.now() + TOKEN_LIFE_MS;
@@ -505,12 +505,12 @@ public class BackendServer {
     }
 
     private Object[] versionCompare(Map<String, String> p) {
-        if (store.offerVersionCode > parseInt(s(p, "version_code"))) return reply(OK, "发现新版本", updateInfo());
+        if (store.offerVersionCode > parseInt(param(p, "version_code"))) return reply(OK, "发现新版本", updateInfo());
         return reply(OK, "已是最新版本", m("version_code", 0, "version", "", "down_url", "", "compel_update", 0, "wifi_auto_down", 0));
     }
 
     private Object[] sendSms(Map<String, String> p) {
-        String phone = s(p, "phone");
+        String phone = param(p, "phone");
         if (!phone.matches("1\\d{10}")) return fail("手机号格式不正确");
         String code = String.format("%06d", store.random.nextInt(1000000));
         store.smsCodes.put(phone, code);
@@ -560,7 +560,7 @@ public class BackendServer {
     }
 
     private Object[] bindShare(User u, Map<String, String> p) {
-        String code = s(p, "bind_code");
+        String code = param(p, "bind_code");
         if (code.isEmpty()) return fail("请输入邀请码");
         if (!u.inviter.isEmpty()) return fail("已填写过邀请码");
         if (code.equals(u.userid)) return fail("不能填写自己的邀请码");
@@ -582,7 +582,7 @@ public class BackendServer {
     }
 
     private Object[] taskReward(User u, Map<String, String> p) {
-        String id = s(p, "receive_id");
+        String id = param(p, "receive_id");
         Map<String, Object> t;
         if ("invite".equals(id) && u.invitees > u.inviteesRewarded) {
             u.inviteesRewarded++;
@@ -606,7 +606,7 @@ public class BackendServer {
     }
 
     private Object[] walkReward(User u, Map<String, String> p) {
-        String type = s(p, "type"), code = s(p, "code");
+        String type = param(p, "type"), code = param(p, "code");
         Map<String, Object> t;
         if ("3".equals(type)) {
             int i = nextTier(u);
@@ -622,7 +622,7 @@ public class BackendServer {
             u.bubbleRound[i]++;
             t = settle(u, BUBBLE_COIN, "时段奖励");
         } else if ("1".equals(type)) {
-            long num = parseInt(s(p, "num")), free = u.steps - u.exchangedSteps;
+            long num = parseInt(param(p, "num")), free = u.steps - u.exchangedSteps;
             if (num < MIN_EXCHANGE_STEPS || num > free) return fail("可兑换步数不足" + MIN_EXCHANGE_STEPS + "步");
             num -= num % STEPS_PER_COIN;
             u.exchangedSteps += num;
@@ -657,7 +657,7 @@ public class BackendServer {
     }
 
     private Object[] reportWalk(User u, Map<String, String> p) {
-        u.steps += Math.max(0, parseInt(s(p, "num")));
+        u.steps += Math.max(0, parseInt(param(p, "num")));
         long free = u.steps - u.exchangedSteps;
         Map<String, Object> d = tierButton(u);
         d.put("walk_num", String.valueOf(u.steps));
@@ -764,7 +764,7 @@ public class BackendServer {
     }
 
     private Object[] withdraw(User u, Map<String, String> p) {
-        String amount = s(p, "apply_amount");
+        String amount = param(p, "apply_amount");
         if (amount.isEmpty()) return ok(account(u));
         if (u.account.isEmpty()) return reply(NOT_BOUND, "请先绑定提现账号", account(u));
         if (u.phone.isEmpty()) return fail("请先绑定手机号");
@@ -775,7 +775,7 @@ public class BackendServer {
         }
         if (!listed) return fail("提现金额不正确");
         if (c > u.cashCents) return fail("余额不足");
-        if (!u.phone.equals(s(p, "phone")) || !useSms(u.phone, s(p, "code"))) return fail("验证码错误");
+        if (!u.phone.equals(param(p, "phone")) || !useSms(u.phone, param(p, "code"))) return fail("验证码错误");
         u.cashCents -= c;
         if (amount.equals(AMOUNTS[0])) u.smallWithdrawn = true;
         Withdrawal w = new Withdrawal();
@@ -789,7 +789,7 @@ public class BackendServer {
     }
 
     private Object[] withdrawRecords(User u, Map<String, String> p) {
-        int page = Math.max(1, parseInt(s(p, "page"))), size = parseInt(s(p, "page_size")) > 0 ? parseInt(s(p, "page_size")) : 20;
+        int page = Math.max(1, parseInt(param(p, "page"))), size = parseInt(param(p, "page_size")) > 0 ? parseInt(param(p, "page_size")) : 20;
         List<Object> list = new ArrayList<>();
         for (int i = (page - 1) * size; i < Math.min(u.withdrawals.size(), page * size); i++) {
             Withdrawal w = u.withdrawals.get(i);
@@ -799,7 +799,7 @@ public class BackendServer {
     }
 
     private Object[] bindWx(User u, Map<String, String> p) {
-        String info = s(p, "auth_info");
+        String info = param(p, "auth_info");
         JsonObject json;
         try {
             String text = info;
@@ -824,11 +824,11 @@ public class BackendServer {
     }
 
     private Object[] bindMobile(User u, Map<String, String> p) {
-        String phone = s(p, "mobile");
+        String phone = param(p, "mobile");
         if (!phone.matches("1\\d{10}")) return fail("手机号格式不正确");
         for (User other : store.users.values()) if (other != u && phone.equals(other.phone)) return fail("该手机号已绑定其他账号");
-        boolean oneKey = "2".equals(s(p, "type")) && !s(p, "m_token").isEmpty();
-        if (!oneKey && !useSms(phone, s(p, "code"))) return fail("验证码错误");
+        boolean oneKey = "2".equals(param(p, "type")) && !param(p, "m_token").isEmpty();
+        if (!oneKey && !useSms(phone, param(p, "code"))) return fail("验证码错误");
         u.phone = phone;
         return reply(OK, "绑定成功", m());
     }
@@ -913,7 +913,7 @@ public class BackendServer {
         for (String a : COUPON_AMOUNTS) normal.add(m("money", a, "label_txt", "", "bind_phone", cents(a) >= 500 ? "1" : "0"));
         Map<String, Object> d = m("limit_amount", yuan(u.couponCents), "normal", normal,
                 "tips", "兑换的现金已存入<b>我的余额</b>，可在提现页提现");
-        String amount = s(p, "apply_amount");
+        String amount = param(p, "apply_amount");
         if (amount.isEmpty()) return ok(d);
         long c = cents(amount);
         if (java.util.Arrays.stream(COUPON_AMOUNTS).noneMatch(a -> cents(a) == c)) return fail("兑换金额不正确");

@@ -641,7 +641,7 @@ public class BackendServer {
         return "bubble-" + i + "-" + u.bubbleRound[i];
     }
 
-    private Map<String, Object> today(User u) {
+    private Map<String, Object> todayData(User u) {
         return m("walk_num", String.valueOf(u.steps), "walk_mileage", String.format("%.2f", u.steps * 0.0007),
                 "run_time", String.valueOf(u.steps / 2), "walk_calorie", String.format("%.1f", u.steps * 0.04));
     }
@@ -661,7 +661,7 @@ public class BackendServer {
         long free = u.steps - u.exchangedSteps;
         Map<String, Object> d = tierButton(u);
         d.put("walk_num", String.valueOf(u.steps));
-        d.put("today_data", today(u));
+        d.put("today_data", todayData(u));
         d.put("exchange_walk", String.valueOf(free));
         d.put("exchange_coin", String.valueOf(free / STEPS_PER_COIN));
         d.put("exchange_receive_state", free >= MIN_EXCHANGE_STEPS ? "1" : "0");
@@ -686,7 +686,7 @@ public class BackendServer {
         Map<String, Object> walkReward = tierButton(u);
         walkReward.put("list", tiers);
         String b = baseUrl() + "static/";
-        return ok(m("max_walk_num", String.valueOf(TIERS[TIERS.length - 1][0]), "today_data", today(u),
+        return ok(m("max_walk_num", String.valueOf(TIERS[TIERS.length - 1][0]), "today_data", todayData(u),
                 "walk_reward_config", walkReward,
                 "time_reward_config", m("all_receive", all ? "1" : "0", "count_down", all ? String.valueOf((wait + 999) / 1000) : "0", "list", list),
                 "help_img", List.of(b + "help_1.png", b + "help_2.png"),

@@ -685,13 +685,13 @@ public class BackendServer {
         for (int[] t : TIERS) tiers.add(m("num", String.valueOf(t[0]), "coin", String.valueOf(t[1])));
         Map<String, Object> walkReward = tierButton(u);
         walkReward.put("list", tiers);
-        String b = baseUrl() + "static/";
+        String staticUrl = baseUrl() + "static/";
         return ok(m("max_walk_num", String.valueOf(TIERS[TIERS.length - 1][0]), "today_data", todayData(u),
                 "walk_reward_config", walkReward,
                 "time_reward_config", m("all_receive", all ? "1" : "0", "count_down", all ? String.valueOf((wait + 999) / 1000) : "0", "list", list),
-                "help_img", List.of(b + "help_1.png", b + "help_2.png"),
-                "banner_1", List.of(m("img_url", b + "banner_1.png", "width", "750", "height", "200", "jump_url", "walk://jump?type=21", "title", "banner")),
-                "banner_2", List.of(m("img_url", b + "banner_2.png", "width", "750", "height", "200", "jump_url", "walk://jump?type=17", "title", "banner"))));
+                "help_img", List.of(staticUrl + "help_1.png", staticUrl + "help_2.png"),
+                "banner_1", List.of(m("img_url", staticUrl + "banner_1.png", "width", "750", "height", "200", "jump_url", "walk://jump?type=21", "title", "banner")),
+                "banner_2", List.of(m("img_url", staticUrl + "banner_2.png", "width", "750", "height", "200", "jump_url", "walk://jump?type=17", "title", "banner"))));
     }
 
     /** A grant code doubles its reward once (coins, or coupons for scratch cards). */
@@ -804,8 +804,8 @@ public class BackendServer {
         try {
             String text = info;
             if (!info.startsWith("{")) {
-                String b = info.replaceAll("\\s", "");
-                text = new String(b.contains("-") || b.contains("_") ? Base64.getUrlDecoder().decode(b) : Base64.getDecoder().decode(b), StandardCharsets.UTF_8);
+                String base64 = info.replaceAll("\\s", "");
+                text = new String(base64.contains("-") || base64.contains("_") ? Base64.getUrlDecoder().decode(base64) : Base64.getDecoder().decode(base64), StandardCharsets.UTF_8);
             }
             json = JsonParser.parseString(text).getAsJsonObject();
         } catch (RuntimeException e) {

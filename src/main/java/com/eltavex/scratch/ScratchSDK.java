@@ -73,7 +73,7 @@ public class ScratchSDK {
     /**
      * 销毁广告 在跟页面销毁时调用
      */
-    public void destory(){
+    public void destroy(){
         AdLoadManager.getInstance().preloadAds();
         AdManager.getInstance().destroyExpressAd();
     }
@@ -82,7 +82,7 @@ public class ScratchSDK {
     /**
      * 设置广告位 appid
      */
-    public void setAdCong(String rewardVideoCodeId, String fullScreenVideoCodeId, String interactionCodeId, String interactionCodeId2, String drawFeedCodeId, String expressFeedCodeId, String bottomBannerCodeId){
+    public void setAdConfig(String rewardVideoCodeId, String fullScreenVideoCodeId, String interactionCodeId, String interactionCodeId2, String drawFeedCodeId, String expressFeedCodeId, String bottomBannerCodeId){
         AdCodeConfig adCodeConfig = AdCodeConfig.getInstance();
         adCodeConfig.setRewardVideoCode(rewardVideoCodeId);
         adCodeConfig.setFullVideoCode(fullScreenVideoCodeId);

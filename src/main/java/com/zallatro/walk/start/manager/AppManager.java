@@ -110,7 +110,7 @@ public class AppManager {
         //初始化刮刮乐SDK
         ScratchSDK.getInstance().initSDK(app, "", "0");
         //设置刮刮乐SDK的ID及密钥
-        ScratchSDK.getInstance().setAdCong("", "", "", "", "", "", "");
+        ScratchSDK.getInstance().setAdConfig("", "", "", "", "", "", "");
     }
 
     public final void initCore() {

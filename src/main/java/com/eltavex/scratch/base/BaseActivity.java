@@ -114,7 +114,7 @@ public abstract class BaseActivity extends TopBaseActivity implements SwipeBackC
         swipeBackHelper.attach();
         SwipeBackLayout layout = getSwipeBackLayout();
         layout.setEdgeTrackingEnabled(1);
-        layout.setScrollThresHold(0.8f);
+        layout.setScrollThreshold(0.8f);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // From Lollipop the translucent flags are cleared and the layout extends under the

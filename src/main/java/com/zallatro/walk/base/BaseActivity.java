@@ -101,7 +101,7 @@ public abstract class BaseActivity extends TopBaseActivity implements SwipeBackC
         // Called without a null check, so this relies on the SwipeBackHelper initialized just above to
         // supply a SwipeBackLayout.
         mSwipeBackLayout.setEdgeTrackingEnabled(1);
-        mSwipeBackLayout.setScrollThresHold(0.8f);
+        mSwipeBackLayout.setScrollThreshold(0.8f);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // Clearing the translucent flags and requesting a fullscreen, stable layout lets

@@ -52,7 +52,7 @@ public class SwipeBackLayout extends FrameLayout {
         dragHelper.setEdgeTrackingEnabled(edgeFlags);
     }
 
-    public void setScrollThresHold(float threshold) {
+    public void setScrollThreshold(float threshold) {
         scrollThreshold = threshold;
     }
 

@@ -113,7 +113,7 @@ public abstract class BaseActivity extends TopBaseActivity implements SwipeBackC
         swipeBackHelper = new SwipeBackHelper(this);
         swipeBackHelper.attach();
         SwipeBackLayout layout = getSwipeBackLayout();
-        layout.setEdgeTrackingEnabled(1);
+        layout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         layout.setScrollThreshold(0.8f);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();

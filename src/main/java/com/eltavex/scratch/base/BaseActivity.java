@@ -178,7 +178,7 @@ public abstract class BaseActivity extends TopBaseActivity implements SwipeBackC
         getWindow().setContentView(view);
         // Found through the overridden findViewById, which needs the helper from onCreate, so
         // super.onCreate must run before setContentView.
-        loadingView = (DataChangeView) findViewById(R.id.base_loading_view);
+        loadingView = findViewById(R.id.base_loading_view);
         loadingView.setOnRefreshListener(new DataChangeView.OnRefreshListener() {
             @Override
             public void onRefresh() {

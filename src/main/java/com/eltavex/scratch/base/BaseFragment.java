@@ -139,7 +139,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // getView is already set at this point, so the lookup finds the loading view that comes
         // from the base layout.
-        loadingView = (DataChangeView) findView(R.id.base_loading_view);
+        loadingView = findView(R.id.base_loading_view);
         loadingView.setOnRefreshListener(new DataChangeView.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -121,7 +121,7 @@ public class CashExchangeActivity extends BaseActivity implements ExchangeCashVi
      */
     public final void showBalanceInsufficientDialog() {
         final CenterDialog dialog = CenterDialog.create(this);
-        View view = (LayoutInflater.from(this).inflate(R.layout.as_dialog_withdrawal_money_tips, null));
+        View view = LayoutInflater.from(this).inflate(R.layout.as_dialog_withdrawal_money_tips, null);
         TextView titleView = view.findViewById(R.id.tips_dailog_title);
         TextView tipsView = view.findViewById(R.id.tips_dialog_content);
         TextView positiveButtonView = view.findViewById(R.id.tips_dialog_btn);

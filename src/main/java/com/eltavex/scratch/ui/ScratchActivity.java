@@ -68,7 +68,7 @@ public class ScratchActivity extends BaseActivity implements ScratchView, Receiv
 
     @Override
     public void initViews() {
-        CommentTitleView titleView = (CommentTitleView) findViewById(R.id.title_view);
+        CommentTitleView titleView = findViewById(R.id.title_view);
         titleView.setOnTitleClickListener(new CommentTitleView.OnTitleClickListener() {
             @Override
             public void onLeftClick(View v) {
@@ -76,9 +76,9 @@ public class ScratchActivity extends BaseActivity implements ScratchView, Receiv
                 onBackPressed();
             }
         });
-        scratchView = (TextView) findViewById(R.id.scratch_view);
-        rewardContent = (TextView) findViewById(R.id.reward_content);
-        rewardButton = (TextView) findViewById(R.id.btn_coin_double);
+        scratchView = findViewById(R.id.scratch_view);
+        rewardContent = findViewById(R.id.reward_content);
+        rewardButton = findViewById(R.id.btn_coin_double);
         scratchView.setOnClickListener(this);
         rewardButton.setOnClickListener(this);
     }

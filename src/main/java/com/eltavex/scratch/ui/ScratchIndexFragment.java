@@ -625,7 +625,7 @@ public class ScratchIndexFragment extends BaseFragment<IndexPresenterImpl> imple
         // Releases the presenter and clears the field; onViewCreated creates a fresh one.
         // onVisible and onResume check the field for null.
         if (presenter != null) {
-            ((IndexPresenterImpl) presenter).release();
+            presenter.release();
             presenter = null;
         }
 
@@ -642,7 +642,7 @@ public class ScratchIndexFragment extends BaseFragment<IndexPresenterImpl> imple
         // Reloads on every resume while user-visible, in addition to the reload in onVisible.
         if (getUserVisibleHint()) {
             if (presenter != null) {
-                ((IndexPresenterImpl) presenter).loadIndex(true);
+                presenter.loadIndex(true);
             }
         }
     }
@@ -653,6 +653,6 @@ public class ScratchIndexFragment extends BaseFragment<IndexPresenterImpl> imple
         // Creates a new presenter for each view lifecycle and attaches this fragment to it as its
         // IndexView.
         presenter = new IndexPresenterImpl();
-        ((IndexPresenterImpl) presenter).attachView(this);
+        presenter.attachView(this);
     }
 }

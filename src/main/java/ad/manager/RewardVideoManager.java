@@ -76,7 +76,7 @@ public class RewardVideoManager {
             public Observable<? extends String> call(String s) {
                 subject = PublishSubject.create();
                 // String flags become booleans only when exactly "1".
-                RewardVideoActivity.startRewardVideoActvity(ad_source, ad_type, adCode, props, "1".equals(rewardExpress), safe, "1".equals(clickAd));
+                RewardVideoActivity.startRewardVideoActivity(ad_source, ad_type, adCode, props, "1".equals(rewardExpress), safe, "1".equals(clickAd));
                 return subject;
             }
         });

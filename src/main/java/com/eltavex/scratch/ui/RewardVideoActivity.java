@@ -33,7 +33,7 @@ public class RewardVideoActivity extends TopBaseActivity implements RewardVideoA
      * rewardExpress and safe are accepted for the callers' sake; the video flow does not read
      * them. With clickAd, a click on the video is reported (ad/report_simulation_click).
      */
-    public static void startRewardVideoActvity(String adSource, String adType, String adCode, String props,
+    public static void startRewardVideoActivity(String adSource, String adType, String adCode, String props,
                                                boolean rewardExpress, String safe, boolean clickAd) {
         Intent intent = Router.createClassIntent(RewardVideoActivity.class.getName());
         intent.putExtra("ad_type", adType);

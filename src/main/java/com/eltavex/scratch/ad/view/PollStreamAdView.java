@@ -107,8 +107,8 @@ public class PollStreamAdView extends FrameLayout {
         this.canClose = close;
     }
 
-    public void setAd_position(String ad_position) {
-        this.adPosition = ad_position;
+    public void setAdPosition(String adPosition) {
+        this.adPosition = adPosition;
     }
 
     public void setAdType(String adType) {
@@ -127,7 +127,7 @@ public class PollStreamAdView extends FrameLayout {
         this.adHeight = height;
     }
 
-    public ShapeTextView getmTitleView() {
+    public ShapeTextView getTitleView() {
         return titleView;
     }
 

@@ -421,10 +421,10 @@ public class ScratchIndexFragment extends BaseFragment<IndexPresenterImpl> imple
 
         loadAds();
 
-        TextView cash2 = findView(R.id.scratch_cash_card);
-        TextView card_count = findView(R.id.scratch_card_count);
-        cash2.setText(scratchIndexBean.getExchange_coupon());
-        card_count.setText(scratchIndexBean.getCard_num());
+        TextView cashCardView = findView(R.id.scratch_cash_card);
+        TextView cardCountView = findView(R.id.scratch_card_count);
+        cashCardView.setText(scratchIndexBean.getExchange_coupon());
+        cardCountView.setText(scratchIndexBean.getCard_num());
 
         // The notice strip shows the popup intro as HTML; if there is no popup or the intro is
         // empty, the strip is hidden.
@@ -473,13 +473,13 @@ public class ScratchIndexFragment extends BaseFragment<IndexPresenterImpl> imple
                 mTimeCounter.setText("请手动刷新");
             }
 
-            TextView desp = findView(R.id.scratch_timer_desp);
+            TextView timerDescView = findView(R.id.scratch_timer_desp);
             // The server's describe text is used when present; otherwise a fixed HTML schedule
             // text is shown.
             if (!TextUtils.isEmpty(scratchIndexBean.getDescribe())) {
-                desp.setText(Html.fromHtml(scratchIndexBean.getDescribe()));
+                timerDescView.setText(Html.fromHtml(scratchIndexBean.getDescribe()));
             } else {
-                desp.setText(Html.fromHtml("每天 <font color=\"#FF4E33\">00:00 12:00 17:00 20:00</font> 4个时段刷新卡片</br>每个时段都会有现金大奖卡片"));
+                timerDescView.setText(Html.fromHtml("每天 <font color=\"#FF4E33\">00:00 12:00 17:00 20:00</font> 4个时段刷新卡片</br>每个时段都会有现金大奖卡片"));
             }
 
         }
@@ -493,9 +493,9 @@ public class ScratchIndexFragment extends BaseFragment<IndexPresenterImpl> imple
     public final void startScratchWithAd(final String code) {
         RewardVideoManager.getInstance().prepareRewardVideoByConfig(mAdConfig, "刮刮乐", "1", "1").subscribe(new rx.functions.Action1<String>() {
             @Override
-            public void call(String s) {
-                if (!TextUtils.isEmpty(s)) {
-                    ScratchActivity.startScratchActivity(code, "1", s);
+            public void call(String adCode) {
+                if (!TextUtils.isEmpty(adCode)) {
+                    ScratchActivity.startScratchActivity(code, "1", adCode);
                 }
             }
         });
@@ -585,8 +585,8 @@ public class ScratchIndexFragment extends BaseFragment<IndexPresenterImpl> imple
             Prefs.getInstance().putBoolean("has_show_scratch_tips", true);
             final CenterDialog centerDialog = CenterDialog.create(getActivity());
             View tipsContentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_scratch_tips, null);
-            TextView titleV = tipsContentView.findViewById(R.id.tv_title);
-            titleV.setText(title);
+            TextView titleView = tipsContentView.findViewById(R.id.tv_title);
+            titleView.setText(title);
             TextView descText = tipsContentView.findViewById(R.id.tv_desc);
             descText.setText(Html.fromHtml(content));
             View submit = tipsContentView.findViewById(R.id.btn_submit);

@@ -403,7 +403,7 @@ public class ScratchIndexFragment extends BaseFragment<IndexPresenterImpl> imple
         dataLoadFinish = true;
         mRefreshLayout.setRefreshing(false);
 
-        mIsLookVideoAd = !TextUtils.isEmpty(scratchIndexBean.getLook_video_ad()) && "1".equals(scratchIndexBean.getLook_video_ad()) ? true : false;
+        mIsLookVideoAd = !TextUtils.isEmpty(scratchIndexBean.getLook_video_ad()) && "1".equals(scratchIndexBean.getLook_video_ad());
         mAdConfig = scratchIndexBean.getAd_type_config();
         // When video ads are on but no reward is ready yet, an event is reported with the
         // configured reward video code.

@@ -149,8 +149,8 @@ public class CashExchangeActivity extends BaseActivity implements ExchangeCashVi
      */
     public final void checkAndWithdraw() {
         try {
-            double dMoney = Double.parseDouble(adapter.getSelectedMoney());
-            if (limitAmount < dMoney) {
+            double selectedMoney = Double.parseDouble(adapter.getSelectedMoney());
+            if (limitAmount < selectedMoney) {
                 showBalanceInsufficientDialog();
                 return;
             }

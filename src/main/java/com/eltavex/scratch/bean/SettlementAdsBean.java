@@ -94,7 +94,7 @@ public class SettlementAdsBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The write order must mirror SettlementAdsBean(Parcel). jump_url comes after width and
         // height here, so keep both methods in step when adding or moving fields.
         parcel.writeString(img_url);

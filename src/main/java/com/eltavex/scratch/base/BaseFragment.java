@@ -32,7 +32,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
 
 
     public <T extends View> T findView(int viewId) {
-        return findViewById2(viewId);
+        return findViewById(viewId);
     }
 
     /**
@@ -40,7 +40,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
      * is destroyed. The result type is inferred by the caller, so asking for the wrong type only
      * fails where the result is used.
      */
-    public <T extends View> T findViewById2(int viewId) {
+    public <T extends View> T findViewById(int viewId) {
         if (getView() == null) {
             return null;
         }

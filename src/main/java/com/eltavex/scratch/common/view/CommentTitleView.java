@@ -116,12 +116,12 @@ public class CommentTitleView extends FrameLayout {
      * 0: light bar with dark text; otherwise the app colour with white text.
      */
     public void setStyle(int style) {
-        int text = style == 0 ? ContextCompat.getColor(getContext(), R.color.colorTextG3) : Color.WHITE;
+        int textColor = style == 0 ? ContextCompat.getColor(getContext(), R.color.colorTextG3) : Color.WHITE;
         setBackgroundColor(style == 0 ? Color.WHITE : ContextCompat.getColor(getContext(), R.color.app_style));
-        backView.setTextColor(text);
-        titleView.setTextColor(text);
-        rightView.setTextColor(text);
-        moreView.setTextColor(text);
+        backView.setTextColor(textColor);
+        titleView.setTextColor(textColor);
+        rightView.setTextColor(textColor);
+        moreView.setTextColor(textColor);
     }
 
     public void setShowMoreTitle(boolean show) {

@@ -80,7 +80,7 @@ public class WebChromeHandler extends WebChromeClient {
             activity.getVideoFullView().removeView(customView);
         }
         customView = null;
-        viewCallback.hindVideoFullView();
+        viewCallback.hideVideoFullView();
         customViewCallback.onCustomViewHidden();
         // Show the content view.
         viewCallback.showWebView();
@@ -103,7 +103,7 @@ public class WebChromeHandler extends WebChromeClient {
         // 先将屏幕调整为横屏状态
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // 隐藏webview
-        viewCallback.hindWebView();
+        viewCallback.hideWebView();
 
         // 如果已经有视频全屏幕控件，视为错误的情况
         if (customView != null) {

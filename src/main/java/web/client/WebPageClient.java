@@ -36,7 +36,7 @@ public class WebPageClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         if (null != viewCallback) {
-            viewCallback.hindProgressBar();
+            viewCallback.hideProgressBar();
             viewCallback.addImageClickListener();
 
             String title = view.getTitle();

@@ -31,7 +31,7 @@ public interface WebPageView {
 	/**
 	 * 隐藏加载进度条
 	 */
-	void hindProgressBar();
+	void hideProgressBar();
 	
 	/**
 	 * 显示网页
@@ -41,7 +41,7 @@ public interface WebPageView {
 	/**
 	 * 隐藏网页
 	 */
-	void hindWebView();
+	void hideWebView();
 	
 	/**
 	 * 显示加载视频全屏幕控件
@@ -51,7 +51,7 @@ public interface WebPageView {
 	/**
 	 * 隐藏加载视频全屏幕控件
 	 */
-	void hindVideoFullView();
+	void hideVideoFullView();
 
 	void addImageClickListener();
 }

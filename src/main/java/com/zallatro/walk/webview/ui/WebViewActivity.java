@@ -99,7 +99,7 @@ public class WebViewActivity extends BaseActivity implements WebPageView, JsBrid
     public void progressChanged(int newProgress) {
         progressBar.setProgress(newProgress);
         if (newProgress >= 100) {
-            hindProgressBar();
+            hideProgressBar();
         }
     }
 
@@ -120,7 +120,7 @@ public class WebViewActivity extends BaseActivity implements WebPageView, JsBrid
     }
 
     @Override
-    public void hindProgressBar() {
+    public void hideProgressBar() {
         progressBar.setVisibility(View.GONE);
     }
 
@@ -130,7 +130,7 @@ public class WebViewActivity extends BaseActivity implements WebPageView, JsBrid
     }
 
     @Override
-    public void hindWebView() {
+    public void hideWebView() {
         webView.setVisibility(View.INVISIBLE);
     }
 
@@ -140,7 +140,7 @@ public class WebViewActivity extends BaseActivity implements WebPageView, JsBrid
     }
 
     @Override
-    public void hindVideoFullView() {
+    public void hideVideoFullView() {
         videoFullView.setVisibility(View.GONE);
     }
 

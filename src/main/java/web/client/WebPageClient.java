@@ -67,8 +67,8 @@ public class WebPageClient extends WebViewClient {
 
         float scaleRange = newScale - oldScale;
         if (scaleRange > 7) {
-            float initParm = oldScale / newScale * 100;
-            view.setInitialScale((int) initParm);
+            float initialScale = oldScale / newScale * 100;
+            view.setInitialScale((int) initialScale);
         }
     }
 

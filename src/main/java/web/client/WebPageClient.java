@@ -51,13 +51,13 @@ public class WebPageClient extends WebViewClient {
     public void onPageStarted(final WebView view, final String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         Logger.debug("mumu", "onPageStarted url = " + url);
-        Runnable r = new Runnable() {
+        Runnable syncTask = new Runnable() {
             @Override
             public void run() {
                 CookieSynchronizer.getInstance().syncCookie(cookieManager, url, App.getInstance());
             }
         };
-        new Thread(r).start();
+        new Thread(syncTask).start();
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)

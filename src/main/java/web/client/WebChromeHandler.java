@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -36,7 +37,7 @@ public class WebChromeHandler extends WebChromeClient {
         return customView != null;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void handleFileChooserResults(Intent intent, int resultCode) {
         if (uploadMessageArray == null) {
             return;

@@ -129,12 +129,12 @@ public class WebChromeHandler extends WebChromeClient {
     public final void openFileChooser(ValueCallback<Uri[]> filePathCallback) {
         uploadMessageArray = filePathCallback;
 
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("image/*");
+        Intent contentIntent = new Intent(Intent.ACTION_GET_CONTENT);
+        contentIntent.addCategory(Intent.CATEGORY_OPENABLE);
+        contentIntent.setType("image/*");
 
         Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
-        chooserIntent.putExtra(Intent.EXTRA_INTENT, i);
+        chooserIntent.putExtra(Intent.EXTRA_INTENT, contentIntent);
         chooserIntent.putExtra(Intent.EXTRA_TITLE, "图片选择");
 
         activity.startActivityForResult(chooserIntent, REQUEST_CHOOSER);

@@ -1,12 +1,12 @@
 package ad.listener;
 
 /**
- * Subclasses override isDisabled; this default of false means InsertAdManager.showInsertAd never
+ * Subclasses override isHostVisible; this default of false means InsertAdManager.showInsertAd never
  * shows a cached insert ad for this listener.
  */
 public abstract class ExpressAdListener extends BaseAdListener{
 
-    public boolean isDisabled() {
+    public boolean isHostVisible() {
         return false;
     }
 

@@ -106,10 +106,10 @@ public class InsertAdManager {
             @Override
             public void run() {
                 if(AdManager.getInstance().isInsertReady()) {
-                    Logger.debug("InsertAdManager", "showInsetrAD-->存在插屏广告缓存：" + "宿主可见状态：" + adListener.isDisabled());
+                    Logger.debug("InsertAdManager", "showInsetrAD-->存在插屏广告缓存：" + "宿主可见状态：" + adListener.isHostVisible());
                     // Shows only if the activity is still alive and the listener reports
-                    // isDisabled() true; otherwise a cached ad is left unused.
-                    if(!activity.isFinishing() && adListener.isDisabled()) {
+                    // isHostVisible() true; otherwise a cached ad is left unused.
+                    if(!activity.isFinishing() && adListener.isHostVisible()) {
                         AdManager.getInstance().showInsertAd(activity,location_source, adListener);
                     }
                 } else {

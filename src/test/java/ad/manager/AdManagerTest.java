@@ -45,7 +45,7 @@ public class AdManagerTest extends WithBackend {
         InsertAdManager.getInstance().setInsertAdEnabled(true);
         InsertAdManager.getInstance().showInsertAdIfEnabled(host, new ExpressAdListener() {
             @Override
-            public boolean isDisabled() {
+            public boolean isHostVisible() {
                 return true;
             }
 

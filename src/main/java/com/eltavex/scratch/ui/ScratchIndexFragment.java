@@ -91,7 +91,7 @@ public class ScratchIndexFragment extends BaseFragment<IndexPresenterImpl> imple
     public boolean dataLoadFinish = false;
 
     /**
-     * True between onVisible and onInvisible; the ad listeners return it from isDisabled.
+     * True between onVisible and onInvisible; the ad listeners return it from isHostVisible.
      */
     public boolean isResume = false;
     /**
@@ -248,7 +248,7 @@ public class ScratchIndexFragment extends BaseFragment<IndexPresenterImpl> imple
                     }
 
                     @Override
-                    public boolean isDisabled() {
+                    public boolean isHostVisible() {
                         return isResume;
                     }
 
@@ -523,7 +523,7 @@ public class ScratchIndexFragment extends BaseFragment<IndexPresenterImpl> imple
             }
 
             @Override
-            public boolean isDisabled() {
+            public boolean isHostVisible() {
                 return isResume;
             }
 

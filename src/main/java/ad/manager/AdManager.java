@@ -384,7 +384,7 @@ public class AdManager {
         }
     }
 
-    public void loadSplashAd2(String codeId, ViewGroup container, SplashAdListener listener) {
+    public void loadSplashAd(String codeId, ViewGroup container, SplashAdListener listener) {
         // As with reward loads, a null listener keeps the previous splashListener.
         if (listener != null) {
             splashListener = listener;

@@ -67,7 +67,7 @@ public class SplashActivity extends AppCompatActivity implements AuthView {
             /**
              * 加载广告
              */
-            AdManager.getInstance().loadSplashAd2("", (ViewGroup) findViewById(R.id.root_view), new SplashAdListener() {
+            AdManager.getInstance().loadSplashAd("", (ViewGroup) findViewById(R.id.root_view), new SplashAdListener() {
                 @Override
                 public void onAdError(int code, String message) {
                     adsFinished = true;

@@ -151,7 +151,7 @@ public class AdManager {
         loadRewardVideoWithListener(codeId, rewardName, null);
     }
 
-    public void loadItemInsertAd(final String codeId, final int i, final float expressViewWidth, final BaseAdListener listener) {
+    public void loadItemInsertAd(final String codeId, final int count, final float expressViewWidth, final BaseAdListener listener) {
         if (TextUtils.isEmpty(codeId)) {
             if (listener != null) {
                 listener.onAdError(4, "无效的广告位ID");
@@ -159,8 +159,7 @@ public class AdManager {
             return;
         }
 
-        // i is passed through as the ad count of the slot.
-        new ItemInsertLoader(listener).load(buildDrawTextSlot(codeId, i, expressViewWidth));
+        new ItemInsertLoader(listener).load(buildDrawTextSlot(codeId, count, expressViewWidth));
     }
 
     /**

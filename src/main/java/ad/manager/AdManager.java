@@ -853,7 +853,7 @@ public class AdManager {
         return fullScreenAd != null && fullScreenCount > 0;
     }
 
-    public void loadAdByType(String layout, String adCodeId, int count, float tempWidth, float tempHeight,
+    public void loadAdByType(String layout, String adCodeId, int count, float expressViewWidth, float expressViewHeight,
                              BaseAdListener listener) {
         // An empty or null layout falls back to "1". Layouts other than "1", "2" and "3" load
         // nothing and call no listener.
@@ -861,11 +861,11 @@ public class AdManager {
             layout = "1";
         }
         if ("1".equals(layout)) {
-            loadDrawTextAd(adCodeId, count, tempWidth, listener);
+            loadDrawTextAd(adCodeId, count, expressViewWidth, listener);
         } else if ("2".equals(layout)) {
-            loadItemInsertAd(adCodeId, count, tempWidth, listener);
+            loadItemInsertAd(adCodeId, count, expressViewWidth, listener);
         } else if ("3".equals(layout)) {
-            loadBannerAd(adCodeId, tempWidth, tempHeight, listener);
+            loadBannerAd(adCodeId, expressViewWidth, expressViewHeight, listener);
         }
     }
 

@@ -811,24 +811,24 @@ public class AdManager {
     /**
      * The image size is fixed at 640x320 whatever express size the caller asks for.
      */
-    public final AdSlot buildBannerSlot(String codeId, float acceptedWidth, float expressViewHeight) {
+    public final AdSlot buildBannerSlot(String codeId, float expressViewWidth, float expressViewHeight) {
         return new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(acceptedWidth, expressViewHeight)
+                .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
                 .setImageAcceptedSize(640, 320)
                 .build();
     }
 
-    public void loadBannerAd(String codeId, float acceptedWidth, float expressViewHeight, final BaseAdListener listener) {
+    public void loadBannerAd(String codeId, float expressViewWidth, float expressViewHeight, final BaseAdListener listener) {
         if (TextUtils.isEmpty(codeId)) {
             if (listener != null) {
                 listener.onAdError(4, "无效的广告位ID");
             }
             return;
         }
-        new BannerLoader(listener).load(buildBannerSlot(codeId, acceptedWidth, expressViewHeight));
+        new BannerLoader(listener).load(buildBannerSlot(codeId, expressViewWidth, expressViewHeight));
     }
 
     public TTNativeExpressAd getInsertAd() {

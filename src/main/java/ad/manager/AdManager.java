@@ -567,7 +567,7 @@ public class AdManager {
         });
     }
 
-    public void showInsertAd(Activity activity, int total, final ExpressAdListener listener) {
+    public void showInsertAd(Activity activity, int placement, final ExpressAdListener listener) {
         if (expressAd != null) {
             // The count is taken down before the null-view check, so an ad with no view still uses
             // one slot and is then cleared.
@@ -576,16 +576,16 @@ public class AdManager {
                 expressAd = null;
                 return;
             }
-            // With total 2, a report is sent each time the scratch-finish ad is enabled. With
-            // total 1, the report is sent once: the flags are flipped so later calls skip it until
+            // With placement 2, a report is sent each time the scratch-finish ad is enabled. With
+            // placement 1, the report is sent once: the flags are flipped so later calls skip it until
             // they are reset elsewhere.
-            if(total == 2){
+            if(placement == 2){
                 if(InsertAdManager.getInstance().isScratchFinishAdEnabled()){
                     AdLogger.getInstance().reportAd("1", "2",
                             AdCodeConfig.getInstance().getInsertCode2(), "1");
                 }
 
-            }else if(total == 1){
+            }else if(placement == 1){
                 if(!InsertAdManager.getInstance().isInsertAdShown()&&InsertAdManager.getInstance().isInsertAdEnabled()){
                     InsertAdManager.getInstance().setInsertAdEnabled(false);
                     InsertAdManager.getInstance().setInsertAdShown(true);

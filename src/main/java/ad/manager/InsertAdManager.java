@@ -101,7 +101,7 @@ public class InsertAdManager {
      * Posted to a Handler on the calling thread's Looper, so the call must come from a thread with
      * a Looper, normally the main thread. type is not used.
      */
-    public final void showInsertAd(final Activity activity, final ExpressAdListener adListener, int type, final int location_source) {
+    public final void showInsertAd(final Activity activity, final ExpressAdListener adListener, int type, final int placement) {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
@@ -110,7 +110,7 @@ public class InsertAdManager {
                     // Shows only if the activity is still alive and the listener reports
                     // isHostVisible() true; otherwise a cached ad is left unused.
                     if(!activity.isFinishing() && adListener.isHostVisible()) {
-                        AdManager.getInstance().showInsertAd(activity,location_source, adListener);
+                        AdManager.getInstance().showInsertAd(activity,placement, adListener);
                     }
                 } else {
                     Logger.debug("InsertAdManager", "showInsetrAD-->不存在插屏广告缓存：");

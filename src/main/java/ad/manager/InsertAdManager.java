@@ -37,8 +37,8 @@ public class InsertAdManager {
         return instance;
     }
 
-    public void setScratchFinishAdEnabled(boolean b) {
-        scratchFinishAdEnabled = b;
+    public void setScratchFinishAdEnabled(boolean enabled) {
+        scratchFinishAdEnabled = enabled;
     }
 
     public void setInsertAdEnabled(boolean insertAdEnabled) {
@@ -122,12 +122,12 @@ public class InsertAdManager {
         });
     }
 
-    public void setScratchFinishAdShown(boolean b) {
-        scratchFinishAdShown = b;
+    public void setScratchFinishAdShown(boolean shown) {
+        scratchFinishAdShown = shown;
     }
 
-    public void setInsertAdShown(boolean b) {
-        insertAdShown = b;
+    public void setInsertAdShown(boolean shown) {
+        insertAdShown = shown;
     }
 
     public String getAdPosition() {

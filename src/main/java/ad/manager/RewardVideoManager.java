@@ -95,7 +95,7 @@ public class RewardVideoManager {
     /**
      * Empty codes are ignored; otherwise this loads a reward video for the code.
      */
-    public void reportAdEvent(String adCode) {
+    public void preloadRewardVideo(String adCode) {
         if (TextUtils.isEmpty(adCode)) return;
         AdManager.getInstance().loadRewardVideo(adCode, "刮刮卡");
 

@@ -408,7 +408,7 @@ public class ScratchIndexFragment extends BaseFragment<IndexPresenterImpl> imple
         // When video ads are on but no reward is ready yet, an event is reported with the
         // configured reward video code.
         if (mIsLookVideoAd && !AdManager.getInstance().isRewardReady()) {
-            RewardVideoManager.getInstance().reportAdEvent(AdCodeConfig.getInstance().getRewardVideoCode());
+            RewardVideoManager.getInstance().preloadRewardVideo(AdCodeConfig.getInstance().getRewardVideoCode());
 
         }
         // popup must be assigned before showScratchTips, which reads it.

@@ -536,14 +536,14 @@ public class AdManager {
                         }
 
                         @Override
-                        public void onRenderFail(View view, String msg, int i) {
+                        public void onRenderFail(View view, String msg, int code) {
                             insertCount--;
                             Logger.debug("TTADManager", "insert onNativeExpressAdLoad" + "-->" + "" +
-                                    "onRenderFail-->" + msg + " i-->" + i);
+                                    "onRenderFail-->" + msg + " i-->" + code);
                         }
 
                         @Override
-                        public void onRenderSuccess(View view, float view_width, float view_height) {
+                        public void onRenderSuccess(View view, float width, float height) {
                             Logger.debug("TTADManager", "insert onNativeExpressAdLoad" + "-->" + "" +
                                     "onRenderSuccess-->");
                         }
@@ -624,7 +624,7 @@ public class AdManager {
                 }
 
                 @Override
-                public void onRenderFail(View view, String msg, int i) {
+                public void onRenderFail(View view, String msg, int code) {
                     Logger.debug("TTADManager", "insert onRenderFail");
                     if (insertDialog != null && insertDialog.isShowing()) {
                         insertDialog.dismiss();
@@ -632,7 +632,7 @@ public class AdManager {
                 }
 
                 @Override
-                public void onRenderSuccess(View view, float view_width, float view_height) {
+                public void onRenderSuccess(View view, float width, float height) {
                 }
 
                 @Override

@@ -108,11 +108,11 @@ public class InsertAdDialog extends BaseDialog {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Height is based on the shortest screen side less 54dp. At position "2" it is 3/2 of
             // that; for example 918px becomes 1377px.
-            int h = SystemUtils.getShortestSide() - SystemUtils.dpToPx(54.0F);
+            int adHeight = SystemUtils.getShortestSide() - SystemUtils.dpToPx(54.0F);
             if("2".equals(InsertAdManager.getInstance().getAdPosition())){
-                params.height = h*3/2;
+                params.height = adHeight*3/2;
             } else {
-                params.height = h;
+                params.height = adHeight;
             }
 
             // A view can have only one parent, so it is removed from any previous container before

@@ -134,18 +134,18 @@ public class InsertAdDialog extends BaseDialog {
         adButton.setVisibility(View.VISIBLE);
         // Built only once; calling it again just shows the button again.
         if (buttonAnimator == null) {
-            ValueAnimator animator1 = ObjectAnimator.ofFloat(adButton, "scaleX", new float[]{1.0f, 0.8f});
-            ValueAnimator animator2 = ObjectAnimator.ofFloat(adButton, "scaleY", new float[]{1.0f, 0.8f});
-            animator1.setDuration(200);
-            animator1.setRepeatCount(ValueAnimator.INFINITE);
-            animator1.setRepeatMode(ValueAnimator.REVERSE);
+            ValueAnimator scaleXAnimator = ObjectAnimator.ofFloat(adButton, "scaleX", new float[]{1.0f, 0.8f});
+            ValueAnimator scaleYAnimator = ObjectAnimator.ofFloat(adButton, "scaleY", new float[]{1.0f, 0.8f});
+            scaleXAnimator.setDuration(200);
+            scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            scaleXAnimator.setRepeatMode(ValueAnimator.REVERSE);
 
-            animator2.setDuration(200);
-            animator2.setRepeatCount(ValueAnimator.INFINITE);
-            animator2.setRepeatMode(ValueAnimator.REVERSE);
+            scaleYAnimator.setDuration(200);
+            scaleYAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            scaleYAnimator.setRepeatMode(ValueAnimator.REVERSE);
 
             buttonAnimator = new AnimatorSet();
-            buttonAnimator.playTogether(animator1, animator2);
+            buttonAnimator.playTogether(scaleXAnimator, scaleYAnimator);
             buttonAnimator.start();
         }
     }

@@ -60,9 +60,9 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TTDislikeListView mDislikeListView = findViewById(R.id.lv_dislike_custom);
-        mDislikeListView.setAdapter(new FilterWordAdapter());
-        mDislikeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        TTDislikeListView dislikeListView = findViewById(R.id.lv_dislike_custom);
+        dislikeListView.setAdapter(new FilterWordAdapter());
+        dislikeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The dialog is dismissed before the callback runs, so the callback must not rely

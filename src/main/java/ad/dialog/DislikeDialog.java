@@ -119,9 +119,9 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
          * A new TextView is built for every row and the recycled view is ignored.
          */
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             //自定义item样式
-            FilterWord item = (FilterWord) getItem(i);
+            FilterWord item = (FilterWord) getItem(position);
             TextView textView = new TextView(getContext());
             textView.setPadding(40, 40, 40, 40);
             textView.setTextColor(Color.BLACK);

@@ -1,12 +1,12 @@
 package ad.listener;
 
 /**
- * Callbacks for a splash ad; isAdReady lets the host report whether it can take the ad.
+ * Callbacks for a splash ad; isHostDestroyed lets the host report that it can no longer take the ad.
  */
 public interface SplashAdListener {
 
     void onAdError(int code, String msg);
-    boolean isAdReady();
+    boolean isHostDestroyed();
 
     void onAdClicked();
 

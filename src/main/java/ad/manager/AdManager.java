@@ -429,9 +429,9 @@ public class AdManager {
                     return;
                 }
                 // The splash view is attached only while the listener exists, the container is
-                // non-null and isAdReady() is false. In any other case the loaded ad is dropped
+                // non-null and isHostDestroyed() is false. In any other case the loaded ad is dropped
                 // and error 6 is reported instead.
-                if (splashListener != null && container != null && !splashListener.isAdReady()) {
+                if (splashListener != null && container != null && !splashListener.isHostDestroyed()) {
                     //把SplashView 添加到ViewGroup中
                     container.removeAllViews();
                     //获取SplashView

@@ -97,7 +97,7 @@ public class SplashActivity extends AppCompatActivity implements AuthView {
                 }
 
                 @Override
-                public boolean isAdReady() {
+                public boolean isHostDestroyed() {
                     return false;
                 }
             });

@@ -26,17 +26,17 @@ public class RewardVideoManager {
     }
 
     /**
-     * Any ad_type other than "5" is treated as "4". For a reward video the code is used only when
-     * ad_source is "1", otherwise the code is empty.
+     * Any adType other than "5" is treated as "4". For a reward video the code is used only when
+     * adSource is "1", otherwise the code is empty.
      */
-    public  Observable<String> prepareRewardVideo(final String ad_source, String ad_type, final String props, String safe, String rewardExpress, String clickAd) {
+    public  Observable<String> prepareRewardVideo(final String adSource, String adType, final String props, String safe, String rewardExpress, String clickAd) {
         String adCode;
-        if ("5".equals(ad_type)) {
+        if ("5".equals(adType)) {
             adCode = AdCodeConfig.getInstance().getFullVideoCode();
 
         } else {
-            ad_type = "4";
-            if ("1".equals(ad_source)) {
+            adType = "4";
+            if ("1".equals(adSource)) {
                 adCode = AdCodeConfig.getInstance().getRewardVideoCode();
             } else {
                 adCode = "";
@@ -44,7 +44,7 @@ public class RewardVideoManager {
         }
 
 
-        return showRewardVideo(ad_source, ad_type, adCode, props, safe, rewardExpress, clickAd);
+        return showRewardVideo(adSource, adType, adCode, props, safe, rewardExpress, clickAd);
     }
 
     /**
@@ -70,13 +70,13 @@ public class RewardVideoManager {
      * subscribe. Each subscription replaces the shared subject, so only the latest caller gets
      * results.
      */
-    public Observable<String> showRewardVideo(final String ad_source, final String ad_type, final String adCode, final String props, final String safe, final String rewardExpress, final String clickAd) {
+    public Observable<String> showRewardVideo(final String adSource, final String adType, final String adCode, final String props, final String safe, final String rewardExpress, final String clickAd) {
         return Observable.just("").flatMap(new Func1<String, Observable<? extends String>>() {
             @Override
             public Observable<? extends String> call(String s) {
                 subject = PublishSubject.create();
                 // String flags become booleans only when exactly "1".
-                RewardVideoActivity.startRewardVideoActivity(ad_source, ad_type, adCode, props, "1".equals(rewardExpress), safe, "1".equals(clickAd));
+                RewardVideoActivity.startRewardVideoActivity(adSource, adType, adCode, props, "1".equals(rewardExpress), safe, "1".equals(clickAd));
                 return subject;
             }
         });

@@ -97,7 +97,7 @@ public class AdManager {
         }
 
         // The same 600 is used for both image sides, so feed images are requested square.
-        int acceptedWidth = 600;
+        int acceptedImageSize = 600;
 
         int adCount = 1;
 
@@ -107,7 +107,7 @@ public class AdManager {
                 .setSupportDeepLink(true)
                 .setAdCount(adCount)
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
-                .setImageAcceptedSize(acceptedWidth, acceptedWidth)
+                .setImageAcceptedSize(acceptedImageSize, acceptedImageSize)
                 .build();
     }
 

@@ -25,8 +25,8 @@ final class LocalAdNative implements TTAdNative {
         this.context = context;
     }
 
-    private static void onMainThread(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
+    private static void onMainThread(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
     }
 
     private static boolean noCodeId(AdSlot slot) {
@@ -123,14 +123,14 @@ final class LocalAdNative implements TTAdNative {
         @Override
         public void showRewardVideoAd(Activity activity) {
             onMainThread(() -> {
-                RewardAdInteractionListener l = listener;
-                if (l == null) {
+                RewardAdInteractionListener current = listener;
+                if (current == null) {
                     return;
                 }
-                l.onAdShow();
-                l.onVideoComplete();
-                l.onRewardVerify(true, slot.rewardAmount, slot.rewardName);
-                l.onAdClose();
+                current.onAdShow();
+                current.onVideoComplete();
+                current.onRewardVerify(true, slot.rewardAmount, slot.rewardName);
+                current.onAdClose();
             });
         }
     }
@@ -147,13 +147,13 @@ final class LocalAdNative implements TTAdNative {
         @Override
         public void showFullScreenVideoAd(Activity activity, TTAdConstant.RitScenes scene, String sceneName) {
             onMainThread(() -> {
-                FullScreenVideoAdInteractionListener l = listener;
-                if (l == null) {
+                FullScreenVideoAdInteractionListener current = listener;
+                if (current == null) {
                     return;
                 }
-                l.onAdShow();
-                l.onVideoComplete();
-                l.onAdClose();
+                current.onAdShow();
+                current.onVideoComplete();
+                current.onAdClose();
             });
         }
     }
@@ -170,10 +170,10 @@ final class LocalAdNative implements TTAdNative {
                 public void onViewAttachedToWindow(View v) {
                     v.removeOnAttachStateChangeListener(this);
                     onMainThread(() -> {
-                        AdInteractionListener l = listener;
-                        if (l != null) {
-                            l.onAdShow(v, 0);
-                            l.onAdTimeOver();
+                        AdInteractionListener current = listener;
+                        if (current != null) {
+                            current.onAdShow(v, 0);
+                            current.onAdTimeOver();
                         }
                     });
                 }
@@ -251,9 +251,9 @@ final class LocalAdNative implements TTAdNative {
         @Override
         public void render() {
             onMainThread(() -> {
-                ExpressAdInteractionListener l = listener;
-                if (!destroyed && l != null) {
-                    l.onRenderSuccess(view, slot.expressWidth, slot.expressHeight);
+                ExpressAdInteractionListener current = listener;
+                if (!destroyed && current != null) {
+                    current.onRenderSuccess(view, slot.expressWidth, slot.expressHeight);
                 }
             });
         }

@@ -15,9 +15,9 @@ public class AdLoadManager {
     }
 
     /**
-     * Preloading here only tears down any existing insert ad.
+     * Only tears down any existing insert ad.
      */
-    public void preloadAds() {
+    public void destroyAds() {
         AdManager.getInstance().destroyInsertAd();
     }
 }

@@ -74,7 +74,7 @@ public class ScratchSDK {
      * 销毁广告 在跟页面销毁时调用
      */
     public void destroy(){
-        AdLoadManager.getInstance().preloadAds();
+        AdLoadManager.getInstance().destroyAds();
         AdManager.getInstance().destroyExpressAd();
     }
 

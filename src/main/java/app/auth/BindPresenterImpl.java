@@ -26,11 +26,11 @@ public class BindPresenterImpl extends BasePresenter<AuthView>
 
     // Drops a second call while one request is in flight; the flag is cleared only when a result
     // arrives, so a request that never answers blocks every later bind.
-    if (attached) {
+    if (loading) {
       return;
     }
 
-    attached = true;
+    loading = true;
 
     Map<String, String> map = this.getHeaders(ApiConfig.getInstance().getLoginUrl());
     map.put("userid", userId);
@@ -48,7 +48,7 @@ public class BindPresenterImpl extends BasePresenter<AuthView>
 
                 // Cleared before the view check so a detached view does not leave the presenter
                 // stuck in loading.
-                attached = false;
+                loading = false;
 
                 if (view != null) {
                   view.complete();

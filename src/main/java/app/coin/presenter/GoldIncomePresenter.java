@@ -27,9 +27,9 @@ public class GoldIncomePresenter extends BasePresenter<GoldDetailsView> implemen
 
         // The shared loading flag also blocks loadDetails, so only one request from this presenter
         // runs at a time.
-        if (attached) return;
+        if (loading) return;
 
-        attached = true;
+        loading = true;
 
         Map<String, String> params;
 
@@ -46,7 +46,7 @@ public class GoldIncomePresenter extends BasePresenter<GoldDetailsView> implemen
                     public void call(ResultInfo<JSONObject> resultInfo) {
                         // The flag is reset before the view check, so a detached view cannot leave
                         // the presenter stuck in the loading state.
-                        attached = false;
+                        loading = false;
                         if (view == null) return;
                         view.complete();
 
@@ -76,9 +76,9 @@ public class GoldIncomePresenter extends BasePresenter<GoldDetailsView> implemen
     public void loadDetails(int page) {
         // A call made while another request is still loading is dropped, not queued, so a page
         // request can be lost.
-        if (attached) return;
+        if (loading) return;
 
-        attached = true;
+        loading = true;
 
         Map<String, String> params;
 
@@ -95,7 +95,7 @@ public class GoldIncomePresenter extends BasePresenter<GoldDetailsView> implemen
                 .subscribe(new Action1<ResultInfo<GoldIncomeDetails>>() {
                     @Override
                     public void call(ResultInfo<GoldIncomeDetails> resultInfo) {
-                        attached = false;
+                        loading = false;
 
                         if (view == null) return;
 

@@ -21,9 +21,9 @@ public class RewardPresenter extends BasePresenter<RewardView> implements ItemLi
     public void receiveReward(final String code) {
         // Taps made while a claim is in flight are ignored, so one code cannot be submitted twice
         // at once.
-        if (attached) return;
+        if (loading) return;
 
-        attached = true;
+        loading = true;
 
         Map<String, String> params;
 
@@ -40,7 +40,7 @@ public class RewardPresenter extends BasePresenter<RewardView> implements ItemLi
                 .subscribe(new Action1<ResultInfo<ReceiveRewardBean>>() {
                     @Override
                     public void call(ResultInfo<ReceiveRewardBean> resultInfo) {
-                        attached = false;
+                        loading = false;
                         if (view == null) return;
                         view.complete();
 

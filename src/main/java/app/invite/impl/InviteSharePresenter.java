@@ -17,14 +17,14 @@ import rx.android.schedulers.AndroidSchedulers;
 public class InviteSharePresenter extends BasePresenter<InviteShareView> implements InviteContract<InviteShareView> {
 
     /**
-     * Ignores the call while a request is in flight. attached is cleared only inside the result
+     * Ignores the call while a request is in flight. loading is cleared only inside the result
      * callback below.
      */
     public void requestShareData() {
-        if (attached){
+        if (loading){
             return;
         }
-        attached = true;
+        loading = true;
         // Params are built for the same share-image URL the request is sent to.
         Map<String, String> params = getHeaders(ApiConfig.getInstance().getShareImgUrl());
         addSubscription(ApiRequest.create(context)
@@ -37,7 +37,7 @@ public class InviteSharePresenter extends BasePresenter<InviteShareView> impleme
                     public void call(ResultInfo<InviteShareBean> result) {
                         // The flag is reset before the view check, so a detached view does not
                         // block later requests.
-                        attached = false;
+                        loading = false;
                         if (view == null) {
                             return;
                         }

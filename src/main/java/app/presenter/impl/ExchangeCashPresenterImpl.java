@@ -24,8 +24,8 @@ public class ExchangeCashPresenterImpl extends BasePresenter<ExchangeCashView> i
 
     public void requestWithdraw(String applyAmount, String phone,String code,String type) {
         // Drops the call while a request is in flight; the flag clears when the response arrives.
-        if (attached) return;
-        attached = true;
+        if (loading) return;
+        loading = true;
 
         Map<String, String> params = getHeaders(ApiUrls.getInstance().getWithDrawCouponUrl());
 
@@ -64,7 +64,7 @@ public class ExchangeCashPresenterImpl extends BasePresenter<ExchangeCashView> i
                     public void call(final ResultInfo<ExchangeCashBean> resultInfo) {
                         // Cleared before the view check so a detached view does not block later
                         // requests.
-                        attached = false;
+                        loading = false;
                         if (view == null) return;
                         if (resultInfo != null) {
 

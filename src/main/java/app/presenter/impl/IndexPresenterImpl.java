@@ -46,14 +46,14 @@ public class IndexPresenterImpl extends BasePresenter<IndexView> implements Inde
                     public void onError(Throwable e) {
                         // On error, onCompleted does not run, so showRequestError is the last call
                         // to the view.
-                        attached = false;
+                        loading = false;
                         if (view == null) return;
                         view.showRequestError(-1, "请求失败，请检查网络连接状态");
                     }
 
                     @Override
                     public void onNext(final ResultInfo<ScratchIndexBean> resultInfo) {
-                        attached = false;
+                        loading = false;
                         if (view == null) return;
                         if (resultInfo != null) {
 

@@ -20,8 +20,8 @@ public class ReceivePresenterImpl extends BasePresenter<ReceiveView> implements 
      * Claims a settlement reward by code; a second call during a request is ignored.
      */
     public void receiveReward(String code) {
-        if (attached) return;
-        attached = true;
+        if (loading) return;
+        loading = true;
 
         Map<String, String> params = getHeaders(ApiUrls.getInstance().getSettlementReceiveUrl());
 
@@ -40,7 +40,7 @@ public class ReceivePresenterImpl extends BasePresenter<ReceiveView> implements 
                 .subscribe(new rx.functions.Action1<ResultInfo<ReceiveRewardBean>>() {
                     @Override
                     public void call(final ResultInfo<ReceiveRewardBean> resultInfo) {
-                        attached = false;
+                        loading = false;
                         if (view == null) return;
                         // Loading ends before any outcome, so every branch below only shows a
                         // result or a toast.

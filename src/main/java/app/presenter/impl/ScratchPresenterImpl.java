@@ -54,14 +54,14 @@ public class ScratchPresenterImpl extends BasePresenter<ScratchView> implements 
                     public void onError(Throwable e) {
                         // On error, onCompleted does not run, so showCheckError must end the
                         // loading state itself.
-                        attached = false;
+                        loading = false;
                         if (view == null) return;
                         view.showCheckError(-1, "请求失败，请检查网络连接状态");
                     }
 
                     @Override
                     public void onNext(final ResultInfo<ScratchRewardBean> resultInfo) {
-                        attached = false;
+                        loading = false;
                         if (view == null) return;
                         if (resultInfo != null) {
 
@@ -113,14 +113,14 @@ public class ScratchPresenterImpl extends BasePresenter<ScratchView> implements 
 
                     @Override
                     public void onError(Throwable e) {
-                        attached = false;
+                        loading = false;
                         if (view == null) return;
                         view.showRequestError(-1, "请求失败，请检查网络连接状态");
                     }
 
                     @Override
                     public void onNext(final ResultInfo<ScratchDetailBean> resultInfo) {
-                        attached = false;
+                        loading = false;
                         if (view == null) return;
                         if (resultInfo != null) {
 

@@ -22,7 +22,7 @@ public class BasePresenter<V extends CompleteCallback> implements MvpPresenter<V
 
     public CompositeSubscription subscriptions;
 
-    public boolean attached = false;
+    public boolean loading = false;
 
     public static boolean debugEnabled = false;
 
@@ -66,10 +66,10 @@ public class BasePresenter<V extends CompleteCallback> implements MvpPresenter<V
     }
 
     /**
-     * True while a request guarded by the attached flag is in flight.
+     * True while a request guarded by the loading flag is in flight.
      */
     public boolean isLoading() {
-        return attached;
+        return loading;
     }
 
     public void attachView(V v) {

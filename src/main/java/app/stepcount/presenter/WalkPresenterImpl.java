@@ -89,11 +89,11 @@ public class WalkPresenterImpl extends BasePresenter<StepView>
 
         // Ignores calls while any request guarded by loading is pending; the flag is shared with
         // receiveReward.
-        if (attached) {
+        if (loading) {
             return;
         }
 
-        attached = true;
+        loading = true;
 
         Map<String, String> map = this.getHeaders(ApiConfig.getInstance().getIndexUrl());
         map.put("type", "2");
@@ -108,7 +108,7 @@ public class WalkPresenterImpl extends BasePresenter<StepView>
                             @Override
                             public void call(ResultInfo<WalkIndexBean> resultInfo) {
 
-                                attached = false;
+                                loading = false;
 
                                 if (view != null) {
                                     view.complete();
@@ -137,11 +137,11 @@ public class WalkPresenterImpl extends BasePresenter<StepView>
 
         // Shares the loading flag with loadWalkIndex, so a claim is dropped while the index is
         // loading.
-        if (attached) {
+        if (loading) {
             return;
         }
 
-        attached = true;
+        loading = true;
 
         Map<String, String> map = this.getHeaders(ApiConfig.getInstance().getReceiveRewardUrl());
         map.put("type", type);
@@ -158,7 +158,7 @@ public class WalkPresenterImpl extends BasePresenter<StepView>
                             @Override
                             public void call(ResultInfo<ReceiveRewardBean> resultInfo) {
 
-                                attached = false;
+                                loading = false;
 
                                 if (view != null) {
                                     view.complete();

@@ -28,9 +28,9 @@ public class AuthBindPresenter extends BasePresenter<BindingAuthView> implements
     public void bindAuth(String authInfo) {
         // A call made while a request is still in flight is dropped, not queued; the flag is
         // cleared only in the result callback below.
-        if (attached)
+        if (loading)
             return;
-        attached = true;
+        loading = true;
         if (view != null)
             view.showBinding();
         Map<String, String> params = getHeaders(ApiConfig.getInstance().getBindWeixinPayUrl());
@@ -47,7 +47,7 @@ public class AuthBindPresenter extends BasePresenter<BindingAuthView> implements
                     public void call(ResultInfo<JsonObject> resultInfo) {
                         // Reset before touching the view so a later bind can start even if the
                         // view has been detached.
-                        attached = false;
+                        loading = false;
                         if (view != null) {
                             view.complete();
                             if (resultInfo != null) {

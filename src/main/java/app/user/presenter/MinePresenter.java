@@ -35,7 +35,7 @@ public class MinePresenter extends BasePresenter<MineView> implements ModelView<
         // Only one account load runs at a time; later calls while loading are ignored.
         if (isLoading())
             return;
-        attached = true;
+        loading = true;
 
         Map<String, String> params = getHeaders(ApiConfig.getInstance().getPersonalCenterUrl());
         // The user id is read from the session at call time, so it must be set before this is
@@ -59,14 +59,14 @@ public class MinePresenter extends BasePresenter<MineView> implements ModelView<
                     public void onError(Throwable e) {
                         // The flag is reset here as well as in onNext, because after an error
                         // onNext is never called.
-                        attached = false;
+                        loading = false;
                         if (view != null)
                             view.showError(-1, "获取失败：请求失败，请检查网络连接状态");
                     }
 
                     @Override
                     public void onNext(ResultInfo<IndexMineBean> info) {
-                        attached = false;
+                        loading = false;
                         if (view != null) {
                             // The view is checked here, so the inner view checks below can never
                             // fail.
@@ -100,7 +100,7 @@ public class MinePresenter extends BasePresenter<MineView> implements ModelView<
     public void bindCode(String code) {
         if (isLoading())
             return;
-        attached = true;
+        loading = true;
         Map<String, String> paramsO = getHeaders(ApiConfig.getInstance().getBindShareUrl());
         paramsO.put("bind_code", code);
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
@@ -111,7 +111,7 @@ public class MinePresenter extends BasePresenter<MineView> implements ModelView<
                 .subscribe(new Action1<ResultInfo<JSONObject>>() {
                     @Override
                     public void call(ResultInfo<JSONObject> info) {
-                        attached = false;
+                        loading = false;
                         if (view != null) {
                             view.complete();
                             if (info != null) {
@@ -138,7 +138,7 @@ public class MinePresenter extends BasePresenter<MineView> implements ModelView<
     public void receiveReward(String receiveId) {
         if (isLoading())
             return;
-        attached = true;
+        loading = true;
         Map<String, String> paramsO = getHeaders(ApiConfig.getInstance().getReceiveRewardUrl());
         paramsO.put("receive_id", receiveId);
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
@@ -149,7 +149,7 @@ public class MinePresenter extends BasePresenter<MineView> implements ModelView<
                 .subscribe(new Action1<ResultInfo<MineTaskRewardBean>>() {
                     @Override
                     public void call(ResultInfo<MineTaskRewardBean> info) {
-                        attached = false;
+                        loading = false;
                         if (view != null) {
                             view.complete();
                             if (info != null) {

@@ -32,9 +32,9 @@ public class PhoneBindPresenter extends BasePresenter<JsonResultView> implements
      * 绑定手机号
      */
     public void bindPhone(String phone, String code, String type, String mToken, String userId, String loginToken) {
-        if (attached)
+        if (loading)
             return;
-        attached = true;
+        loading = true;
         Map<String, String> params = new HashMap<>();
         params.put("mobile", phone);
         params.put("code", code);
@@ -57,7 +57,7 @@ public class PhoneBindPresenter extends BasePresenter<JsonResultView> implements
                     public void call(ResultInfo<JSONObject> resultInfo) {
                         // Clearing the flag first lets a new bind start even when no view is
                         // attached.
-                        attached = false;
+                        loading = false;
                         if (view != null) {
                             view.complete();
                             if (resultInfo != null) {

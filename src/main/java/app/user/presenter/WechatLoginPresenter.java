@@ -26,9 +26,9 @@ public class WechatLoginPresenter extends BasePresenter<UserAuthView> implements
      */
     public void loginWithWechat(String accessToken, String openId) {
         // Duplicate login taps are dropped while a request is pending.
-        if (attached)
+        if (loading)
             return;
-        attached = true;
+        loading = true;
         Map<String, String> params = getHeaders(ApiConfig.getInstance().getLoginUrl());
         // Platform "3" together with the fixed app_id tells the server which login provider the
         // token belongs to.
@@ -44,7 +44,7 @@ public class WechatLoginPresenter extends BasePresenter<UserAuthView> implements
                 .subscribe(new Action1<ResultInfo<UserInfo>>() {
                     @Override
                     public void call(ResultInfo<UserInfo> resultInfo) {
-                        attached = false;
+                        loading = false;
                         if (view != null) {
                             view.complete();
                             if (resultInfo != null) {

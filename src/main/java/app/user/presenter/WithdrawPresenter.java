@@ -33,9 +33,9 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> implements Su
      * @param withdrawType 提现类型
      */
     public void withdraw(final String amount, String phone, String code, String type, int withdrawType) {
-        if (attached)
+        if (loading)
             return;
-        attached = true;
+        loading = true;
         Map<String, String> params = getHeaders(ApiConfig.getInstance().getWithDrawUrl());
         // An empty amount leaves apply_amount out, which makes this call an account query instead
         // of a withdrawal; the result branch below depends on this.
@@ -56,7 +56,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> implements Su
                 .subscribe(new Action1<ResultInfo<WithdrawalBean>>() {
                     @Override
                     public void call(ResultInfo<WithdrawalBean> resultInfo) {
-                        attached = false;
+                        loading = false;
                         if (view != null) {
                             if (resultInfo != null) {
                                 if (resultInfo.getCode() == 1) {

@@ -34,9 +34,9 @@ public class WithdrawRecordPresenter extends BasePresenter<WithdrawRecordView> i
      * 加载数据
      */
     public void loadPage(final int page) {
-        if (attached)
+        if (loading)
             return;
-        attached = true;
+        loading = true;
         Map<String, String> params = getHeaders(ApiConfig.getInstance().getWithdrawalsRecordUrl());
         params.put("page", String.valueOf(page));
         // The page size is fixed at 20 records.
@@ -50,7 +50,7 @@ public class WithdrawRecordPresenter extends BasePresenter<WithdrawRecordView> i
                 .subscribe(new Action1<ResultInfo<WithdrawalRecordBean>>() {
                     @Override
                     public void call(ResultInfo<WithdrawalRecordBean> resultInfo) {
-                        attached = false;
+                        loading = false;
                         if (view != null) {
                             if (resultInfo != null) {
                                 if (resultInfo.getCode() == 1) {

@@ -40,7 +40,7 @@ public class BindPresenterImpl extends BasePresenter<AuthView>
         ApiRequest.create(context)
             .fetchAsyncWithFlags(ApiConfig.getInstance().getLoginUrl(),
                 new TypeToken<ResultInfo<UserInfo>>() {
-                }.getType(), map, debugEnabled, loggingEnabled, cacheEnabled)
+                }.getType(), map, encodeParams, encodeReturn, postJson)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Action1<ResultInfo<UserInfo>>() {
               @Override

@@ -66,17 +66,17 @@ public class AdReporter {
         Map<String, String> params = new HashMap<>();
         params.put("ad_id", adId);
         params.put("position", position);
-        // Unlike uploadAdLog, this sends the presenter's default parameters and the debug, logging
-        // and cache flags taken from BasePresenter.
+        // Unlike uploadAdLog, this sends the presenter's default parameters and the encoding and
+        // JSON flags taken from BasePresenter.
         ApiRequest.create(ScratchSDK.getInstance().getApplication()).requestWithFlags(
                 ApiUrls.getInstance().getReportClickUrl(),
                 new TypeToken<ResultInfo<JSONObject>>() {
                 }.getType(),
                 params,
                 BasePresenter.getDefaultParams(),
-                BasePresenter.debugEnabled,
-                BasePresenter.loggingEnabled,
-                BasePresenter.cacheEnabled
+                BasePresenter.encodeParams,
+                BasePresenter.encodeReturn,
+                BasePresenter.postJson
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResultInfo<JsonObject>>() {
             @Override
             public void call(ResultInfo<JsonObject> jsonObjectResultInfo) {

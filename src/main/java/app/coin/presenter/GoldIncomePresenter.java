@@ -39,7 +39,7 @@ public class GoldIncomePresenter extends BasePresenter<GoldDetailsView> implemen
 
         Subscription s = ApiRequest.create(context)
                 .fetchAsyncWithFlags(url, new TypeToken<ResultInfo<JSONObject>>() {
-                }.getType(), params, getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
+                }.getType(), params, getDefaultParams(), encodeParams, encodeReturn, postJson)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultInfo<JSONObject>>() {
                     @Override
@@ -90,7 +90,7 @@ public class GoldIncomePresenter extends BasePresenter<GoldDetailsView> implemen
 
         Subscription s = ApiRequest.create(context)
                 .fetchAsyncWithFlags(url, new TypeToken<ResultInfo<GoldIncomeDetails>>() {
-                }.getType(), params, getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
+                }.getType(), params, getDefaultParams(), encodeParams, encodeReturn, postJson)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultInfo<GoldIncomeDetails>>() {
                     @Override

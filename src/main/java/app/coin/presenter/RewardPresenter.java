@@ -35,7 +35,7 @@ public class RewardPresenter extends BasePresenter<RewardView> implements ItemLi
         Subscription s = ApiRequest.create(context)
                 .fetchAsyncWithFlags(url, new TypeToken<ResultInfo<ReceiveRewardBean>>() {
                         }.getType(),
-                        params, getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
+                        params, getDefaultParams(), encodeParams, encodeReturn, postJson)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultInfo<ReceiveRewardBean>>() {
                     @Override

@@ -30,7 +30,7 @@ public class InviteSharePresenter extends BasePresenter<InviteShareView> impleme
         addSubscription(ApiRequest.create(context)
                 .fetchAsyncWithFlags(ApiConfig.getInstance().getShareImgUrl(),
                         new TypeToken<ResultInfo<InviteShareBean>>() {
-                        }.getType(), params, debugEnabled, loggingEnabled, cacheEnabled)
+                        }.getType(), params, encodeParams, encodeReturn, postJson)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<ResultInfo<InviteShareBean>>() {
                     @Override

@@ -55,9 +55,9 @@ public class ExchangeCashPresenterImpl extends BasePresenter<ExchangeCashView> i
                 new TypeToken<ResultInfo<ExchangeCashBean>>() {}.getType(),
                 params,
                 BasePresenter.getDefaultParams(),
-                BasePresenter.debugEnabled,
-                BasePresenter.loggingEnabled,
-                BasePresenter.cacheEnabled)
+                BasePresenter.encodeParams,
+                BasePresenter.encodeReturn,
+                BasePresenter.postJson)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<ResultInfo<ExchangeCashBean>>() {
                     @Override

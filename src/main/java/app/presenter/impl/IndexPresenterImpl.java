@@ -31,9 +31,9 @@ public class IndexPresenterImpl extends BasePresenter<IndexView> implements Inde
                 new TypeToken<ResultInfo<ScratchIndexBean>>() {}.getType(),
                 params,
                 BasePresenter.getDefaultParams(),
-                BasePresenter.debugEnabled,
-                BasePresenter.loggingEnabled,
-                BasePresenter.cacheEnabled)
+                BasePresenter.encodeParams,
+                BasePresenter.encodeReturn,
+                BasePresenter.postJson)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResultInfo<ScratchIndexBean>>() {
                     @Override

@@ -33,9 +33,9 @@ public class ReceivePresenterImpl extends BasePresenter<ReceiveView> implements 
                 new TypeToken<ResultInfo<ReceiveRewardBean>>() {}.getType(),
                 params,
                 BasePresenter.getDefaultParams(),
-                BasePresenter.debugEnabled,
-                BasePresenter.loggingEnabled,
-                BasePresenter.cacheEnabled)
+                BasePresenter.encodeParams,
+                BasePresenter.encodeReturn,
+                BasePresenter.postJson)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<ResultInfo<ReceiveRewardBean>>() {
                     @Override

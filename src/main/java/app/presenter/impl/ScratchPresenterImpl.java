@@ -38,9 +38,9 @@ public class ScratchPresenterImpl extends BasePresenter<ScratchView> implements 
                 new TypeToken<ResultInfo<ScratchRewardBean>>() {}.getType(),
                 params,
                 BasePresenter.getDefaultParams(),
-                BasePresenter.debugEnabled,
-                BasePresenter.loggingEnabled,
-                BasePresenter.cacheEnabled)
+                BasePresenter.encodeParams,
+                BasePresenter.encodeReturn,
+                BasePresenter.postJson)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResultInfo<ScratchRewardBean>>() {
                     // Runs after onNext on success, so complete() follows the result being shown.
@@ -100,9 +100,9 @@ public class ScratchPresenterImpl extends BasePresenter<ScratchView> implements 
                 new TypeToken<ResultInfo<ScratchDetailBean>>() {}.getType(),
                 params,
                 BasePresenter.getDefaultParams(),
-                BasePresenter.debugEnabled,
-                BasePresenter.loggingEnabled,
-                BasePresenter.cacheEnabled)
+                BasePresenter.encodeParams,
+                BasePresenter.encodeReturn,
+                BasePresenter.postJson)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResultInfo<ScratchDetailBean>>() {
                     @Override

@@ -24,11 +24,11 @@ public class BasePresenter<V extends CompleteCallback> implements MvpPresenter<V
 
     public boolean loading = false;
 
-    public static boolean debugEnabled = false;
+    public static boolean encodeParams = false;
 
-    public static boolean loggingEnabled = false;
+    public static boolean encodeReturn = false;
 
-    public static boolean cacheEnabled = false;
+    public static boolean postJson = false;
 
     public Map<String, String> getHeaders(String url) {
         return new HashMap<>();

@@ -43,7 +43,7 @@ public class WalkPresenterImpl extends BasePresenter<StepView>
                 ApiRequest.create(context)
                         .fetchAsyncWithFlags(ApiConfig.getInstance().getReportWalkUrl(),
                                 new TypeToken<ResultInfo<ReportStepBean>>() {
-                                }.getType(), map, getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
+                                }.getType(), map, getDefaultParams(), encodeParams, encodeReturn, postJson)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<ResultInfo<ReportStepBean>>() {
                             @Override
@@ -102,7 +102,7 @@ public class WalkPresenterImpl extends BasePresenter<StepView>
                 ApiRequest.create(context)
                         .fetchAsyncWithFlags(ApiConfig.getInstance().getIndexUrl(),
                                 new TypeToken<ResultInfo<WalkIndexBean>>() {
-                                }.getType(), map, getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
+                                }.getType(), map, getDefaultParams(), encodeParams, encodeReturn, postJson)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<ResultInfo<WalkIndexBean>>() {
                             @Override
@@ -152,7 +152,7 @@ public class WalkPresenterImpl extends BasePresenter<StepView>
                 ApiRequest.create(context)
                         .fetchAsyncWithFlags(ApiConfig.getInstance().getReceiveRewardUrl(),
                                 new TypeToken<ResultInfo<ReceiveRewardBean>>() {
-                                }.getType(), map, getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
+                                }.getType(), map, getDefaultParams(), encodeParams, encodeReturn, postJson)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<ResultInfo<ReceiveRewardBean>>() {
                             @Override

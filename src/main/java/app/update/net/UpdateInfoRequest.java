@@ -51,7 +51,7 @@ public class UpdateInfoRequest {
 
         ApiRequest.create(App.getContext())
                 .fetchAsyncWithFlags(ApiConfig.getInstance().getVersionCompareUrl(), type, params, BasePresenter.getDefaultParams(),
-                        BasePresenter.debugEnabled, BasePresenter.loggingEnabled, BasePresenter.cacheEnabled)
+                        BasePresenter.encodeParams, BasePresenter.encodeReturn, BasePresenter.postJson)
                 .subscribeOn(1 == ui ? AndroidSchedulers.mainThread() : rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResultInfo<UpdataApkInfo>>() {

@@ -40,7 +40,7 @@ public class AuthBindPresenter extends BasePresenter<BindingAuthView> implements
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
                 ApiConfig.getInstance().getBindWeixinPayUrl(),
                 new TypeToken<ResultInfo<JsonObject>>() {
-                }.getType(), params, debugEnabled, loggingEnabled, cacheEnabled)
+                }.getType(), params, encodeParams, encodeReturn, postJson)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultInfo<JsonObject>>() {
                     @Override

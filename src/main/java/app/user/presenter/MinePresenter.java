@@ -44,7 +44,7 @@ public class MinePresenter extends BasePresenter<MineView> implements ModelView<
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
                 ApiConfig.getInstance().getPersonalCenterUrl(),
                 new TypeToken<ResultInfo<IndexMineBean>>() {
-                }.getType(), params, BasePresenter.getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
+                }.getType(), params, BasePresenter.getDefaultParams(), encodeParams, encodeReturn, postJson)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResultInfo<IndexMineBean>>() {
                     // complete() is sent only on normal completion; the error path reports through
@@ -106,7 +106,7 @@ public class MinePresenter extends BasePresenter<MineView> implements ModelView<
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
                 ApiConfig.getInstance().getBindShareUrl(),
                 new TypeToken<ResultInfo<JSONObject>>() {
-                }.getType(), paramsO, BasePresenter.getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
+                }.getType(), paramsO, BasePresenter.getDefaultParams(), encodeParams, encodeReturn, postJson)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultInfo<JSONObject>>() {
                     @Override
@@ -144,7 +144,7 @@ public class MinePresenter extends BasePresenter<MineView> implements ModelView<
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
                 ApiConfig.getInstance().getReceiveRewardUrl(),
                 new TypeToken<ResultInfo<MineTaskRewardBean>>() {
-                }.getType(), paramsO, BasePresenter.getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
+                }.getType(), paramsO, BasePresenter.getDefaultParams(), encodeParams, encodeReturn, postJson)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultInfo<MineTaskRewardBean>>() {
                     @Override

@@ -50,7 +50,7 @@ public class PhoneBindPresenter extends BasePresenter<JsonResultView> implements
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
                 ApiConfig.getInstance().getBindMobileUrl(),
                 new TypeToken<ResultInfo<JSONObject>>() {
-                }.getType(), params, BasePresenter.getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
+                }.getType(), params, BasePresenter.getDefaultParams(), encodeParams, encodeReturn, postJson)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultInfo<JSONObject>>() {
                     @Override
@@ -89,7 +89,7 @@ public class PhoneBindPresenter extends BasePresenter<JsonResultView> implements
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
                 ApiConfig.getInstance().getSendSmsUrl(),
                 new TypeToken<ResultInfo<VerificationInfo>>() {
-                }.getType(), params, BasePresenter.getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
+                }.getType(), params, BasePresenter.getDefaultParams(), encodeParams, encodeReturn, postJson)
                 .subscribe(new Subscriber<ResultInfo<VerificationInfo>>() {
 
                     @Override

@@ -39,7 +39,7 @@ public class WechatLoginPresenter extends BasePresenter<UserAuthView> implements
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
                 ApiConfig.getInstance().getLoginUrl(),
                 new TypeToken<ResultInfo<UserInfo>>() {
-                }.getType(), params, debugEnabled, loggingEnabled, cacheEnabled)
+                }.getType(), params, encodeParams, encodeReturn, postJson)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultInfo<UserInfo>>() {
                     @Override

@@ -51,7 +51,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> implements Su
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
                 ApiConfig.getInstance().getWithDrawUrl(),
                 new TypeToken<ResultInfo<WithdrawalBean>>() {
-                }.getType(), params, getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
+                }.getType(), params, getDefaultParams(), encodeParams, encodeReturn, postJson)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultInfo<WithdrawalBean>>() {
                     @Override

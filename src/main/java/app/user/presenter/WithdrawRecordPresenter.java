@@ -45,7 +45,7 @@ public class WithdrawRecordPresenter extends BasePresenter<WithdrawRecordView> i
                 ApiConfig.getInstance().getWithdrawalsRecordUrl(),
                 new TypeToken<ResultInfo<WithdrawalRecordBean>>() {
                 }.getType(),
-                params, BasePresenter.getDefaultParams(), debugEnabled, loggingEnabled, cacheEnabled)
+                params, BasePresenter.getDefaultParams(), encodeParams, encodeReturn, postJson)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultInfo<WithdrawalRecordBean>>() {
                     @Override

@@ -23,18 +23,18 @@ public class ApiRequest<T> extends BaseApiRequest<T> {
         return new ApiRequest<>(context);
     }
 
-    public Observable<ResultInfo<T>> request(String url, Type type, Map<String, String> params, boolean isPost) {
-        return requestWithExtras(url, type, params, null, isPost);
+    public Observable<ResultInfo<T>> request(String url, Type type, Map<String, String> params, boolean isEncrypt) {
+        return requestWithExtras(url, type, params, null, isEncrypt);
     }
 
-    public Observable<ResultInfo<T>> requestWithExtras(String url, Type type, Map<String, String> params, Map<String, String> headers, boolean isPost) {
+    public Observable<ResultInfo<T>> requestWithExtras(String url, Type type, Map<String, String> params, Map<String, String> urlParams, boolean isEncrypt) {
         this.url = url;
-        return super.asyncRequest(type, params, headers, isPost);
+        return super.asyncRequest(type, params, urlParams, isEncrypt);
     }
 
-    public Observable<ResultInfo<T>> requestWithFlags(String url, Type type, Map<String, String> params, Map<String, String> headers, boolean needCache, boolean needShowDialog, boolean isPost) {
+    public Observable<ResultInfo<T>> requestWithFlags(String url, Type type, Map<String, String> params, Map<String, String> urlParams, boolean isEncodeParams, boolean isEncodeReturn, boolean isPostJson) {
         this.url = url;
-        return super.asyncRequestWithFlags(type, params, headers, needCache, needShowDialog, isPost);
+        return super.asyncRequestWithFlags(type, params, urlParams, isEncodeParams, isEncodeReturn, isPostJson);
     }
 
     @Override

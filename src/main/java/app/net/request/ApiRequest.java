@@ -24,9 +24,9 @@ public class ApiRequest<T> extends BaseApiRequest<T> {
     /**
      * 请求封装
      */
-    public Observable<ResultInfo<T>> fetchAsync(String url, Type listType, Map<String, String> params, boolean
-            isShowToast) {
-        return fetchAsync(url, listType, params, null, isShowToast);
+    public Observable<ResultInfo<T>> fetchAsync(String url, Type type, Map<String, String> params, boolean
+            isEncryption) {
+        return fetchAsync(url, type, params, null, isEncryption);
     }
 
     public Observable<ResultInfo<T>> fetchAsync(String url, Type type, Map<String, String> bodyParams,
@@ -35,16 +35,16 @@ public class ApiRequest<T> extends BaseApiRequest<T> {
         return super.asyncRequest(type, bodyParams, urlParams, isEncryption);
     }
 
-    public Observable<ResultInfo<T>> fetchAsyncWithFlags(String url, Type listType, Map<String, String> params, boolean
-            isShowToast, boolean isFalseBodyCode, boolean isPostJson) {
-        return fetchAsyncWithFlags(url, listType, params, null, isShowToast, isFalseBodyCode, isPostJson);
+    public Observable<ResultInfo<T>> fetchAsyncWithFlags(String url, Type type, Map<String, String> params, boolean
+            isEncryptionParams, boolean isEncryptionReturn, boolean isPostJson) {
+        return fetchAsyncWithFlags(url, type, params, null, isEncryptionParams, isEncryptionReturn, isPostJson);
     }
 
     public Observable<ResultInfo<T>> fetchAsyncWithFlags(String url, Type type, Map<String, String> bodyParams,
                                                          Map<String, String> urlParams, boolean isEncryptionParams,
-                                                         boolean isEncryptionReturn, boolean ispostJson) {
+                                                         boolean isEncryptionReturn, boolean isPostJson) {
         this.url = url;
-        return super.asyncRequestWithFlags(type, bodyParams, urlParams, isEncryptionParams, isEncryptionReturn, ispostJson);
+        return super.asyncRequestWithFlags(type, bodyParams, urlParams, isEncryptionParams, isEncryptionReturn, isPostJson);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.net.request;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.route.AppRouter;
 import app.callback2.ActionCallback;
@@ -49,11 +50,11 @@ public abstract class BaseApiRequest<T> {
     }
 
     public Observable<ResultInfo<T>> asyncRequest(final Type type, final Map<String, String> bodyParams,
-                                                  final Map<String, String> extroMap, final boolean isEncrypt) {
+                                                  final Map<String, String> urlParams, final boolean isEncrypt) {
         return Observable.just("").map(new Func1<Object, ResultInfo<T>>() {
             @Override
             public ResultInfo<T> call(Object s) {
-                return syncRequest(type, bodyParams, extroMap, isEncrypt);
+                return syncRequest(type, bodyParams, urlParams, isEncrypt);
             }
         }).subscribeOn(Schedulers.io()).onErrorReturn(new Func1<Throwable, ResultInfo<T>>() {
 
@@ -66,14 +67,14 @@ public abstract class BaseApiRequest<T> {
     }
 
     public Observable<ResultInfo<T>> asyncRequestWithFlags(final Type type, final Map<String, String> bodyParams,
-                                                           final Map<String, String> extroMap,
+                                                           final Map<String, String> urlParams,
                                                            final boolean isEncodeParams,
                                                            final boolean isEncodeReturn,
                                                            final boolean isPostJson) {
         return Observable.just("").map(new Func1<Object, ResultInfo<T>>() {
             @Override
             public ResultInfo<T> call(Object s) {
-                return syncRequestWithFlags(type, bodyParams, extroMap, isEncodeParams, isEncodeReturn, isPostJson);
+                return syncRequestWithFlags(type, bodyParams, urlParams, isEncodeParams, isEncodeReturn, isPostJson);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(new Func1<Throwable, ResultInfo<T>>() {
 
@@ -85,25 +86,25 @@ public abstract class BaseApiRequest<T> {
         });
     }
     public final void forceLogout() {
-        Logger.log("", 3);
+        Logger.log("", Log.DEBUG);
         UserSession.getInstance().clearSession();
         AppRouter.startActivityWithExtras(LoginActivity.class.getName(),new String[]{"is_logout","1"});
     }
     public final ResultInfo<T> syncRequest(final Type type, final Map<String, String> bodyParams,
-                                      final Map<String, String> extroMap, final boolean isEncrypt) {
+                                      final Map<String, String> urlParams, final boolean isEncrypt) {
         String url = getUrl();
         try {
-            Response st = HttpClient.getInstance().request(url, bodyParams, extroMap,
+            Response httpResponse = HttpClient.getInstance().request(url, bodyParams, urlParams,
                     isEncrypt);
-            int resultCode = st.code;
-            String resgString = st.body;
-            String message = st.response.message();
+            int resultCode = httpResponse.code;
+            String responseString = httpResponse.body;
+            String message = httpResponse.response.message();
 
             ResultInfo<T> responseInfo = null;
 
             if (resultCode == 200) {
 
-                responseInfo = parseResponse(resgString, type, url);
+                responseInfo = parseResponse(responseString, type, url);
                 if (responseInfo.getCode() == 1702) {
                     handleUpdate(responseInfo);
                 } else if (responseInfo.getCode() == 1102) {
@@ -111,44 +112,44 @@ public abstract class BaseApiRequest<T> {
                 }
             } else {
                 if (!TextUtils.isEmpty(message)) {
-                    resgString = message;
+                    responseString = message;
                 }
 
                 responseInfo = new ResultInfo<T>();
                 responseInfo.setCode(resultCode);
-                responseInfo.setMessage(st.code + "" + resgString);
+                responseInfo.setMessage(httpResponse.code + "" + responseString);
                 //错误日志上报
-                Logger.log(st.code + "" + resgString + ",URL:" + url, 4);
+                Logger.log(httpResponse.code + "" + responseString + ",URL:" + url, Log.INFO);
 
-                logRequestError(st.code, resgString, url);
+                logRequestError(httpResponse.code, responseString, url);
             }
 
-            if (st.response != null) {
-                responseInfo.setResponse(st.response);
+            if (httpResponse.response != null) {
+                responseInfo.setResponse(httpResponse.response);
             }
             return responseInfo;
         } catch (IOException e) {
-            Logger.log(e + "", 3);
-            ResultInfo<T> dat = new ResultInfo<T>();
-            return handleException(dat, e, url);
+            Logger.log(e + "", Log.DEBUG);
+            ResultInfo<T> result = new ResultInfo<T>();
+            return handleException(result, e, url);
         }
     }
 
     public final ResultInfo<T> syncRequestWithFlags(final Type type, Map<String, String> bodyParams, final
-    Map<String, String> extroMap, final boolean isEncodeParams, final boolean isEncodeReturn, final boolean isPostJson) {
+    Map<String, String> urlParams, final boolean isEncodeParams, final boolean isEncodeReturn, final boolean isPostJson) {
         if (bodyParams == null) {
             bodyParams = new HashMap<String, String>();
         }
         final String url = getUrl();
         try {
-            Response st = HttpClient.getInstance().request(url, bodyParams, extroMap, isEncodeParams, isEncodeReturn, isPostJson);
+            Response httpResponse = HttpClient.getInstance().request(url, bodyParams, urlParams, isEncodeParams, isEncodeReturn, isPostJson);
 
-            int resultCode = st.code;
-            String responString = st.body;
-            String message = st.response.message();
+            int resultCode = httpResponse.code;
+            String responseString = httpResponse.body;
+            String message = httpResponse.response.message();
             ResultInfo<T> responseInfo = null;
             if (resultCode == 200) {
-                responseInfo = parseResponse(responString, type, url);
+                responseInfo = parseResponse(responseString, type, url);
                 if (responseInfo.getCode() == 1702) {
                     handleUpdate(responseInfo);
                 } else if (responseInfo.getCode() == 1102) {
@@ -156,27 +157,27 @@ public abstract class BaseApiRequest<T> {
                 }
             } else {
                 if (TextUtils.isEmpty(message)) {
-                    message = responString;
+                    message = responseString;
                 }
                 responseInfo = new ResultInfo<T>();
                 responseInfo.setCode(resultCode);
-                responseInfo.setMessage(st.code + "" + message);
-                Logger.log(st.code + "" + message + ",URL:" + url, 4);
+                responseInfo.setMessage(httpResponse.code + "" + message);
+                Logger.log(httpResponse.code + "" + message + ",URL:" + url, Log.INFO);
                 logRequestError(resultCode, message, url);
             }
 
-            if (st.response != null) {
-                responseInfo.setResponse(st.response);
+            if (httpResponse.response != null) {
+                responseInfo.setResponse(httpResponse.response);
             }
             // 公钥已更新时重新发起请求
-            if (isEncodeParams&&refreshPublicKey(responseInfo, responString)){
-                return syncRequestWithFlags(type,bodyParams,extroMap, isEncodeParams, isEncodeReturn, isPostJson);
+            if (isEncodeParams&&refreshPublicKey(responseInfo, responseString)){
+                return syncRequestWithFlags(type,bodyParams,urlParams, isEncodeParams, isEncodeReturn, isPostJson);
             }
             return responseInfo;
         } catch (IOException e) {
-            Logger.log(url + "" + e, 3);
-            ResultInfo<T> dat = new ResultInfo<T>();
-            return handleException(dat, e, url);
+            Logger.log(url + "" + e, Log.DEBUG);
+            ResultInfo<T> result = new ResultInfo<T>();
+            return handleException(result, e, url);
         }
     }
 
@@ -192,10 +193,9 @@ public abstract class BaseApiRequest<T> {
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
-            Logger.log("" + url + "\nCONTENT:" + responseString, 4);
+            Logger.log("" + url + "\nCONTENT:" + responseString, Log.INFO);
             responseInfo = new ResultInfo<T>();
-            String errorMessage = "";
-            responseInfo.setMessage(errorMessage);
+            responseInfo.setMessage("");
         }
         if (responseInfo == null) {
             responseInfo = new ResultInfo<T>();
@@ -206,9 +206,9 @@ public abstract class BaseApiRequest<T> {
 
     public abstract String getUrl();
 
-    public final boolean refreshPublicKey(ResultInfo<T> responseInfo,String responString){
+    public final boolean refreshPublicKey(ResultInfo<T> responseInfo,String responseString){
         if (responseInfo != null && responseInfo.getCode() == -100) {
-            ResultInfo<GoagalInfo> resultInfo = new Gson().fromJson(responString, new TypeToken<ResultInfo<GoagalInfo>>() {
+            ResultInfo<GoagalInfo> resultInfo = new Gson().fromJson(responseString, new TypeToken<ResultInfo<GoagalInfo>>() {
             }.getType());
             if (resultInfo.getData() != null && resultInfo.getData().getPublicKeyString() != null) {
                 GoagalInfo.get().publicKey = GoagalInfo.get().getPublicKey(resultInfo.getData().getPublicKeyString());
@@ -236,22 +236,22 @@ public abstract class BaseApiRequest<T> {
                 }
 
                 @Override
-                public void onError(int for_action, String error) {
+                public void onError(int errorCode, String message) {
 
                 }
             });
         }
     }
 
-    public final ResultInfo<T> handleException(ResultInfo<T> dat, Exception e, String url) {
+    public final ResultInfo<T> handleException(ResultInfo<T> result, Exception e, String url) {
         int errorCode = 208;
         String errorMsg = "";
         boolean isConnect = AppUtils.isNetworkAvailable();
         if (!isConnect) {
             errorCode = 208;
             errorMsg = "";
-            dat.setMessage(errorMsg);
-            dat.setCode(errorCode);
+            result.setMessage(errorMsg);
+            result.setCode(errorCode);
         } else {
             if (e instanceof SocketTimeoutException) {
                 errorCode = 508;
@@ -270,11 +270,11 @@ public abstract class BaseApiRequest<T> {
                 errorMsg += e.getMessage();
             }
 
-            dat.setMessage(errorMsg + "，请稍后重试");
-            dat.setCode(errorCode);
+            result.setMessage(errorMsg + "，请稍后重试");
+            result.setCode(errorCode);
             logRequestError(errorCode, errorMsg, url);
         }
-        return dat;
+        return result;
     }
 
     public final void logRequestError(int code, String msg, String requestUrl) {

@@ -32,7 +32,7 @@ public class BindPresenterImpl extends BasePresenter<AuthView>
 
     loading = true;
 
-    Map<String, String> map = this.getHeaders(ApiConfig.getInstance().getLoginUrl());
+    Map<String, String> map = this.getParams(ApiConfig.getInstance().getLoginUrl());
     map.put("userid", userId);
     map.put("login_token", loginToken);
 

@@ -35,7 +35,7 @@ public class GoldIncomePresenter extends BasePresenter<GoldDetailsView> implemen
 
         final String url = ApiConfig.getInstance().getExchangeCoinUrl();
 
-        params = getHeaders(url);
+        params = getParams(url);
 
         Subscription s = ApiRequest.create(context)
                 .fetchAsyncWithFlags(url, new TypeToken<ResultInfo<JSONObject>>() {
@@ -84,7 +84,7 @@ public class GoldIncomePresenter extends BasePresenter<GoldDetailsView> implemen
 
         final String url = ApiConfig.getInstance().getExchangeCoinPageUrl();
 
-        params = getHeaders(url);
+        params = getParams(url);
         // The page number is sent as a string query parameter and is not range-checked here.
         params.put("page", String.valueOf(page));
 

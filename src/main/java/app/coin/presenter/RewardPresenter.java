@@ -29,7 +29,7 @@ public class RewardPresenter extends BasePresenter<RewardView> implements ItemLi
 
         final String url = ApiConfig.getInstance().getSettlementUrl();
 
-        params = getHeaders(url);
+        params = getParams(url);
         params.put("code", code);
 
         Subscription s = ApiRequest.create(context)

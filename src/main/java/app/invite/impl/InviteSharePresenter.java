@@ -26,7 +26,7 @@ public class InviteSharePresenter extends BasePresenter<InviteShareView> impleme
         }
         loading = true;
         // Params are built for the same share-image URL the request is sent to.
-        Map<String, String> params = getHeaders(ApiConfig.getInstance().getShareImgUrl());
+        Map<String, String> params = getParams(ApiConfig.getInstance().getShareImgUrl());
         addSubscription(ApiRequest.create(context)
                 .fetchAsyncWithFlags(ApiConfig.getInstance().getShareImgUrl(),
                         new TypeToken<ResultInfo<InviteShareBean>>() {

@@ -27,7 +27,7 @@ public class ExchangeCashPresenterImpl extends BasePresenter<ExchangeCashView> i
         if (loading) return;
         loading = true;
 
-        Map<String, String> params = getHeaders(ApiUrls.getInstance().getWithDrawCouponUrl());
+        Map<String, String> params = getParams(ApiUrls.getInstance().getWithDrawCouponUrl());
 
         // Without an amount the request acts as an account info query, and the response goes to
         // showAcountInfo.

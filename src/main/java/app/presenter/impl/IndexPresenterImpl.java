@@ -25,7 +25,7 @@ public class IndexPresenterImpl extends BasePresenter<IndexView> implements Inde
         if (view != null && showLoading) {
             view.showLoadingView();
         }
-        Map<String, String> params = getHeaders(ApiUrls.getInstance().getScratchIndexUrl());
+        Map<String, String> params = getParams(ApiUrls.getInstance().getScratchIndexUrl());
 
         addSubscription(ApiRequest.create(context).requestWithFlags(ApiUrls.getInstance().getScratchIndexUrl(),
                 new TypeToken<ResultInfo<ScratchIndexBean>>() {}.getType(),

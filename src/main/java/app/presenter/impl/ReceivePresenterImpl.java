@@ -23,7 +23,7 @@ public class ReceivePresenterImpl extends BasePresenter<ReceiveView> implements 
         if (loading) return;
         loading = true;
 
-        Map<String, String> params = getHeaders(ApiUrls.getInstance().getSettlementReceiveUrl());
+        Map<String, String> params = getParams(ApiUrls.getInstance().getSettlementReceiveUrl());
 
 
         params.put("code", code);

@@ -28,7 +28,7 @@ public class ScratchPresenterImpl extends BasePresenter<ScratchView> implements 
             view.showLoadingView();
         }
 
-        Map<String, String> params = getHeaders(ApiUrls.getInstance().getReceiveRewardUrl());
+        Map<String, String> params = getParams(ApiUrls.getInstance().getReceiveRewardUrl());
         params.put("reward_code", rewardCode);
         params.put("look_ad_video", lookAdVideo);
         params.put("ad_code", adCode);
@@ -92,7 +92,7 @@ public class ScratchPresenterImpl extends BasePresenter<ScratchView> implements 
             view.showLoadingView();
         }
 
-        Map<String, String> params = getHeaders(ApiUrls.getInstance().getScratchDetailUrl());
+        Map<String, String> params = getParams(ApiUrls.getInstance().getScratchDetailUrl());
         params.put("code", code);
 
 

@@ -30,7 +30,7 @@ public class BasePresenter<V extends CompleteCallback> implements MvpPresenter<V
 
     public static boolean postJson = false;
 
-    public Map<String, String> getHeaders(String url) {
+    public Map<String, String> getParams(String url) {
         return new HashMap<>();
     }
 

@@ -36,7 +36,7 @@ public class WalkPresenterImpl extends BasePresenter<StepView>
      */
     public void reportSteps(final String step) {
 
-        Map<String, String> map = this.getHeaders(ApiConfig.getInstance().getReportWalkUrl());
+        Map<String, String> map = this.getParams(ApiConfig.getInstance().getReportWalkUrl());
         map.put("num", step);
 
         addSubscription(
@@ -95,7 +95,7 @@ public class WalkPresenterImpl extends BasePresenter<StepView>
 
         loading = true;
 
-        Map<String, String> map = this.getHeaders(ApiConfig.getInstance().getIndexUrl());
+        Map<String, String> map = this.getParams(ApiConfig.getInstance().getIndexUrl());
         map.put("type", "2");
 
         addSubscription(
@@ -143,7 +143,7 @@ public class WalkPresenterImpl extends BasePresenter<StepView>
 
         loading = true;
 
-        Map<String, String> map = this.getHeaders(ApiConfig.getInstance().getReceiveRewardUrl());
+        Map<String, String> map = this.getParams(ApiConfig.getInstance().getReceiveRewardUrl());
         map.put("type", type);
         map.put("num", num);
         map.put("code", code);

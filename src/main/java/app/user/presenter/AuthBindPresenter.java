@@ -33,7 +33,7 @@ public class AuthBindPresenter extends BasePresenter<BindingAuthView> implements
         loading = true;
         if (view != null)
             view.showBinding();
-        Map<String, String> params = getHeaders(ApiConfig.getInstance().getBindWeixinPayUrl());
+        Map<String, String> params = getParams(ApiConfig.getInstance().getBindWeixinPayUrl());
         // The raw auth string is sent only in encoded form, built from its bytes in the platform
         // default charset.
         params.put("auth_info", EncodeUtils.encode(authInfo.getBytes()));

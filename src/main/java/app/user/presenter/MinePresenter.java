@@ -37,7 +37,7 @@ public class MinePresenter extends BasePresenter<MineView> implements ModelView<
             return;
         loading = true;
 
-        Map<String, String> params = getHeaders(ApiConfig.getInstance().getPersonalCenterUrl());
+        Map<String, String> params = getParams(ApiConfig.getInstance().getPersonalCenterUrl());
         // The user id is read from the session at call time, so it must be set before this is
         // called.
         params.put("userid", UserSession.getInstance().getUserId());
@@ -101,7 +101,7 @@ public class MinePresenter extends BasePresenter<MineView> implements ModelView<
         if (isLoading())
             return;
         loading = true;
-        Map<String, String> paramsO = getHeaders(ApiConfig.getInstance().getBindShareUrl());
+        Map<String, String> paramsO = getParams(ApiConfig.getInstance().getBindShareUrl());
         paramsO.put("bind_code", code);
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
                 ApiConfig.getInstance().getBindShareUrl(),
@@ -139,7 +139,7 @@ public class MinePresenter extends BasePresenter<MineView> implements ModelView<
         if (isLoading())
             return;
         loading = true;
-        Map<String, String> paramsO = getHeaders(ApiConfig.getInstance().getReceiveRewardUrl());
+        Map<String, String> paramsO = getParams(ApiConfig.getInstance().getReceiveRewardUrl());
         paramsO.put("receive_id", receiveId);
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
                 ApiConfig.getInstance().getReceiveRewardUrl(),

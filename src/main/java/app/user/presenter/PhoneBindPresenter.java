@@ -80,7 +80,7 @@ public class PhoneBindPresenter extends BasePresenter<JsonResultView> implements
      */
     public void sendVerifyCode(String phone, final ActionCallback callback) {
         // This request has no loading guard, so repeated taps send repeated codes.
-        Map<String, String> params = getHeaders(ApiConfig.getInstance().getSendSmsUrl());
+        Map<String, String> params = getParams(ApiConfig.getInstance().getSendSmsUrl());
         // The country code is fixed at 86; only numbers for that region are requested.
         params.put("country", "86");
         params.put("phone", phone);

@@ -29,7 +29,7 @@ public class WechatLoginPresenter extends BasePresenter<UserAuthView> implements
         if (loading)
             return;
         loading = true;
-        Map<String, String> params = getHeaders(ApiConfig.getInstance().getLoginUrl());
+        Map<String, String> params = getParams(ApiConfig.getInstance().getLoginUrl());
         // Platform "3" together with the fixed app_id tells the server which login provider the
         // token belongs to.
         params.put("platform", "3");

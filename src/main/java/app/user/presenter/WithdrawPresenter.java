@@ -36,7 +36,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> implements Su
         if (loading)
             return;
         loading = true;
-        Map<String, String> params = getHeaders(ApiConfig.getInstance().getWithDrawUrl());
+        Map<String, String> params = getParams(ApiConfig.getInstance().getWithDrawUrl());
         // An empty amount leaves apply_amount out, which makes this call an account query instead
         // of a withdrawal; the result branch below depends on this.
         if (!TextUtils.isEmpty(amount))

@@ -37,7 +37,7 @@ public class WithdrawRecordPresenter extends BasePresenter<WithdrawRecordView> i
         if (loading)
             return;
         loading = true;
-        Map<String, String> params = getHeaders(ApiConfig.getInstance().getWithdrawalsRecordUrl());
+        Map<String, String> params = getParams(ApiConfig.getInstance().getWithdrawalsRecordUrl());
         params.put("page", String.valueOf(page));
         // The page size is fixed at 20 records.
         params.put("page_size", "20");

@@ -23,7 +23,7 @@ public class CommonParams {
                 + android.os.Build.MODEL + " "
                 + android.os.Build.VERSION.RELEASE;
         params.put("sys_version", sysVersion);
-        params.put("sdk_version", String.valueOf(SystemUtils.getRequestCode()));
+        params.put("sdk_version", String.valueOf(SystemUtils.getSdkVersionCode()));
         params.put("androidosv", android.os.Build.VERSION.SDK_INT + "");
         params.put("msaoaid", "0");
         String key = ScratchSDK.getInstance().getAccess_key();

@@ -45,7 +45,7 @@ public class ActionReporter {
 
         // These fields must be set before serialization below, or they would be missing from the
         // "params" JSON.
-        info.setVersion_code(SystemUtils.getRequestCode() + "");
+        info.setVersion_code(SystemUtils.getSdkVersionCode() + "");
         info.setBrand(Build.BRAND);
         info.setModel(Build.MODEL);
         info.setActionType(eventType);

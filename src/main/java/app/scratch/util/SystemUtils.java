@@ -133,8 +133,8 @@ public class SystemUtils {
     }
 
 
-    public static int getRequestCode(){
-        // The same fixed code is returned on every call, so results can be matched by callers.
+    public static int getSdkVersionCode(){
+        // A fixed code, sent as the sdk_version parameter and as the version code of action logs.
         return 10001;
     }
 
@@ -144,23 +144,23 @@ public class SystemUtils {
      */
     public static void convertTranslucentWithOptions(Activity activity) {
         try {
-            Method mMethod = Activity.class.getDeclaredMethod("getActivityOptions");
-            mMethod.setAccessible(true);
-            Object options = mMethod.invoke(activity);
-            Method m;
+            Method optionsMethod = Activity.class.getDeclaredMethod("getActivityOptions");
+            optionsMethod.setAccessible(true);
+            Object options = optionsMethod.invoke(activity);
+            Method convertMethod;
             Class<?>[] classes = Activity.class.getDeclaredClasses();
-            Class<?> mActivityOptionsClass = null;
+            Class<?> listenerClass = null;
             for (Class cls : classes) {
                 // The last nested class whose name matches is used; if none matches, the parameter
                 // type is null and the lookup throws into the catch.
                 if (cls.getSimpleName().contains("TranslucentConversionListener")) {
-                    mActivityOptionsClass = cls;
+                    listenerClass = cls;
                 }
             }
-            m = Activity.class.getDeclaredMethod("convertToTranslucent", mActivityOptionsClass, ActivityOptions.class);
-            m.setAccessible(true);
+            convertMethod = Activity.class.getDeclaredMethod("convertToTranslucent", listenerClass, ActivityOptions.class);
+            convertMethod.setAccessible(true);
             // Passes no listener and reuses the activity's own options.
-            m.invoke(activity, null, options);
+            convertMethod.invoke(activity, null, options);
         } catch (Throwable t) {
 
         }
@@ -168,18 +168,18 @@ public class SystemUtils {
     public static void convertTranslucent(Activity activity) {
         try {
             Class<?>[] classes = Activity.class.getDeclaredClasses();
-            Class<?> mActivityOptionsClass = null;
+            Class<?> listenerClass = null;
             for (Class cls : classes) {
                 if (cls.getSimpleName().contains("TranslucentConversionListener")) {
-                    mActivityOptionsClass = cls;
+                    listenerClass = cls;
                 }
             }
 
-            Method m = Activity.class.getDeclaredMethod("convertToTranslucent", mActivityOptionsClass);
-            m.setAccessible(true);
+            Method convertMethod = Activity.class.getDeclaredMethod("convertToTranslucent", listenerClass);
+            convertMethod.setAccessible(true);
             // Wrapped in an array so null is passed as one argument rather than as a null varargs
             // array.
-            m.invoke(activity, new Object[]{(null)});
+            convertMethod.invoke(activity, new Object[]{(null)});
         } catch (Throwable t) {
 
         }
@@ -206,19 +206,19 @@ public class SystemUtils {
 
     /**
      * 判断是否已经安装了应用程序
-     * @param act
+     * @param context
      * @param packageName 包名，如com.tencent.mobileqq
      * @return
      */
-    public static boolean isPackageInstalled(Context act, String packageName){
+    public static boolean isPackageInstalled(Context context, String packageName){
         try{
             // A RuntimeException during the query makes this report installed, so the launch is
             // still tried.
-            List<PackageInfo> mInstalledPackages = act.getPackageManager().getInstalledPackages(
+            List<PackageInfo> installedPackages = context.getPackageManager().getInstalledPackages(
                     PackageManager.GET_META_DATA);
-            if(mInstalledPackages != null){
+            if(installedPackages != null){
                 //查询应用程序包是否存在装机列表里
-                for(PackageInfo pi : mInstalledPackages){
+                for(PackageInfo pi : installedPackages){
                     if(packageName.equals(pi.packageName))
                         return true;
                 }
@@ -290,8 +290,7 @@ public class SystemUtils {
         try {
             // Drawables that are not BitmapDrawable throw ClassCastException, which is caught and
             // gives null.
-            Bitmap bitmap = drawable == null ? null : ((BitmapDrawable)drawable).getBitmap();
-            return bitmap;
+            return drawable == null ? null : ((BitmapDrawable)drawable).getBitmap();
         }catch (RuntimeException e){
             return null;
         }

@@ -25,15 +25,15 @@ public class StepDetector implements SensorEventListener {
     //步伐监听的灵敏度
     public float stepThreshold = 2.0f;
     //当前磁合值是否处于上升状态
-    public boolean aboveThreshold = false;
+    public boolean rising = false;
     /**
      * Number of consecutive non-falling samples in the current rise.
      */
-    public int aboveCount = 0;
+    public int riseCount = 0;
     //记录上一段连续上升的次数
-    public int lastAboveCount = 0;
+    public int lastRiseCount = 0;
     //上一次的上升状态
-    public boolean wasAboveThreshold = false;
+    public boolean wasRising = false;
     //记录收集到一个峰时现在的峰值
     public float peakValue = 0f;
     //记录收集到一个谷时现在的谷值
@@ -65,7 +65,7 @@ public class StepDetector implements SensorEventListener {
             magnitudeHistory[historySize++] = magnitude;
         } else {
             //如果已经收集完成4个值，则重新计算灵敏度，并添加当前的magnitude值
-            threshold = computeThreshold(magnitudeHistory, 4);
+            threshold = computeThreshold(magnitudeHistory, arrayLength);
 
             // Shifts the window left by one so the oldest swing drops out and the newest goes in
             // slot 3.
@@ -133,20 +133,20 @@ public class StepDetector implements SensorEventListener {
      * @return the boolean
      */
     public boolean detectStep(float magnitude, float lastMagnitude) {
-        wasAboveThreshold = aboveThreshold;
+        wasRising = rising;
         if (magnitude >= lastMagnitude) {
-            aboveThreshold = true;
-            aboveCount++;
+            rising = true;
+            riseCount++;
         } else {    //如果磁合值小于之前的值
-            lastAboveCount = aboveCount;//记录下连续有多少个磁合数据有效的
-            aboveCount = 0;
-            aboveThreshold = false;
+            lastRiseCount = riseCount;//记录下连续有多少个磁合数据有效的
+            riseCount = 0;
+            rising = false;
         }
         //存在一个波峰
-        if (!aboveThreshold && wasAboveThreshold && (lastAboveCount >= 2 || lastMagnitude >= 20f)) {
+        if (!rising && wasRising && (lastRiseCount >= 2 || lastMagnitude >= 20f)) {
             peakValue = lastMagnitude;  //记录波峰值
             return true;
-        } else if (!wasAboveThreshold && aboveThreshold) {  //此时是波谷与下一次波峰连接的时候
+        } else if (!wasRising && rising) {  //此时是波谷与下一次波峰连接的时候
             valleyValue = lastMagnitude;
         }
         return false;

@@ -34,10 +34,10 @@ public class LoadingDialog extends BaseDialog {
 
     @Override
     public void initView() {
-        ImageView icon = (ImageView) findViewById(R.id.iv_loading_icon);
+        ImageView icon = findViewById(R.id.iv_loading_icon);
         // The loading icon's drawable must be an AnimationDrawable, or this cast fails.
         loadingAnimation = (AnimationDrawable) icon.getDrawable();
-        messageView = (TextView) findViewById(R.id.tv_msg_content);
+        messageView = findViewById(R.id.tv_msg_content);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class LoadingDialog extends BaseDialog {
     @Override
     public void initView() {
         this.loadingAnimation = (AnimationDrawable) ((ImageView) findViewById(R.id.iv_loading_icon)).getDrawable();
-        this.messageView = (TextView) findViewById(R.id.tv_msg_content);
+        this.messageView = findViewById(R.id.tv_msg_content);
     }
 
     /**

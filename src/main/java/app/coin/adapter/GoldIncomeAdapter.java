@@ -38,7 +38,7 @@ public class GoldIncomeAdapter extends BaseMultiItemAdapter<GoldIncomeDetails.Pa
             case 2:
                 helper.setText(R.id.gold_income_source, item.getTitle());
                 helper.setText(R.id.gold_income_time, item.getTime());
-                TextView amountView = (TextView) helper.getView(R.id.gold_income_amount);
+                TextView amountView = helper.getView(R.id.gold_income_amount);
                 amountView.setText(item.getCoin());
 
                 // Only the exact string "0" from getIs_extract gets the blue colour; null, empty

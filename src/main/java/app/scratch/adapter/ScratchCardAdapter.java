@@ -29,9 +29,9 @@ public class ScratchCardAdapter extends BaseQuickAdapter<ScratchIndexBean.CardLi
         if (item == null) {
             return;
         }
-        ImageView imageView = ((ImageView) helper.getView(R.id.scratch_card_img));
+        ImageView imageView = helper.getView(R.id.scratch_card_img);
         // Uses the shortest screen side, so the width stays the same after rotation.
-        int with = SystemUtils.getShortestSide() - SystemUtils.dpToPx(24.0f);
+        int width = SystemUtils.getShortestSide() - SystemUtils.dpToPx(24.0f);
         int height;
 
         try {
@@ -39,10 +39,10 @@ public class ScratchCardAdapter extends BaseQuickAdapter<ScratchIndexBean.CardLi
             int imgH = Integer.parseInt(item.getImg_height());
             // Example: width 1000, image 702x220 gives 1000*220/702 = 313. Missing, non-numeric or
             // zero sizes fall through to the catch.
-            height = with * imgH / imgW;
+            height = width * imgH / imgW;
         } catch (NullPointerException | NumberFormatException | ArithmeticException e) {
             // default ratio 351 * 110
-            height = with * 110 / 351;
+            height = width * 110 / 351;
         }
 
         // The height is set on the existing params without calling setLayoutParams; it takes

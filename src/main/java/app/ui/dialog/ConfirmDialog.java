@@ -35,7 +35,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public ConfirmDialog contentText(String text) {
-        TextView tvContent = (TextView) findViewById(R.id.tv_content);
+        TextView tvContent = findViewById(R.id.tv_content);
         if (tvContent != null) {
             tvContent.setText(Html.fromHtml(text));
         }
@@ -43,7 +43,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public ConfirmDialog titleText(String text) {
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         if (tvTitle != null) {
             tvTitle.setText(text);
         }
@@ -51,7 +51,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public ConfirmDialog submitTextColor(int color) {
-        TextView tvSubmit = (TextView) findViewById(R.id.tv_submit);
+        TextView tvSubmit = findViewById(R.id.tv_submit);
         if (tvSubmit != null) {
             tvSubmit.setTextColor(color);
         }
@@ -60,7 +60,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public ConfirmDialog contentTextColor(int color) {
-        TextView tvSubmit = (TextView) findViewById(R.id.tv_content);
+        TextView tvSubmit = findViewById(R.id.tv_content);
         if (tvSubmit != null) {
             tvSubmit.setTextColor(color);
         }
@@ -68,7 +68,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public ConfirmDialog contentTextWithGravity(String text, int gravity) {
-        TextView tvSubmit = (TextView) findViewById(R.id.tv_content);
+        TextView tvSubmit = findViewById(R.id.tv_content);
         if (tvSubmit != null) {
             tvSubmit.setText(Html.fromHtml(text));
             tvSubmit.setGravity(gravity);
@@ -78,7 +78,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public ConfirmDialog submitText(String text) {
-        TextView tvSubmit = (TextView) findViewById(R.id.tv_submit);
+        TextView tvSubmit = findViewById(R.id.tv_submit);
         if (tvSubmit != null) {
             tvSubmit.setText(text);
         }
@@ -86,7 +86,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public ConfirmDialog subContentText(String text, int color, int textsize) {
-        TextView subTvContent = (TextView) findViewById(R.id.tv_sub_content);
+        TextView subTvContent = findViewById(R.id.tv_sub_content);
         if (subTvContent != null) {
             subTvContent.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
             subTvContent.setText(Html.fromHtml(text));
@@ -97,7 +97,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public ConfirmDialog cancelText(String text) {
-        TextView tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        TextView tvCancel = findViewById(R.id.tv_cancel);
         if (tvCancel != null) {
             tvCancel.setText(text);
         }
@@ -105,7 +105,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public ConfirmDialog titleVisible(boolean visible) {
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         if (tvTitle != null) {
             tvTitle.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
@@ -124,9 +124,9 @@ public class ConfirmDialog extends BaseDialog {
      * 设置按钮是否显示
      */
     public ConfirmDialog buttonsVisibility(int visibility) {
-        TextView tvSubmit = (TextView) findViewById(R.id.tv_submit);
-        TextView tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        View viewLine = (View) findViewById(R.id.btn_line);
+        TextView tvSubmit = findViewById(R.id.tv_submit);
+        TextView tvCancel = findViewById(R.id.tv_cancel);
+        View viewLine = findViewById(R.id.btn_line);
         if (tvSubmit != null) {
             if (visibility == View.GONE) {
                 tvSubmit.setBackgroundResource(R.drawable.bt_save_btn_selector);
@@ -172,7 +172,7 @@ public class ConfirmDialog extends BaseDialog {
         findViewById(R.id.tv_submit).setOnClickListener(listener);
         findViewById(R.id.tv_cancel).setOnClickListener(listener);
         findViewById(R.id.btn_close).setOnClickListener(listener);
-        TextView mTextGoodTips = (TextView) findViewById(R.id.tv_content);
+        TextView mTextGoodTips = findViewById(R.id.tv_content);
         mTextGoodTips.setMovementMethod(ScrollingMovementMethod.getInstance());
 
     }

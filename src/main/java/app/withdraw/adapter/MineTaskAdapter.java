@@ -33,13 +33,13 @@ public class MineTaskAdapter extends BaseQuickAdapter<IndexMineBean.TaskBean,Bas
             helper.setText(R.id.mine_task_item_desc,item.getSub_title());
             helper.setText(R.id.mine_task_item_coin,item.getMoney());
 
-            ImageView iv  = (ImageView)helper.getView(R.id.mine_task_item_icon);
+            ImageView iv  = helper.getView(R.id.mine_task_item_icon);
             // With no image URL the icon is left as is, so a recycled row may keep an older icon.
             if(!TextUtils.isEmpty(item.getImage())) {
                 ImageLoader.getInstance().load(iv,item.getImage());
             }
 
-            TextView btn = (TextView)helper.getView(R.id.mine_task_item_btn);
+            TextView btn = helper.getView(R.id.mine_task_item_btn);
             btn.setText(item.getBtn_msg());
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override

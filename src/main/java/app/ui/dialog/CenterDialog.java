@@ -21,13 +21,12 @@ public class CenterDialog extends BaseDialog {
     }
 
     public static CenterDialog create(Activity mActivity) {
-        CenterDialog dialog = new CenterDialog(mActivity);
-        return dialog;
+        return new CenterDialog(mActivity);
     }
 
-    public CenterDialog canceledOnTouchOutside(boolean b)
+    public CenterDialog canceledOnTouchOutside(boolean cancel)
     {
-        this.setCanceledOnTouchOutside(b);
+        this.setCanceledOnTouchOutside(cancel);
         return this;
     }
 
@@ -42,8 +41,8 @@ public class CenterDialog extends BaseDialog {
         return this;
     }
 
-    public CenterDialog cancelable(boolean b) {
-        this.setCancelable(b);
+    public CenterDialog cancelable(boolean cancelable) {
+        this.setCancelable(cancelable);
         return this;
     }
 

@@ -60,18 +60,18 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public ConfirmDialog contentTextColor(int color) {
-        TextView tvSubmit = findViewById(R.id.tv_content);
-        if (tvSubmit != null) {
-            tvSubmit.setTextColor(color);
+        TextView tvContent = findViewById(R.id.tv_content);
+        if (tvContent != null) {
+            tvContent.setTextColor(color);
         }
         return this;
     }
 
     public ConfirmDialog contentTextWithGravity(String text, int gravity) {
-        TextView tvSubmit = findViewById(R.id.tv_content);
-        if (tvSubmit != null) {
-            tvSubmit.setText(Html.fromHtml(text));
-            tvSubmit.setGravity(gravity);
+        TextView tvContent = findViewById(R.id.tv_content);
+        if (tvContent != null) {
+            tvContent.setText(Html.fromHtml(text));
+            tvContent.setGravity(gravity);
         }
         return this;
 
@@ -85,13 +85,13 @@ public class ConfirmDialog extends BaseDialog {
         return this;
     }
 
-    public ConfirmDialog subContentText(String text, int color, int textsize) {
+    public ConfirmDialog subContentText(String text, int color, int textSize) {
         TextView subTvContent = findViewById(R.id.tv_sub_content);
         if (subTvContent != null) {
             subTvContent.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
             subTvContent.setText(Html.fromHtml(text));
             subTvContent.setTextColor(color);
-            subTvContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textsize);
+            subTvContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         }
         return this;
     }
@@ -115,8 +115,8 @@ public class ConfirmDialog extends BaseDialog {
     /**
      * dialog弹出的时候点击dialog外部是否会消失
      */
-    public ConfirmDialog canceledOnTouchOutside(boolean b) {
-        this.setCanceledOnTouchOutside(b);
+    public ConfirmDialog canceledOnTouchOutside(boolean cancel) {
+        this.setCanceledOnTouchOutside(cancel);
         return this;
     }
 
@@ -172,14 +172,14 @@ public class ConfirmDialog extends BaseDialog {
         findViewById(R.id.tv_submit).setOnClickListener(listener);
         findViewById(R.id.tv_cancel).setOnClickListener(listener);
         findViewById(R.id.btn_close).setOnClickListener(listener);
-        TextView mTextGoodTips = findViewById(R.id.tv_content);
-        mTextGoodTips.setMovementMethod(ScrollingMovementMethod.getInstance());
+        TextView tvContent = findViewById(R.id.tv_content);
+        tvContent.setMovementMethod(ScrollingMovementMethod.getInstance());
 
     }
 
 
-    public ConfirmDialog cancelable(boolean b) {
-        this.setCancelable(b);
+    public ConfirmDialog cancelable(boolean cancelable) {
+        this.setCancelable(cancelable);
         return this;
     }
 

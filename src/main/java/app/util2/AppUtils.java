@@ -301,8 +301,7 @@ public class AppUtils {
 		if (TextUtils.isEmpty(phoneNumber)) {
 			return "";
 		}
-		String maskNumber = phoneNumber.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-		return maskNumber;
+		return phoneNumber.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
 	}
 
 	public static Map<String, String> parseUrlParams(String url) {

@@ -32,8 +32,7 @@ public class RewardDialog extends BaseDialog {
     }
 
     public static RewardDialog create(Activity context) {
-        RewardDialog dialog = new RewardDialog(context);
-        return dialog;
+        return new RewardDialog(context);
     }
 
     @Override

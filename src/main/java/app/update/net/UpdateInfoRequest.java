@@ -33,8 +33,7 @@ public class UpdateInfoRequest {
         final int version = AppUtils.getVersionCode();
         Map<String, String> params = new HashMap<String, String>();
         AppConfigInfo appConfigInfo = ConfigManager.getInstance().getAppConfig(WalkApplication.getInstance().getApplicationContext());
-        String mac = WalkApplication.mUuid;
-        params.put("imeil", mac);
+        params.put("imeil", WalkApplication.mUuid);
         if (!TextUtils.isEmpty(UserSession.getInstance().getUserId())) {
             params.put("userid", UserSession.getInstance().getUserId());
             params.put("login_token", UserSession.getInstance().getLoginToken());

@@ -64,8 +64,7 @@ public class WithdrawRecordPresenter extends BasePresenter<WithdrawRecordView> i
                                         if (page == 1) {
                                             lastGroup = "";
                                         }
-                                        List<WithdrawalRecordBean.ListBean> pr = groupRecords(resultInfo.getData().getList());
-                                        view.showRecordLists(pr);
+                                        view.showRecordLists(groupRecords(resultInfo.getData().getList()));
                                     }
                                 } else {
                                     ToastUtil.show(resultInfo.getMsg());
@@ -86,7 +85,7 @@ public class WithdrawRecordPresenter extends BasePresenter<WithdrawRecordView> i
     public final List<WithdrawalRecordBean.ListBean> groupRecords(List<WithdrawalRecordBean.ListBean> list) {
         // The output holds a header item before each change of group, followed by the records. For
         // example, groups A, A, B produce header A, A, A, header B, B.
-        List<WithdrawalRecordBean.ListBean> pr = new ArrayList<>();
+        List<WithdrawalRecordBean.ListBean> grouped = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             WithdrawalRecordBean.ListBean listBean = list.get(i);
             // A record without a group gets no header of its own and leaves lastGroup as it is.
@@ -94,11 +93,11 @@ public class WithdrawRecordPresenter extends BasePresenter<WithdrawRecordView> i
                 if (listBean.getGroup() != null && !lastGroup.equals(listBean.getGroup())) {
                     lastGroup = listBean.getGroup();
                     //分组标题
-                    pr.add(new WithdrawalRecordBean.ListBean(true, lastGroup));
+                    grouped.add(new WithdrawalRecordBean.ListBean(true, lastGroup));
                 }
             }
-            pr.add(listBean);
+            grouped.add(listBean);
         }
-        return pr;
+        return grouped;
     }
 }

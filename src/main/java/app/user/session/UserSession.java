@@ -99,8 +99,7 @@ public class UserSession {
      * Always returns a new empty map.
      */
     public Map<String, String> getParams() {
-        Map<String, String> params = new HashMap<>();
-        return params;
+        return new HashMap<>();
     }
 
     public void setUserId(String userId) {

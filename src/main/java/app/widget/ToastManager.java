@@ -162,7 +162,7 @@ public class ToastManager {
         }
     }
 
-    public final void showWindowToast(int duration, int groverity) {
+    public final void showWindowToast(int duration, int gravity) {
         if (windowToastEnabled) {
             removeView();
             try {
@@ -174,7 +174,7 @@ public class ToastManager {
                 e.printStackTrace();
             }
         } else {
-            showSystemToast(duration, groverity);
+            showSystemToast(duration, gravity);
         }
     }
 }

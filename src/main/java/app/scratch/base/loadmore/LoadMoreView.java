@@ -55,22 +55,22 @@ public abstract class LoadMoreView {
 			case STATUS_DEFAULT:
 				setLoadingVisible(holder, false);
 				setLoadFailedVisible(holder, false);
-				setViewVisible(holder, false);
+				setLoadEndVisible(holder, false);
 				break;
 			case STATUS_LOADING:
 				setLoadingVisible(holder, true);
 				setLoadFailedVisible(holder, false);
-				setViewVisible(holder, false);
+				setLoadEndVisible(holder, false);
 				break;
 			case STATUS_FAIL:
 				setLoadingVisible(holder, false);
 				setLoadFailedVisible(holder, true);
-				setViewVisible(holder, false);
+				setLoadEndVisible(holder, false);
 				break;
 			case STATUS_END:
 				setLoadingVisible(holder, false);
 				setLoadFailedVisible(holder, false);
-				setViewVisible(holder, true);
+				setLoadEndVisible(holder, true);
 				break;
 		}
 	}
@@ -78,7 +78,7 @@ public abstract class LoadMoreView {
 	/**
 	 * Does nothing when the subclass supplies no end view, meaning the ID is 0.
 	 */
-	public final void setViewVisible(BaseViewHolder holder, boolean visible) {
+	public final void setLoadEndVisible(BaseViewHolder holder, boolean visible) {
 		int viewId = getLoadEndViewId();
 		if (viewId != 0) {
 			holder.setVisible(viewId, visible);

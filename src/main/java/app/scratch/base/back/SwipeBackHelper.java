@@ -31,11 +31,11 @@ public class SwipeBackHelper {
         swipeLayout = (SwipeBackLayout) LayoutInflater.from(activity).inflate(R.layout.as_swipeback_layout, null);
         swipeLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
             @Override
-            public void onScrollStateChange(int l, float pixels) {
+            public void onScrollStateChange(int state, float scrollPercent) {
             }
 
             @Override
-            public void onEdgeTouch(int i) {
+            public void onEdgeTouch(int edgeFlag) {
                 // The activity is made translucent on the first edge touch, so the screen below it
                 // becomes visible during the drag.
                 SystemUtils.setActivityTranslucent(activity);
@@ -48,7 +48,7 @@ public class SwipeBackHelper {
         });
     }
 
-    public void scrollToFinish() {
+    public void attachToActivity() {
         // swipeLayout is only set by attach, so calling this first throws a NullPointerException.
         swipeLayout.attachToActivity(activity);
     }

@@ -132,7 +132,7 @@ public abstract class BaseActivity extends TopBaseActivity implements SwipeBackC
         super.onPostCreate(savedInstanceState);
         if (swipeBackHelper != null) {
             // onPostCreate runs once per creation, after onStart.
-            swipeBackHelper.scrollToFinish();
+            swipeBackHelper.attachToActivity();
         }
     }
 

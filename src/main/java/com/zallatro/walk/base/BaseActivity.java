@@ -129,7 +129,7 @@ public abstract class BaseActivity extends TopBaseActivity implements SwipeBackC
         super.onPostCreate(savedInstanceState);
 
         if(pageHelper != null) {
-            pageHelper.scrollToFinish();
+            pageHelper.attachToActivity();
         }
     }
 

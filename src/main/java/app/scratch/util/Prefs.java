@@ -28,10 +28,10 @@ public class Prefs {
      * Calling init again replaces the instance and its editor, so references taken earlier keep
      * the old file.
      */
-    public static void init(Context ctx, String name, int model) {
+    public static void init(Context ctx, String name, int mode) {
         INSTANCE = new Prefs();
         INSTANCE.context = ctx;
-        INSTANCE.prefs = INSTANCE.context.getSharedPreferences(name, model);
+        INSTANCE.prefs = INSTANCE.context.getSharedPreferences(name, mode);
         INSTANCE.editor = INSTANCE.prefs.edit();
     }
 

@@ -22,10 +22,10 @@ public class PreferenceHelper extends Prefs {
         return helper;
     }
 
-    public synchronized static void init(Context ctx, String name, int model) {
+    public synchronized static void init(Context ctx, String name, int mode) {
         helper = new PreferenceHelper();
         helper.context = ctx;
-        helper.prefs = ctx.getSharedPreferences(name, model);
+        helper.prefs = ctx.getSharedPreferences(name, mode);
         helper.editor = helper.prefs.edit();
     }
 

@@ -101,12 +101,12 @@ public class MinePresenter extends BasePresenter<MineView> implements ModelView<
         if (isLoading())
             return;
         loading = true;
-        Map<String, String> paramsO = getParams(ApiConfig.getInstance().getBindShareUrl());
-        paramsO.put("bind_code", code);
+        Map<String, String> params = getParams(ApiConfig.getInstance().getBindShareUrl());
+        params.put("bind_code", code);
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
                 ApiConfig.getInstance().getBindShareUrl(),
                 new TypeToken<ResultInfo<JSONObject>>() {
-                }.getType(), paramsO, BasePresenter.getDefaultParams(), encodeParams, encodeReturn, postJson)
+                }.getType(), params, BasePresenter.getDefaultParams(), encodeParams, encodeReturn, postJson)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultInfo<JSONObject>>() {
                     @Override
@@ -139,12 +139,12 @@ public class MinePresenter extends BasePresenter<MineView> implements ModelView<
         if (isLoading())
             return;
         loading = true;
-        Map<String, String> paramsO = getParams(ApiConfig.getInstance().getReceiveRewardUrl());
-        paramsO.put("receive_id", receiveId);
+        Map<String, String> params = getParams(ApiConfig.getInstance().getReceiveRewardUrl());
+        params.put("receive_id", receiveId);
         addSubscription(ApiRequest.create(context).fetchAsyncWithFlags(
                 ApiConfig.getInstance().getReceiveRewardUrl(),
                 new TypeToken<ResultInfo<MineTaskRewardBean>>() {
-                }.getType(), paramsO, BasePresenter.getDefaultParams(), encodeParams, encodeReturn, postJson)
+                }.getType(), params, BasePresenter.getDefaultParams(), encodeParams, encodeReturn, postJson)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultInfo<MineTaskRewardBean>>() {
                     @Override

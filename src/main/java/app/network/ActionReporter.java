@@ -59,8 +59,8 @@ public class ActionReporter {
         }
 
         Gson gson = new Gson();
-        Type type1 =  new TypeToken<ActionLogInfo>(){}.getType();
-        String data = gson.toJson(info,type1);
+        Type infoType =  new TypeToken<ActionLogInfo>(){}.getType();
+        String data = gson.toJson(info,infoType);
 
         try {
             // JSON is URL-encoded as UTF-8. If encoding fails, "params" is omitted but the request

@@ -32,10 +32,10 @@ public class AdReporter {
         }
         Map<String, String> params = new HashMap<>();
         Gson gson = new Gson();
-        Type type1 =  new TypeToken<AdLogConfig>(){}.getType();
+        Type configType =  new TypeToken<AdLogConfig>(){}.getType();
         // The config is serialized to JSON and then URL-encoded as UTF-8 into the single "data"
         // parameter. If encoding fails, "data" is left out and the request is still made.
-        String data = gson.toJson(config,type1);
+        String data = gson.toJson(config,configType);
         try {
             params.put("data", URLEncoder.encode(data,"UTF-8"));
         } catch (UnsupportedEncodingException e) {

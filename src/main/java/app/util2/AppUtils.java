@@ -174,7 +174,7 @@ public class AppUtils {
 		}
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public static void setTranslucentWithOptions(final Activity activity) {
 		try {
 			Method method = Activity.class.getDeclaredMethod("getActivityOptions");

@@ -20,7 +20,7 @@ public class OverlayPermission {
      */
     public static boolean isOverlayAllowed() {
         // Below API 21 this always reports allowed without asking the system.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return true;
         }
         boolean result = false;

@@ -72,19 +72,19 @@ public class ImageLoader {
                     // tied to the view's lifecycle.
                     RequestBuilder requestBuilder = Glide.with(context == null ? imageView.getContext() : context).asGif();
                     requestBuilder.load(urlPath);
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestBuilder.error(errorResourceId))
-                            .placeholder(placeholderResource))
+                    ((RequestBuilder) requestBuilder.error(errorResourceId)
+                            .placeholder(placeholderResource)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
                     // Return so the general request below does not also load into the same view.
                     return;
                 }
             }
 
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context == null ? imageView.getContext() : context).load(object)
-                    .placeholder(placeholderResource))
-                    .error(errorResourceId))
-                    .diskCacheStrategy(DiskCacheStrategy.NONE))
-                    .centerCrop())
+            Glide.with(context == null ? imageView.getContext() : context).load(object)
+                    .placeholder(placeholderResource)
+                    .error(errorResourceId)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .centerCrop()
                     .into(imageView);
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -62,8 +62,8 @@ public class ConfirmDialog extends BaseDialog {
         findViewById(R.id.tv_submit).setOnClickListener(clickListener);
         findViewById(R.id.tv_cancel).setOnClickListener(clickListener);
         findViewById(R.id.btn_close).setOnClickListener(clickListener);
-        TextView controller = findViewById(R.id.tv_content);
-        controller.setMovementMethod(ScrollingMovementMethod.getInstance());
+        TextView textView = findViewById(R.id.tv_content);
+        textView.setMovementMethod(ScrollingMovementMethod.getInstance());
     }
 
 
@@ -88,33 +88,33 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public ConfirmDialog setSubmitText(String text){
-        TextView controller = findViewById(R.id.tv_submit);
-        if (controller != null){
-            controller.setText(text);
+        TextView textView = findViewById(R.id.tv_submit);
+        if (textView != null){
+            textView.setText(text);
         }
         return this;
     }
 
     public ConfirmDialog setSubmitTextColor(int color){
-        TextView controller = findViewById(R.id.tv_submit);
-        if (controller != null){
-            controller.setTextColor(color);
+        TextView textView = findViewById(R.id.tv_submit);
+        if (textView != null){
+            textView.setTextColor(color);
         }
         return this;
     }
 
     public ConfirmDialog setTitle(String text){
-        TextView controller = findViewById(R.id.tv_title);
-        if (controller != null){
-            controller.setText(text);
+        TextView textView = findViewById(R.id.tv_title);
+        if (textView != null){
+            textView.setText(text);
         }
         return this;
     }
 
     public ConfirmDialog setCancelText(String text){
-        TextView controller = findViewById(R.id.tv_cancel);
-        if (controller != null){
-            controller.setText(text);
+        TextView textView = findViewById(R.id.tv_cancel);
+        if (textView != null){
+            textView.setText(text);
         }
         return this;
     }

@@ -35,7 +35,7 @@ public class AppInfoHelper {
      */
     public String getAppName() {
         if (TextUtils.isEmpty(appName)) {
-            String fileName = "";
+            String label = "";
             Context context = WalkApplication.getInstance().getApplicationContext();
             PackageManager pm = context.getPackageManager();
             ApplicationInfo applicationInfo = null;
@@ -47,11 +47,11 @@ public class AppInfoHelper {
                 ex.printStackTrace();
             }
             if (applicationInfo != null) {
-                fileName = (String) pm.getApplicationLabel(applicationInfo);
+                label = (String) pm.getApplicationLabel(applicationInfo);
             } else {
-                fileName = context.getResources().getString(context.getApplicationInfo().labelRes);
+                label = context.getResources().getString(context.getApplicationInfo().labelRes);
             }
-            appName = fileName;
+            appName = label;
         }
         return appName;
     }

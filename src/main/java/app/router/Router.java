@@ -23,10 +23,10 @@ public class Router {
     public static HashMap<String, String> routes = new HashMap<>();
     private static List<String> routeKeys = new ArrayList<>();
 
-    public static void launch(Intent i)
+    public static void launch(Intent intent)
     {
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(i);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public static String getRoute(String key)
@@ -42,11 +42,11 @@ public class Router {
     * needlogin: needlogin from click url, if present
     * all keys of the json after "content", or "content" itself if it is no json
     */
-    public static HashMap parseParams(String result)
+    public static HashMap parseParams(String url)
     {
         HashMap map = new HashMap<String, String>();
-        map.put("uri_cl",result);
-        Uri uri = Uri.parse(result);
+        map.put("uri_cl",url);
+        Uri uri = Uri.parse(url);
 
         String type = uri.getQueryParameter("type");
         map.put("type",type);
@@ -57,9 +57,9 @@ public class Router {
         }
         String param = null;
         try {
-            int i = result.indexOf("content");
-            if (i > -1){
-                param = result.substring(i + 8);
+            int index = url.indexOf("content");
+            if (index > -1){
+                param = url.substring(index + 8);
                 param = URLDecoder.decode(param,"UTF-8");
             }
             if (!TextUtils.isEmpty(param)){
@@ -81,34 +81,34 @@ public class Router {
         return map;
     }
 
-    public static void open(String result)
+    public static void open(String url)
     {
-        route(result, false, "");
+        route(url, false, "");
     }
 
-    public static void openActivity(String result){
-        launch(createClassIntent(result));
+    public static void openActivity(String className){
+        launch(createClassIntent(className));
     }
 
-    public static void route(String result, boolean newTask, String toppkg)
+    public static void route(String url, boolean newTask, String toppkg)
     {
-        if (TextUtils.isEmpty(result))
+        if (TextUtils.isEmpty(url))
         {
             return;
         }
-        Uri uri = Uri.parse(result);
+        Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
 
         if("walk".equalsIgnoreCase(scheme)){
-            HashMap map = parseParams(result);
+            HashMap map = parseParams(url);
             String host = uri.getHost();
             if("jump".equalsIgnoreCase(host))
             {
                 String type = (String) map.get("type");
                 if(!TextUtils.isEmpty(type))
                 {
-                    Intent i = buildJumpIntent(result, newTask, toppkg);
-                    launch(i);
+                    Intent intent = buildJumpIntent(url, newTask, toppkg);
+                    launch(intent);
                 }
             }
             else if ("navigation".equalsIgnoreCase(host))
@@ -118,17 +118,17 @@ public class Router {
                 String type = (String) map.get("type");
                 if(!TextUtils.isEmpty(type))
                 {
-                    Intent i = createIntent(map);
-                    launch(i);
+                    Intent intent = createIntent(map);
+                    launch(intent);
                 }
             }
         }
     }
 
-    public static Intent createClassIntent(String result){
-        Intent i = new Intent();
-        i.setClassName(context, result);
-        return i;
+    public static Intent createClassIntent(String className){
+        Intent intent = new Intent();
+        intent.setClassName(context, className);
+        return intent;
     }
 
     public static Intent createIntent(HashMap<String, String> map)
@@ -139,7 +139,7 @@ public class Router {
     public static Intent buildIntent(HashMap<String, String> map, Context context)
     {
         Intent intent = new Intent();
-        String className = getRoute((String) map.get("type"));
+        String className = getRoute(map.get("type"));
         if(!TextUtils.isEmpty(className))
         {
             intent.setClassName(context,className);
@@ -150,15 +150,15 @@ public class Router {
         }
         for (Object temp:map.keySet()) {
             String key = (String) temp;
-            intent.putExtra(key,(String) map.get(key));
+            intent.putExtra(key,map.get(key));
         }
         return intent;
     }
 
-    public static Intent buildJumpIntent(String result, boolean newTask, String toppkg)
+    public static Intent buildJumpIntent(String url, boolean newTask, String toppkg)
     {
         Intent intent = new Intent();
-        HashMap map = parseParams(result);
+        HashMap map = parseParams(url);
         String className = getRoute((String) map.get("type"));
         if(!TextUtils.isEmpty(className))
         {

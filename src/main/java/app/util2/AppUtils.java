@@ -49,13 +49,13 @@ public class AppUtils {
 	public static int adjustDialogWidth(Dialog dialog) {
 		Window dialogWindow = dialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-		WindowManager m = (WindowManager) dialog.getContext()
+		WindowManager windowManager = (WindowManager) dialog.getContext()
 				.getSystemService(Context.WINDOW_SERVICE);
-		DisplayMetrics d = new DisplayMetrics();
-		m.getDefaultDisplay().getMetrics(d);
+		DisplayMetrics metrics = new DisplayMetrics();
+		windowManager.getDefaultDisplay().getMetrics(metrics);
 		lp.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
 		dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
-		int width = m.getDefaultDisplay().getWidth();
+		int width = windowManager.getDefaultDisplay().getWidth();
 
 		if (width <= 720) {
 			lp.width = width - 100;
@@ -318,15 +318,15 @@ public class AppUtils {
 			return params;
 		}
 		String query = arr[1];
-		String[] s = query.split("&");
-		if (s == null || s.length == 0) {
+		String[] pairs = query.split("&");
+		if (pairs == null || pairs.length == 0) {
 			return params;
 		}
-		for (int i = 0; i < s.length; i++) {
-			if (s[i] == null || !s[i].trim().contains("=")) {
+		for (int i = 0; i < pairs.length; i++) {
+			if (pairs[i] == null || !pairs[i].trim().contains("=")) {
 				continue;
 			}
-			String[] split = s[i].split("=");
+			String[] split = pairs[i].split("=");
 			if (split.length == 1) {
 				params.put(split[0], "");
 			} else if (split.length == 2 && !"".equals(split[0].trim())) {

@@ -116,11 +116,11 @@ public class UpdateManager {
 
         String filePath = file.getAbsolutePath();
         try {
-            PackageInfo pinfo = App.getContext().getPackageManager().
+            PackageInfo packageInfo = App.getContext().getPackageManager().
                     getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
-            String packageName = pinfo.packageName;
-            String versionName = pinfo.versionName;
-            int versionCode = pinfo.versionCode;
+            String packageName = packageInfo.packageName;
+            String versionName = packageInfo.versionName;
+            int versionCode = packageInfo.versionCode;
 
             if (App.getContext().getPackageName().equals(packageName)
                     && serverVersionName.equals(versionName)) {

@@ -18,8 +18,8 @@ public class Logger {
     /**
      * Writes with the caller's tag directly, unlike error and warn.
      */
-    public static void debug(String Tag, String msg) {
-        Log.d(Tag, msg);
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
     }
 
     public static void log(String msg) {
@@ -32,22 +32,22 @@ public class Logger {
     public static void log(String msg, int priority) {
         Log.println(priority, TAG, msg);
     }
-    public static void error(String Tag, String msg) {
-        Log.e(TAG, Tag + " " +msg);
+    public static void error(String tag, String msg) {
+        Log.e(TAG, tag + " " +msg);
     }
-    public static void warn(String Tag, String msg) {
-        Log.w(TAG, Tag + " " +msg);
+    public static void warn(String tag, String msg) {
+        Log.w(TAG, tag + " " +msg);
     }
 
     /**
      * Only logs when the SDK debug flag is set; other methods always log.
      */
-    public static void infoIfDebug(String Tag, String msg) {
+    public static void infoIfDebug(String tag, String msg) {
         if(ScratchSDK.isDebug) {
-            Log.i(Tag, msg);
+            Log.i(tag, msg);
         }
     }
-    public static void logError(String Tag, String msg) {
-        Log.e(TAG, Tag + " " +msg);
+    public static void logError(String tag, String msg) {
+        Log.e(TAG, tag + " " +msg);
     }
    }

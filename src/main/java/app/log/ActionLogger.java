@@ -75,8 +75,7 @@ public class ActionLogger {
         try {
             // The JSON is URL-encoded before being placed under "params"; if encoding fails,
             // "params" is left out of the request.
-            String body = URLEncoder.encode(requestBody, "UTF-8");
-            params.put("params", body);
+            params.put("params", URLEncoder.encode(requestBody, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

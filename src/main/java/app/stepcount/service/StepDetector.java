@@ -156,20 +156,20 @@ public class StepDetector implements SensorEventListener {
      * Maps the average of the swing history to a threshold, e.g. swings 8, 9, 7, 8 average 8 and
      * give 4.3; an average below 3 gives 1.3.
      */
-    public float computeThreshold(float[] magnitudeHistory, int magnitude_array_length) {
-        float avg_mag_hist = 0f;
+    public float computeThreshold(float[] magnitudeHistory, int length) {
+        float average = 0f;
         int i = 0;
-        for (i = 0; i < magnitude_array_length; i++)
-            avg_mag_hist += magnitudeHistory[i];
+        for (i = 0; i < length; i++)
+            average += magnitudeHistory[i];
         // Divides by a fixed 4 whatever length is passed.
-        avg_mag_hist /= 4;
-        if (avg_mag_hist >= 8)
+        average /= 4;
+        if (average >= 8)
             return 4.3f;
-        else if (avg_mag_hist >= 7 && avg_mag_hist < 8)
+        else if (average >= 7 && average < 8)
             return 3.3f;
-        else if (avg_mag_hist >= 4 && avg_mag_hist < 7)
+        else if (average >= 4 && average < 7)
             return 2.3f;
-        else if (avg_mag_hist >= 3 && avg_mag_hist < 4)
+        else if (average >= 3 && average < 4)
             return 2f;
         else
             return 1.3f;

@@ -45,9 +45,9 @@ public class CommonParams {
         params.put("imeil", GoagalInfo.get().getUid(App.getApp().getApplicationContext()));
         params.put("equipment", GoagalInfo.get().getUid(App.getApp().getApplicationContext()));
 
-        String build = Build.MODEL.contains(Build.BRAND) ? "" : Build.BRAND + " ";
-        build += Build.MODEL + " " + Build.VERSION.RELEASE;
-        params.put("sys_version", build);
+        String sysVersion = Build.MODEL.contains(Build.BRAND) ? "" : Build.BRAND + " ";
+        sysVersion += Build.MODEL + " " + Build.VERSION.RELEASE;
+        params.put("sys_version", sysVersion);
         params.put("app_version", String.valueOf(AppUtils.getVersionCode()));
         params.put("package_name", AppUtils.getAppId());
         params.put("api_version", "");

@@ -57,7 +57,7 @@ public class BindPresenterImpl extends BasePresenter<AuthView>
                     // reported as a failure.
                     if (1 == resultInfo.getCode()
                         && resultInfo.getData() != null) {
-                      view.authSucess(resultInfo.getData());
+                      view.authSuccess(resultInfo.getData());
                     } else {
                       // 显示提示信息
                       view.authFailed(resultInfo.getCode(), resultInfo.getMsg());

@@ -6,7 +6,7 @@ import com.zallatro.walk.user.bean.UserInfo;
 
 public interface AuthView extends BaseView {
 
-    void authSucess(UserInfo userInfo);
+    void authSuccess(UserInfo userInfo);
 
     void authFailed(int code, String msg);
 

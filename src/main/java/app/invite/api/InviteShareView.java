@@ -5,7 +5,7 @@ import app.client.core.base.BaseView;
 import com.zallatro.walk.invite.bean.InviteShareBean;
 
 public interface InviteShareView extends BaseView {
-    void getShareSucess(InviteShareBean shareBean);
+    void getShareSuccess(InviteShareBean shareBean);
     /**
      * code is the server's result code, or -1 when no result object arrived.
      */

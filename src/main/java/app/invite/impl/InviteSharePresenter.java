@@ -46,7 +46,7 @@ public class InviteSharePresenter extends BasePresenter<InviteShareView> impleme
                             // Only code 1 counts as success. Any other code is passed on with the
                             // server's message, and a null result is reported as -1.
                             if (1 == result.getCode()) {
-                                view.getShareSucess(result.getData());
+                                view.getShareSuccess(result.getData());
                             } else {
                                 view.getShareFailed(result.getCode(), result.getMsg());
                             }

@@ -7,7 +7,7 @@ import app.client.core.base.BaseView;
  */
 public interface BindingAuthView extends BaseView {
 
-    void authSucess();
+    void authSuccess();
 
     void authFailed(int errCode, String errMsg);
 

@@ -9,7 +9,7 @@ import app.client.core.base.BaseView;
  */
 public interface UserAuthView extends BaseView {
 
-    void authSucess(UserInfo userInfo);
+    void authSuccess(UserInfo userInfo);
 
     void authFailed(int errCode, String errMsg);
 

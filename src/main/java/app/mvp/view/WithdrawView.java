@@ -9,7 +9,7 @@ import app.client.core.base.BaseView;
  */
 public interface WithdrawView extends BaseView {
 
-    void showAcountInfo(WithdrawalBean withdrawalBean);
+    void showAccountInfo(WithdrawalBean withdrawalBean);
 
     void alipayNotBind(WithdrawalBean withdrawalBean);
 

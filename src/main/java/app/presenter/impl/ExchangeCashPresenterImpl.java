@@ -30,7 +30,7 @@ public class ExchangeCashPresenterImpl extends BasePresenter<ExchangeCashView> i
         Map<String, String> params = getParams(ApiUrls.getInstance().getWithDrawCouponUrl());
 
         // Without an amount the request acts as an account info query, and the response goes to
-        // showAcountInfo.
+        // showAccountInfo.
         if (!TextUtils.isEmpty(applyAmount)) {
             params.put("apply_amount", applyAmount);
         }
@@ -75,7 +75,7 @@ public class ExchangeCashPresenterImpl extends BasePresenter<ExchangeCashView> i
                                     view.withdrawSuccess(resultInfo.getData(),applyAmount);
                                     ToastUtil.showToast(resultInfo.getMsg());
                                 }else {
-                                    view.showAcountInfo(resultInfo.getData());
+                                    view.showAccountInfo(resultInfo.getData());
                                 }
 
                             }else {

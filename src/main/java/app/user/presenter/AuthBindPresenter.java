@@ -54,7 +54,7 @@ public class AuthBindPresenter extends BasePresenter<BindingAuthView> implements
                                 // Code 1 is the only success code; any other code is passed to the
                                 // view with the server message.
                                 if (1 == resultInfo.getCode())
-                                    view.authSucess();
+                                    view.authSuccess();
                                 else
                                     view.authFailed(resultInfo.getCode(), resultInfo.getMsg());
                             } else {

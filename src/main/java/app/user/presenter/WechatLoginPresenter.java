@@ -51,7 +51,7 @@ public class WechatLoginPresenter extends BasePresenter<UserAuthView> implements
                                 // Success requires a user object; code 1 with null data is treated
                                 // as a failure.
                                 if (1 == resultInfo.getCode() && resultInfo.getData() != null)
-                                    view.authSucess(resultInfo.getData());
+                                    view.authSuccess(resultInfo.getData());
                                 else
                                     view.authFailed(resultInfo.getCode(), resultInfo.getMsg());
                             } else {

@@ -66,7 +66,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> implements Su
                                         view.withdrawSuccess(resultInfo.getData(), amount);
                                         ToastUtil.show(resultInfo.getMsg());
                                     } else {
-                                        view.showAcountInfo(resultInfo.getData());
+                                        view.showAccountInfo(resultInfo.getData());
                                     }
                                 } else if (resultInfo.getCode() == 1117) {
                                     view.alipayNotBind(resultInfo.getData());

@@ -10,7 +10,7 @@ public interface ExchangeCashView extends CompleteCallback {
     /**
      * Called when a withdraw request had no amount, to show account data.
      */
-    void showAcountInfo(ExchangeCashBean exchangeCashBean);
+    void showAccountInfo(ExchangeCashBean exchangeCashBean);
     void withdrawSuccess(ExchangeCashBean exchangeCashBean,String applyAmount);
 
 }

@@ -67,7 +67,7 @@ public abstract class WithBackend {
         WechatLoginPresenter presenter = new WechatLoginPresenter();
         presenter.attachView(new UserAuthView() {
             @Override
-            public void authSucess(UserInfo userInfo) {
+            public void authSuccess(UserInfo userInfo) {
                 UserSession.getInstance().saveUserInfo(userInfo);
                 user[0] = userInfo;
             }

@@ -1,7 +1,7 @@
 /*
  * Screen where the user picks an amount from a three-column grid and exchanges balance for cash
  * through ExchangeCashPresenterImpl. onCreate attaches the presenter and sends a request with an
- * empty amount behind a progress dialog. The callbacks showAcountInfo and withdrawSuccess close
+ * empty amount behind a progress dialog. The callbacks showAccountInfo and withdrawSuccess close
  * that dialog, refresh the balance text and cache it in limitAmount. The submit button compares
  * the selected amount with that cached balance before sending a real request with the same
  * selected type id.
@@ -44,7 +44,7 @@ public class CashExchangeActivity extends BaseActivity implements ExchangeCashVi
 
     public ExchangeCashPresenterImpl presenter;
     /**
-     * Starts at 0 to match showAcountInfo, which fills the count tip from the first item of the
+     * Starts at 0 to match showAccountInfo, which fills the count tip from the first item of the
      * list.
      */
     public int selectedIndex = 0;
@@ -204,7 +204,7 @@ public class CashExchangeActivity extends BaseActivity implements ExchangeCashVi
     }
 
     @Override
-    public void showAcountInfo(ExchangeCashBean result) {
+    public void showAccountInfo(ExchangeCashBean result) {
         closeProgressDialog();
         // The raw balance string is shown even when it does not parse; limitAmount then keeps its
         // previous value.

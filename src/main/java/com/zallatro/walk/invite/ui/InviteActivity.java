@@ -102,7 +102,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void getShareSucess(final InviteShareBean shareBean) {
+    public void getShareSuccess(final InviteShareBean shareBean) {
         if (!TextUtils.isEmpty(shareBean.getImg())) {
             new Thread(new Runnable() {
                 @Override

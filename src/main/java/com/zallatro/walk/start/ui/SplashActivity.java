@@ -167,7 +167,7 @@ public class SplashActivity extends AppCompatActivity implements AuthView {
     }
 
     @Override
-    public void authSucess(UserInfo model) {
+    public void authSuccess(UserInfo model) {
         /**
          * 登陆成功
          */

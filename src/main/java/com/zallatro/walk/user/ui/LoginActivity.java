@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity implements UserAuthView, View.On
     }
 
     @Override
-    public void authSucess(UserInfo userInfo) {
+    public void authSuccess(UserInfo userInfo) {
         UserSession.getInstance().saveUserInfo(userInfo);
         EventBus.getDefault().post(Boolean.TRUE, "user_login_success");
         Intent target = getIntent().getParcelableExtra("target_intent");

@@ -1,6 +1,6 @@
 /*
  * Runs the withdrawal screen for one withdrawal type, which arrives as a parcelable in the "type"
- * extra. Every resume asks WithdrawPresenter for account info, and showAcountInfo fills the bound
+ * extra. Every resume asks WithdrawPresenter for account info, and showAccountInfo fills the bound
  * account, the balance limit, the amount grid and the activity grid from the returned
  * WithdrawalBean. Submitting checks in order that an account is bound (else binding starts, WeChat
  * only for type id "2"), that a phone number exists (else the phone binding flow runs), and that
@@ -143,7 +143,7 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
             selectedType = new WithdrawalSelectBean.ListBean();
         }
         // Type id "2" selects the WeChat path throughout this class: this label, account_name in
-        // showAcountInfo, and WeChat authorization on the bind click.
+        // showAccountInfo, and WeChat authorization on the bind click.
         if ("2".equals(selectedType.getId())) {
             ((TextView) findViewById(R.id.withdrawal_acount_label)).setText("提现微信");
         }
@@ -253,7 +253,7 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
      * limitAmount for the balance check in getAvatar.
      */
     @Override
-    public void showAcountInfo(WithdrawalBean withdrawalBean) {
+    public void showAccountInfo(WithdrawalBean withdrawalBean) {
         closeProgressDialog();
         this.withdrawalBean = withdrawalBean;
         if ("2".equals(selectedType.getId())) {
@@ -303,7 +303,7 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
     }
 
     @Override
-    public void authSucess() {
+    public void authSuccess() {
         showProgressDialog("账号信息获取中...", true);
         withdrawPresenter.withdraw("", "", "", selectedType.getId(), 0);
         UserSession.getInstance().setBindPhone("1");
@@ -494,7 +494,7 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
 
     /**
      * Shows the low-balance dialog, a 270x286 dp CenterDialog whose only button dismisses it.
-     * Nothing is shown until showAcountInfo has stored withdrawalBean, or while the activity is
+     * Nothing is shown until showAccountInfo has stored withdrawalBean, or while the activity is
      * finishing.
      */
     public final void getPhoneNum() {

@@ -61,7 +61,7 @@ public class InviteActivityTest extends WithBackend {
         InviteActivity activity = Robolectric.buildActivity(InviteActivity.class).setup().get();
         InviteShareBean share = new InviteShareBean();
         share.img = server.baseUrl() + "missing.png";
-        activity.getShareSucess(share);
+        activity.getShareSuccess(share);
         waitFor(() -> "获取分享数据失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

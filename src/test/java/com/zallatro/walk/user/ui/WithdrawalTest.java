@@ -264,7 +264,7 @@ public class WithdrawalTest extends WithBackend {
         WithdrawalBean info = new WithdrawalBean();
         info.setAccount_name("微信用户");
         info.setLimit_amount("0.00");
-        screen.showAcountInfo(info);
+        screen.showAccountInfo(info);
         assertEquals(View.GONE, screen.findViewById(R.id.withdrawal_layout).getVisibility());
     }
 

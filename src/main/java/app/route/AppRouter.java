@@ -220,7 +220,7 @@ public class AppRouter {
     /**
      * The boolean and share-type arguments are accepted but not read in this method.
      */
-    public static Intent intentForUri(String uri, boolean shouldLimitMaxLen, String shareSceneType) {
+    public static Intent intentForUri(String uri, boolean isIntercept, String shareType) {
         Intent intent = new Intent();
         HashMap<String, String> urlParams = parseUrlParams(uri);
         String type = queryActivityClassName(urlParams.get("type"));

@@ -9,7 +9,7 @@ public interface ReceiveView extends CompleteCallback {
     /**
      * Gets the settlement template from a successful receive response with data.
      */
-    void templateReceiveResult(GoldRewardBean settlement_template);
+    void templateReceiveResult(GoldRewardBean settlementTemplate);
 
 
 

@@ -4,8 +4,8 @@
  * onCreate must run first because it creates the SwipeBackHelper that findViewById and
  * getSwipeBackLayout depend on; it also makes the status bar transparent on Lollipop and above.
  * setContentView builds the wrapper and then calls initViews and initData, so subclasses find
- * their views ready in those hooks. showError2 and getNickname switch between the error view and
- * the content view, and a retry tap goes to getLoginToken.
+ * their views ready in those hooks. showErrorPage and showContent switch between the error view and
+ * the content view, and a retry tap goes to onRetry.
  */
 package com.zallatro.walk.base;
 
@@ -37,7 +37,7 @@ public abstract class BaseActivity extends TopBaseActivity implements SwipeBackC
     /**
      * Created in onCreate; while it is null, findViewById and getSwipeBackLayout both return null.
      */
-    public SwipeBackHelper pageHelper;
+    public SwipeBackHelper swipeBackHelper;
     public DataChangeView loadingView;
     public View                contentView;
 
@@ -46,7 +46,7 @@ public abstract class BaseActivity extends TopBaseActivity implements SwipeBackC
      * with the given message and icon. Either view is null before setContentView, and in that case
      * its half of the work is skipped.
      */
-    public void showError2(int iconRes, String message){
+    public void showErrorPage(int iconRes, String message){
         if (null != contentView){
             contentView.setVisibility(View.INVISIBLE);
         }
@@ -59,7 +59,7 @@ public abstract class BaseActivity extends TopBaseActivity implements SwipeBackC
     /**
      *    如果已经显示了其他状态，再显示正常视图
      */
-    public void getNickname(){
+    public void showContent(){
         // Resets the loading view before hiding it, so a later show starts from its initial state.
         if(null != loadingView ) {
             loadingView.stopLoading();
@@ -75,10 +75,10 @@ public abstract class BaseActivity extends TopBaseActivity implements SwipeBackC
     public <T extends View> T findViewById(int id) {
         // Looks in the window first and falls back to the SwipeBackHelper's views. Without a SwipeBackHelper
         // it returns null even for views that exist in the window.
-        if(pageHelper != null) {
+        if(swipeBackHelper != null) {
             View v = super.findViewById(id);
-            if(v == null && pageHelper != null) {
-                v = pageHelper.findViewById(id);
+            if(v == null && swipeBackHelper != null) {
+                v = swipeBackHelper.findViewById(id);
             }
             return (T) v;
         }
@@ -86,8 +86,8 @@ public abstract class BaseActivity extends TopBaseActivity implements SwipeBackC
     }
 
     public SwipeBackLayout getSwipeBackLayout(){
-        if(pageHelper != null) {
-            return pageHelper.getSwipeBackLayout();
+        if(swipeBackHelper != null) {
+            return swipeBackHelper.getSwipeBackLayout();
         }
         return null;
     }
@@ -95,8 +95,8 @@ public abstract class BaseActivity extends TopBaseActivity implements SwipeBackC
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pageHelper = new SwipeBackHelper(this);
-        pageHelper.attach();
+        swipeBackHelper = new SwipeBackHelper(this);
+        swipeBackHelper.attach();
         SwipeBackLayout mSwipeBackLayout = getSwipeBackLayout();
         // Called without a null check, so this relies on the SwipeBackHelper initialized just above to
         // supply a SwipeBackLayout.
@@ -128,8 +128,8 @@ public abstract class BaseActivity extends TopBaseActivity implements SwipeBackC
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        if(pageHelper != null) {
-            pageHelper.attachToActivity();
+        if(swipeBackHelper != null) {
+            swipeBackHelper.attachToActivity();
         }
     }
 
@@ -167,7 +167,7 @@ public abstract class BaseActivity extends TopBaseActivity implements SwipeBackC
      * Empty hook called when the user taps refresh on the loading view; subclasses override it to
      * reload.
      */
-    public  void    getLoginToken(){
+    public  void    onRetry(){
 
     }
 
@@ -188,12 +188,12 @@ public abstract class BaseActivity extends TopBaseActivity implements SwipeBackC
 
        // Looked up only after the window content is set, so base_loading_view inside activity_base
        // can be found.
-       loadingView = (DataChangeView) findViewById(R.id.base_loading_view);
+       loadingView = findViewById(R.id.base_loading_view);
 
         loadingView.setOnRefreshListener(new DataChangeView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getLoginToken();
+                onRetry();
             }
         });
 

@@ -36,27 +36,25 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     public DataChangeView loadingView;
 
     public <T extends View> T findView(int id) {
-        T view = findViewById3(id);
-        return view;
+        return findViewById(id);
     }
 
     /**
      * Searches only the fragment's root view and returns null when getView has none; the return
      * type is inferred from the caller.
      */
-    public  <T extends View> T findViewById3(int id) {
+    public  <T extends View> T findViewById(int id) {
         if(getView() == null) {
             return null;
         }
-        T v = getView().findViewById(id);
-        return v;
+        return getView().findViewById(id);
     }
 
     /**
      * Hides the content with INVISIBLE and passes the message and icon to the loading view, which
      * makes itself visible.
      */
-    public void showError3(int iconRes, String message){
+    public void showErrorPage(int iconRes, String message){
 
         //隐藏内容视图
         if(null != contentView){
@@ -133,7 +131,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Runs after onCreateView, so getView already returns the wrapper that contains
         // base_loading_view.
-        loadingView = (DataChangeView) findView(R.id.base_loading_view);
+        loadingView = findView(R.id.base_loading_view);
         loadingView.setOnRefreshListener(new DataChangeView.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -168,7 +166,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     }
 
     public void showNetError(String message){
-        showError3(R.drawable.ic_net_error, message);
+        showErrorPage(R.drawable.ic_net_error, message);
     }
 
     /**

@@ -69,7 +69,7 @@ public class CoinRewardDetailActivity extends BaseActivity implements GoldDetail
 			});
 		}
 
-		getNickname();
+		showContent();
 		adapter.loadMoreComplete();
 	}
 
@@ -245,7 +245,7 @@ public class CoinRewardDetailActivity extends BaseActivity implements GoldDetail
 	public void showDetailsError(int code, String msg) {
 		ToastUtil.showToast(msg);
 
-		showError2(R.drawable.ic_net_error, msg);
+		showErrorPage(R.drawable.ic_net_error, msg);
 
 		if (adapter != null) {
 			adapter.loadMoreFail();
@@ -263,8 +263,8 @@ public class CoinRewardDetailActivity extends BaseActivity implements GoldDetail
 	}
 
 	@Override
-	public void getLoginToken() {
-		super.getLoginToken();
+	public void onRetry() {
+		super.onRetry();
 		showProgressDialog("加载中...");
 		refreshData();
 	}

@@ -352,22 +352,22 @@ public class NewGoldRewarActivity extends TopBaseActivity implements RewardView,
 
 		dialogMain = findViewById(R.id.root_reward);
 
-		ivAnimBg = (ImageView) findViewById(R.id.reward_head_light);
+		ivAnimBg = findViewById(R.id.reward_head_light);
 
-		tvGoldCount = (TextView) findViewById(R.id.tv_reward_monery);
-		goldSource = (TextView) findViewById(R.id.tv_reward_monery_source);
+		tvGoldCount = findViewById(R.id.tv_reward_monery);
+		goldSource = findViewById(R.id.tv_reward_monery_source);
 
-		layVideoBtn = (LinearLayout) findViewById(R.id.watch_video_for_icon);
-		tvWatchVideo = (TextView) findViewById(R.id.btn_watch_video);
-		tvCanel = (TextView) findViewById(R.id.btn_video_canel);
+		layVideoBtn = findViewById(R.id.watch_video_for_icon);
+		tvWatchVideo = findViewById(R.id.btn_watch_video);
+		tvCanel = findViewById(R.id.btn_video_canel);
 
-		myCoinTotalLy = (LinearLayout) findViewById(R.id.my_coin_total_ly);
-		tvCoinCount = (TextView) findViewById(R.id.my_coin_count);
-		tvCoinMony = (TextView) findViewById(R.id.my_coin_money);
-		otherLayout = (LinearLayout) findViewById(R.id.bottom_layout);
+		myCoinTotalLy = findViewById(R.id.my_coin_total_ly);
+		tvCoinCount = findViewById(R.id.my_coin_count);
+		tvCoinMony = findViewById(R.id.my_coin_money);
+		otherLayout = findViewById(R.id.bottom_layout);
 
 
-		closeImg = (ImageView) findViewById(R.id.close_icon);
+		closeImg = findViewById(R.id.close_icon);
 		closeImg.setOnClickListener(this);
 
 		// Runs after all view lookups because showReward writes to those views at once. The two

@@ -113,7 +113,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                         request.load(shareBean.getImg());
                         // Decoded with a 1080x1920 sampling limit to keep the shared bitmap's
                         // memory bounded.
-                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap((File) request.submit().get(), 1080, 1920);
+                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(request.submit().get(), 1080, 1920);
                         ShareHelper.getInstance().
                                 shareImage(getActivityContext(),
                                         bitmap, 0);

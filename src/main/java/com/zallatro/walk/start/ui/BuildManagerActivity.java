@@ -59,10 +59,10 @@ public class BuildManagerActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initViews() {
-        startButton = (TextView) findViewById(R.id.btn_start);
-        tipsText = (TextView) findViewById(R.id.tv_download_tips);
-        progressText = (TextView) findViewById(R.id.tv_download_progress);
-        progressBar = (ProgressBar) findViewById(R.id.pb_download_progress);
+        startButton = findViewById(R.id.btn_start);
+        tipsText = findViewById(R.id.tv_download_tips);
+        progressText = findViewById(R.id.tv_download_progress);
+        progressBar = findViewById(R.id.pb_download_progress);
         startButton.setOnClickListener(this);
         View cancelButton = findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(this);

@@ -3,7 +3,6 @@ package com.zallatro.walk.start.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.ViewGroup;
 
 import ad.listener.SplashAdListener;
 import ad.manager.AdManager;
@@ -67,7 +66,7 @@ public class SplashActivity extends AppCompatActivity implements AuthView {
             /**
              * 加载广告
              */
-            AdManager.getInstance().loadSplashAd("", (ViewGroup) findViewById(R.id.root_view), new SplashAdListener() {
+            AdManager.getInstance().loadSplashAd("", findViewById(R.id.root_view), new SplashAdListener() {
                 @Override
                 public void onAdError(int code, String message) {
                     adsFinished = true;

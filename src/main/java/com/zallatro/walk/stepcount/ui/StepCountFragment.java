@@ -136,7 +136,7 @@ public class StepCountFragment extends BaseFragment<WalkPresenterImpl> implement
         super.onViewCreated(rootView, savedInstanceState);
         EventBus.getDefault().register(this);
         presenter = new WalkPresenterImpl();
-        ((WalkPresenterImpl) presenter).attachView(this);
+        presenter.attachView(this);
         if (UserSession.getInstance().isLoggedIn()) {
             showLoading("数据同步中...");
             presenter.loadWalkIndex(false);
@@ -422,7 +422,7 @@ public class StepCountFragment extends BaseFragment<WalkPresenterImpl> implement
             int imgW = AppUtils.getScreenWidth() - AppUtils.dp2px(32f);
             // Height keeps the server's aspect ratio at the measured width, using integer math:
             // with the default 343x108 and an imgW of 1000, the height is 108 * 1000 / 343 = 314.
-            bannerLayout.setBannerSize(imgW, (int) (height * imgW / width));
+            bannerLayout.setBannerSize(imgW, height * imgW / width);
             for (int i = 0; i < banners.size(); i++) {
                 banner.add(banners.get(i).getImg_url());
             }

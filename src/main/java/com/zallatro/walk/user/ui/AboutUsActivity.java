@@ -29,7 +29,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initViews() {
-        CommentTitleView titleView = (CommentTitleView) findViewById(R.id.title_view);
+        CommentTitleView titleView = findViewById(R.id.title_view);
         titleView.setOnTitleClickListener(new CommentTitleView.OnTitleClickListener() {
             @Override
             public void onBackClick(View view) {
@@ -44,7 +44,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initData() {
-        TextView appName = (TextView) findViewById(R.id.about_appname);
+        TextView appName = findViewById(R.id.about_appname);
         appName.setText(getString(R.string.app_name) + " V" + AppUtils.getVersionName());
     }
 

@@ -49,7 +49,7 @@ public class BindPhoneActivity extends BaseActivity implements JsonResultView {
 
     @Override
     public void initViews() {
-        CommentTitleView titleView = (CommentTitleView) findViewById(R.id.title_view);
+        CommentTitleView titleView = findViewById(R.id.title_view);
         titleView.setOnTitleClickListener(new CommentTitleView.OnTitleClickListener() {
             @Override
             public void onBackClick(View view) {
@@ -58,9 +58,9 @@ public class BindPhoneActivity extends BaseActivity implements JsonResultView {
             }
         });
         titleView.setStyle(0);
-        phoneInput = (EditText) findViewById(R.id.input_phone);
-        codeInput = (EditText) findViewById(R.id.input_code);
-        countdownButton = (CountdownBotton) findViewById(R.id.btn_get_code);
+        phoneInput = findViewById(R.id.input_phone);
+        codeInput = findViewById(R.id.input_code);
+        countdownButton = findViewById(R.id.btn_get_code);
         countdownButton.setOnCountdownClickListener(new CountdownBotton.OnCountdownClickListener() {
             @Override
             public void onCountdownClick() {

@@ -26,7 +26,7 @@ public class BindSuccessActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        CommentTitleView titleView = (CommentTitleView) findViewById(R.id.title_view);
+        CommentTitleView titleView = findViewById(R.id.title_view);
         titleView.setOnTitleClickListener(new CommentTitleView.OnTitleClickListener() {
             @Override
             public void onBackClick(View view) {
@@ -45,7 +45,7 @@ public class BindSuccessActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        TextView tips = (TextView) findViewById(R.id.success_tips);
+        TextView tips = findViewById(R.id.success_tips);
         tips.setText("2".equals(getIntent().getStringExtra("type")) ? "微信绑定成功" : "绑定成功");
     }
 }

@@ -32,7 +32,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        CommentTitleView titleView = (CommentTitleView) findViewById(R.id.title_view);
+        CommentTitleView titleView = findViewById(R.id.title_view);
         titleView.setOnTitleClickListener(new CommentTitleView.OnTitleClickListener() {
             @Override
             public void onBackClick(View view) {
@@ -46,7 +46,7 @@ public class PersonalCenterActivity extends BaseActivity {
     @Override
     public void initData() {
         UserSession session = UserSession.getInstance();
-        ImageView avatar = (ImageView) findViewById(R.id.pensonal_center_avatar);
+        ImageView avatar = findViewById(R.id.pensonal_center_avatar);
         ImageLoader.getInstance().loadWithOptions(this, avatar, session.getAvatar(),
                 R.drawable.ic_default_user_head, R.drawable.ic_default_user_head);
         ((TextView) findViewById(R.id.pensonal_nickname)).setText(session.getNickname() + "  ID:" + session.getUserId());

@@ -20,7 +20,7 @@ import com.yingyb.sanbb.R;
 public class WithdrawalSuccessActivity extends BaseActivity {
     @Override
     public void initViews() {
-        TextView confirmView = (TextView) findViewById(R.id.success_ok);
+        TextView confirmView = findViewById(R.id.success_ok);
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -30,7 +30,7 @@ public class WithdrawalSuccessActivity extends BaseActivity {
             }
         });
 
-        CommentTitleView titleView = (CommentTitleView) findViewById(R.id.title_view);
+        CommentTitleView titleView = findViewById(R.id.title_view);
         titleView.setOnTitleClickListener(new CommentTitleView.OnTitleClickListener() {
             @Override
             public void onTitleClick(View view) {

@@ -78,7 +78,7 @@ public class WithdrawalVerifyActivity extends BaseActivity implements JsonResult
     @Override
     public void initViews() {
 
-        CommentTitleView titleView = (CommentTitleView) findViewById(R.id.title_view);
+        CommentTitleView titleView = findViewById(R.id.title_view);
         titleView.setOnTitleClickListener(new CommentTitleView.OnTitleClickListener() {
             @Override
             public void onTitleClick(View view) {
@@ -87,7 +87,7 @@ public class WithdrawalVerifyActivity extends BaseActivity implements JsonResult
             }
         });
         titleView.setStyle(0);
-        final TextView postButton = (TextView) findViewById(R.id.btn_post);
+        final TextView postButton = findViewById(R.id.btn_post);
         codeInput = findViewById(R.id.input_code);
         mobileInput = findViewById(R.id.withdrawal_mobile);
         countdownButton = findViewById(R.id.btn_get_code);

@@ -61,10 +61,10 @@ public class WebViewActivity extends BaseActivity implements WebPageView, JsBrid
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     @Override
     public void initViews() {
-        titleText = (TextView) findViewById(R.id.view_title);
-        progressBar = (ProgressBar) findViewById(R.id.pb_progress);
-        videoFullView = (FrameLayout) findViewById(R.id.video_fullView);
-        webView = (WebView) findViewById(R.id.webview_detail);
+        titleText = findViewById(R.id.view_title);
+        progressBar = findViewById(R.id.pb_progress);
+        videoFullView = findViewById(R.id.video_fullView);
+        webView = findViewById(R.id.webview_detail);
         findViewById(R.id.view_btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -113,14 +113,14 @@ public class StepCountProgressView extends FrameLayout implements View.OnClickLi
 
     public final void initView(Context context) {
         inflate(context, R.layout.view_step_count_progress, this);
-        mProgressBar = (CircleProgressView) findViewById(R.id.progressbar);
-        mStepCountText = (TextView) findViewById(R.id.step_count_tv);
-        mRewardDescText = (TextView) findViewById(R.id.step_count_reward_desc);
-        mRewardBtn = (TextView) findViewById(R.id.step_count_reward_btn);
-        mWalkGoldView1 = (WalkGoldView) findViewById(R.id.walk_gold_1);
-        mWalkGoldView2 = (WalkGoldView) findViewById(R.id.walk_gold_2);
-        mWalkGoldView3 = (WalkGoldView) findViewById(R.id.walk_gold_3);
-        mWalkGoldView4 = (WalkGoldView) findViewById(R.id.walk_gold_4);
+        mProgressBar = findViewById(R.id.progressbar);
+        mStepCountText = findViewById(R.id.step_count_tv);
+        mRewardDescText = findViewById(R.id.step_count_reward_desc);
+        mRewardBtn = findViewById(R.id.step_count_reward_btn);
+        mWalkGoldView1 = findViewById(R.id.walk_gold_1);
+        mWalkGoldView2 = findViewById(R.id.walk_gold_2);
+        mWalkGoldView3 = findViewById(R.id.walk_gold_3);
+        mWalkGoldView4 = findViewById(R.id.walk_gold_4);
         mRewardBtn.setOnClickListener(this);
         mWalkGoldView1.setOnClickListener(this);
         mWalkGoldView2.setOnClickListener(this);
@@ -128,7 +128,7 @@ public class StepCountProgressView extends FrameLayout implements View.OnClickLi
         mWalkGoldView4.setOnClickListener(this);
 
 
-        ImageView viewById = (ImageView) findViewById(R.id.ic_walk_man);
+        ImageView viewById = findViewById(R.id.ic_walk_man);
         Glide.with(getContext()).asGif()
                 .load(Integer.valueOf(R.drawable.ic_walk_man))
                 .into(viewById);

@@ -51,7 +51,7 @@ public class NewGoldRewarActivity extends TopBaseActivity implements RewardView,
 	public TextView       tvGoldCount;
 	public LinearLayout   layVideoBtn;
 	public TextView       tvWatchVideo;
-	public TextView       tvCanel;
+	public TextView       tvCancel;
 	public ValueAnimator  valueAnimator;
 	public ImageView      closeImg;
 	/**
@@ -65,7 +65,7 @@ public class NewGoldRewarActivity extends TopBaseActivity implements RewardView,
 	/**
 	 * my_coin_money
 	 */
-	public TextView       tvCoinMony;
+	public TextView       tvCoinMoney;
 	/**
 	 * 模板5 的底部布局容器
 	 */
@@ -87,7 +87,7 @@ public class NewGoldRewarActivity extends TopBaseActivity implements RewardView,
 	/**
 	 * Leaves out is_step, so handleIntent reads false for it.
 	 */
-	public static void startVideoRewardActvity(GoldRewardBean goldBean) {
+	public static void startVideoRewardActivity(GoldRewardBean goldBean) {
 
 		Intent intent = AppRouter.newIntent(NewGoldRewarActivity.class.getName());
 		intent.putExtra("gold_bean", goldBean);
@@ -221,7 +221,7 @@ public class NewGoldRewarActivity extends TopBaseActivity implements RewardView,
 		myCoinTotalLy.setVisibility(View.VISIBLE);
 
 		tvWatchVideo.setText(goldBean.getSubmit_but_txt());
-		tvCanel.setText(goldBean.getClear_but_txt());
+		tvCancel.setText(goldBean.getClear_but_txt());
 		setCoinMoneyTexts(goldBean.getMy_coin(), goldBean.getMy_money(), 24);
 	}
 
@@ -264,7 +264,7 @@ public class NewGoldRewarActivity extends TopBaseActivity implements RewardView,
 		}
 
 		tvCoinCount.setText(coinTxt);
-		tvCoinMony.setText(String.format("≈%s", moneyTxt));
+		tvCoinMoney.setText(String.format("≈%s", moneyTxt));
 
 
 	}
@@ -359,11 +359,11 @@ public class NewGoldRewarActivity extends TopBaseActivity implements RewardView,
 
 		layVideoBtn = findViewById(R.id.watch_video_for_icon);
 		tvWatchVideo = findViewById(R.id.btn_watch_video);
-		tvCanel = findViewById(R.id.btn_video_canel);
+		tvCancel = findViewById(R.id.btn_video_canel);
 
 		myCoinTotalLy = findViewById(R.id.my_coin_total_ly);
 		tvCoinCount = findViewById(R.id.my_coin_count);
-		tvCoinMony = findViewById(R.id.my_coin_money);
+		tvCoinMoney = findViewById(R.id.my_coin_money);
 		otherLayout = findViewById(R.id.bottom_layout);
 
 
@@ -375,7 +375,7 @@ public class NewGoldRewarActivity extends TopBaseActivity implements RewardView,
 		handleIntent(getIntent());
 
 		tvWatchVideo.setOnClickListener(this);
-		tvCanel.setOnClickListener(this);
+		tvCancel.setOnClickListener(this);
 	}
 
 	public void showErrorView() {
@@ -478,12 +478,12 @@ public class NewGoldRewarActivity extends TopBaseActivity implements RewardView,
 	}
 
 	/**
-	 * Works like the one-argument starter but also stores step_video_toast under is_step.
+	 * Works like the one-argument starter but also stores fromStep under is_step.
 	 */
-	public static void startVideoRewardActvity(GoldRewardBean locationData, boolean step_video_toast) {
+	public static void startVideoRewardActivity(GoldRewardBean goldBean, boolean fromStep) {
 		Intent intent = AppRouter.newIntent(NewGoldRewarActivity.class.getName());
-		intent.putExtra("gold_bean", locationData);
-		intent.putExtra("is_step", step_video_toast);
+		intent.putExtra("gold_bean", goldBean);
+		intent.putExtra("is_step", fromStep);
 		AppRouter.launchIntent(intent);
 	}
 }

@@ -109,7 +109,7 @@ public class StepCountFragment extends BaseFragment<WalkPresenterImpl> implement
                     rewardBean.setClear_but_txt("放弃金币");
                     rewardBean.setMy_coin(UserSession.getInstance().coin);
                     rewardBean.setMy_money(UserSession.getInstance().coinMoney);
-                    NewGoldRewarActivity.startVideoRewardActvity(rewardBean, true);
+                    NewGoldRewarActivity.startVideoRewardActivity(rewardBean, true);
                 }
 
             }
@@ -244,7 +244,7 @@ public class StepCountFragment extends BaseFragment<WalkPresenterImpl> implement
         // The index is reloaded with true before the reward screen opens, so the progress view
         // reflects the claim.
         presenter.loadWalkIndex(true);
-        NewGoldRewarActivity.startVideoRewardActvity(goldRewardBean, true);
+        NewGoldRewarActivity.startVideoRewardActivity(goldRewardBean, true);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class NewGoldRewarActivityTest extends WithBackend {
         synchronized (server.store) {
             assertEquals(String.valueOf(server.store.users.get(id).coins), popup.tvCoinCount.getText().toString());
         }
-        assertTrue(popup.tvCoinMony.getText().toString().startsWith("≈"));
+        assertTrue(popup.tvCoinMoney.getText().toString().startsWith("≈"));
     }
 
     @Test
@@ -68,7 +68,7 @@ public class NewGoldRewarActivityTest extends WithBackend {
         NewGoldRewarActivity basic = show(bean("1"));
         assertTrue(shown(basic.tvGoldCount) && !shown(basic.goldSource) && !shown(basic.layVideoBtn));
         assertEquals("530", basic.tvCoinCount.getText().toString());
-        assertEquals("≈0.05元", basic.tvCoinMony.getText().toString());
+        assertEquals("≈0.05元", basic.tvCoinMoney.getText().toString());
 
         NewGoldRewarActivity sub = show(bean("3"));
         assertEquals("时段奖励", sub.goldSource.getText().toString());
@@ -76,8 +76,8 @@ public class NewGoldRewarActivityTest extends WithBackend {
         NewGoldRewarActivity buttons = show(bean("4"));
         assertTrue(!shown(buttons.tvGoldCount) && shown(buttons.layVideoBtn));
         assertEquals("确认领取30金币", buttons.tvWatchVideo.getText().toString());
-        assertEquals("放弃金币", buttons.tvCanel.getText().toString());
-        buttons.tvCanel.performClick();
+        assertEquals("放弃金币", buttons.tvCancel.getText().toString());
+        buttons.tvCancel.performClick();
         assertTrue(buttons.isFinishing());
 
         GoldRewardBean withAds = bean("5");

@@ -272,7 +272,7 @@ public class IndexMineFragment extends BaseFragment<MinePresenter> implements Mi
     @Override
     public void showTaskReward(MineTaskRewardBean bean) {
         if (bean.getSettlement_template() != null) {
-            NewGoldRewarActivity.startVideoRewardActvity(bean.getSettlement_template());
+            NewGoldRewarActivity.startVideoRewardActivity(bean.getSettlement_template());
         }
         showLoading("数据更新中...");
         presenter.loadMineInfo();

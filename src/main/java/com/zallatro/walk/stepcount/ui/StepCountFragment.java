@@ -87,7 +87,7 @@ public class StepCountFragment extends BaseFragment<WalkPresenterImpl> implement
                 presenter.loadWalkIndex(false);
             }
         });
-        progressView.setGoldBtnLinsenter(new StepCountProgressView.GoldBtnListener() {
+        progressView.setGoldBtnListener(new StepCountProgressView.GoldBtnListener() {
             @Override
             public void onRewardClaim(String reward, String receiveCode) {
                 // Claim and exchange share one presenter call. The receive code goes in the third
@@ -311,12 +311,12 @@ public class StepCountFragment extends BaseFragment<WalkPresenterImpl> implement
     }
 
     @Subscriber(tag = "STEP_VIDEO_AD")
-    private void goldGetVideoLinstener(String event) {
+    private void onStepVideoAd(String event) {
         // Only this exact event string triggers the claim. The reward type sent is "3", with the
         // progress view's current receive code.
         if ("看视频领取金币4".equals(event)) {
             showLoading("领取中...");
-            presenter.receiveReward("3", "", progressView.getReceive_code());
+            presenter.receiveReward("3", "", progressView.getReceiveCode());
         }
     }
 
@@ -356,9 +356,9 @@ public class StepCountFragment extends BaseFragment<WalkPresenterImpl> implement
             // value shows 0:0.
             if (!TextUtils.isEmpty(todayData.getRun_time())) {
                 try {
-                    int runSceond = Integer.parseInt(todayData.getRun_time());
-                    hour = runSceond / 3600;
-                    minute = (runSceond % 3600) / 60;
+                    int runSeconds = Integer.parseInt(todayData.getRun_time());
+                    hour = runSeconds / 3600;
+                    minute = (runSeconds % 3600) / 60;
                 } catch (NumberFormatException e) {
                 }
             }
@@ -371,7 +371,7 @@ public class StepCountFragment extends BaseFragment<WalkPresenterImpl> implement
     }
 
 
-    public final void startCountDown(long millisUntilFinished) {
+    public final void startCountDown(long seconds) {
 
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -379,10 +379,10 @@ public class StepCountFragment extends BaseFragment<WalkPresenterImpl> implement
         }
         // Any earlier timer is already cancelled at this point, so a zero or negative value leaves
         // no countdown running.
-        if (millisUntilFinished <= 0) return;
+        if (seconds <= 0) return;
         // The argument is in seconds and CountDownTimer takes milliseconds, so 300 becomes 300000
         // ms. The timer only matters for onFinish, which reloads the index.
-        countDownTimer = new CountDownTimer(millisUntilFinished * 1000, 1000) {
+        countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long l) {
 

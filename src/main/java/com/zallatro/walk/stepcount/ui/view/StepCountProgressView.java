@@ -97,7 +97,7 @@ public class StepCountProgressView extends FrameLayout implements View.OnClickLi
      * This is the receive code from the last payload whose receive_state was "1". It is not
      * cleared when a later payload has another state.
      */
-    public String getReceive_code() {
+    public String getReceiveCode() {
 
         return mReceiveCode;
     }
@@ -128,10 +128,10 @@ public class StepCountProgressView extends FrameLayout implements View.OnClickLi
         mWalkGoldView4.setOnClickListener(this);
 
 
-        ImageView viewById = findViewById(R.id.ic_walk_man);
+        ImageView walkManView = findViewById(R.id.ic_walk_man);
         Glide.with(getContext()).asGif()
                 .load(Integer.valueOf(R.drawable.ic_walk_man))
-                .into(viewById);
+                .into(walkManView);
     }
 
     /**
@@ -230,16 +230,16 @@ public class StepCountProgressView extends FrameLayout implements View.OnClickLi
         if (timeRewardConfigBean.getList() == null) {
             timeRewardConfigBean.setList(new ArrayList<WalkIndexBean.TimeRewardConfigListBean>());
         }
-        List<WalkIndexBean.TimeRewardConfigListBean> timeRewardConigs = timeRewardConfigBean.getList();
-        if (timeRewardConigs == null) {
-            timeRewardConigs = new ArrayList<>();
+        List<WalkIndexBean.TimeRewardConfigListBean> timeRewardConfigs = timeRewardConfigBean.getList();
+        if (timeRewardConfigs == null) {
+            timeRewardConfigs = new ArrayList<>();
         }
         // Items beyond the fourth are ignored. If more than one item has data_type "2", the last
         // one wins as the exchange target. When no item has that type there is no exchange target;
         // the exchange step fields keep their old values.
         mExchangeGoldView = null;
-        if (timeRewardConigs.size() > 0) {
-            WalkIndexBean.TimeRewardConfigListBean config = timeRewardConigs.get(0);
+        if (timeRewardConfigs.size() > 0) {
+            WalkIndexBean.TimeRewardConfigListBean config = timeRewardConfigs.get(0);
             mWalkGoldView1.setTag(config);
             mWalkGoldView1.bindRewardConfig(config, 0);
             if ("2".equals(config.getData_type())) {
@@ -253,8 +253,8 @@ public class StepCountProgressView extends FrameLayout implements View.OnClickLi
             mWalkGoldView1.bindRewardConfig(null, -1);
         }
 
-        if (timeRewardConigs.size() > 1) {
-            WalkIndexBean.TimeRewardConfigListBean config = timeRewardConigs.get(1);
+        if (timeRewardConfigs.size() > 1) {
+            WalkIndexBean.TimeRewardConfigListBean config = timeRewardConfigs.get(1);
             mWalkGoldView2.setTag(config);
             mWalkGoldView2.bindRewardConfig(config, 300);
             if ("2".equals(config.getData_type())) {
@@ -266,8 +266,8 @@ public class StepCountProgressView extends FrameLayout implements View.OnClickLi
             mWalkGoldView2.bindRewardConfig(null, -1);
         }
 
-        if (timeRewardConigs.size() > 2) {
-            WalkIndexBean.TimeRewardConfigListBean config = timeRewardConigs.get(2);
+        if (timeRewardConfigs.size() > 2) {
+            WalkIndexBean.TimeRewardConfigListBean config = timeRewardConfigs.get(2);
             mWalkGoldView3.setTag(config);
             mWalkGoldView3.bindRewardConfig(config, 600);
             if ("2".equals(config.getData_type())) {
@@ -279,8 +279,8 @@ public class StepCountProgressView extends FrameLayout implements View.OnClickLi
             mWalkGoldView3.bindRewardConfig(null, -1);
         }
 
-        if (timeRewardConigs.size() > 3) {
-            WalkIndexBean.TimeRewardConfigListBean config = timeRewardConigs.get(3);
+        if (timeRewardConfigs.size() > 3) {
+            WalkIndexBean.TimeRewardConfigListBean config = timeRewardConfigs.get(3);
             mWalkGoldView4.setTag(config);
             mWalkGoldView4.bindRewardConfig(config, 900);
             if ("2".equals(config.getData_type())) {
@@ -346,7 +346,7 @@ public class StepCountProgressView extends FrameLayout implements View.OnClickLi
         }
     }
 
-    public void setGoldBtnLinsenter(GoldBtnListener goldBtnListener) {
+    public void setGoldBtnListener(GoldBtnListener goldBtnListener) {
         mGoldBtnListener = goldBtnListener;
     }
 

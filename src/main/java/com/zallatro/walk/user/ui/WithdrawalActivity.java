@@ -79,7 +79,7 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
 
     public WithdrawalBean withdrawalBean;
     /**
-     * Sent as the last argument of the real withdraw request in getAvatar; the account-info
+     * Sent as the last argument of the real withdraw request in checkBalanceAndWithdraw; the account-info
      * queries always pass 0 instead. Clicking a different normal amount resets it to 1 when it
      * differs and clears the activity selection.
      */
@@ -248,9 +248,9 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
     }
 
     /**
-     * Result of the account query. It stores the bean for getPhoneNum, picks the account field by
+     * Result of the account query. It stores the bean for showLowBalanceDialog, picks the account field by
      * type id, and hides the bind link once an account exists. It also parses limit_amount into
-     * limitAmount for the balance check in getAvatar.
+     * limitAmount for the balance check in checkBalanceAndWithdraw.
      */
     @Override
     public void showAccountInfo(WithdrawalBean withdrawalBean) {
@@ -380,8 +380,8 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
         switch (v.getId()) {
             case R.id.withdrawal_submit:
                 // With an account bound and no phone number, the phone binding flow runs first,
-                // and getAvatar follows only if it returns a non-empty result. With a phone
-                // number, getAvatar runs directly.
+                // and checkBalanceAndWithdraw follows only if it returns a non-empty result. With a phone
+                // number, checkBalanceAndWithdraw runs directly.
                 if (!TextUtils.isEmpty(account)) {
                     if (TextUtils.isEmpty(UserSession.getInstance().getPhoneNum())) {
                         BindPhoneManager.getInstance().bindPhone(true)
@@ -389,12 +389,12 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
                                     @Override
                                     public void call(String result) {
                                         if (!TextUtils.isEmpty(result)) {
-                                            getAvatar();
+                                            checkBalanceAndWithdraw();
                                         }
                                     }
                                 });
                     } else {
-                        getAvatar();
+                        checkBalanceAndWithdraw();
                     }
                 } else {
                     // Reuses the withdrawal_modify_bind case below; for a type id other than "2"
@@ -465,11 +465,11 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
      * verification string is sent as the third withdraw argument, together with the amount, phone
      * number, type id and page.
      */
-    public final void getAvatar() {
+    public final void checkBalanceAndWithdraw() {
         try {
             double money = Double.parseDouble(moneyAdapter.getSelectedMoney());
             if (limitAmount < money) {
-                getPhoneNum();
+                showLowBalanceDialog();
                 return;
             }
         } catch (NumberFormatException e) {
@@ -497,7 +497,7 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
      * Nothing is shown until showAccountInfo has stored withdrawalBean, or while the activity is
      * finishing.
      */
-    public final void getPhoneNum() {
+    public final void showLowBalanceDialog() {
         if (withdrawalBean == null) return;
         final CenterDialog dialog = CenterDialog.create(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_withdrawal_money_tips, null);

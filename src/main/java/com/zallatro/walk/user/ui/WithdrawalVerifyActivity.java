@@ -59,9 +59,9 @@ public class WithdrawalVerifyActivity extends BaseActivity implements JsonResult
     /**
      * The "acount" and "type" keys must match the ones read back in initData.
      */
-    public static void startVerify(String acount,String type) {
+    public static void startVerify(String account,String type) {
         Intent intent = AppRouter.newIntent(WithdrawalVerifyActivity.class.getName());
-        intent.putExtra("acount", acount);
+        intent.putExtra("acount", account);
         intent.putExtra("type", type);
         AppRouter.launchIntent(intent);
     }
@@ -206,11 +206,11 @@ public class WithdrawalVerifyActivity extends BaseActivity implements JsonResult
     public void initData() {
         mobile = UserSession.getInstance().getPhoneNum();
 
-        String accout = getIntent().getStringExtra("acount");
+        String account = getIntent().getStringExtra("acount");
 
         // With no account the screen closes before any view is filled in. This path emits nothing
         // on the subject.
-        if (TextUtils.isEmpty(accout)) {
+        if (TextUtils.isEmpty(account)) {
             ToastUtil.showToast("请先完善提现方式");
             finish();
             return;
@@ -220,8 +220,8 @@ public class WithdrawalVerifyActivity extends BaseActivity implements JsonResult
         // Type "2" relabels the account line as WeChat. Any other type keeps the layout's own
         // label.
         if ("2".equals(type)) {
-            TextView acountLabel = findViewById(R.id.withdrawal_acount_label);
-            acountLabel.setText("提现微信：");
+            TextView accountLabel = findViewById(R.id.withdrawal_acount_label);
+            accountLabel.setText("提现微信：");
         }
 
         if (!TextUtils.isEmpty(mobile)) {
@@ -230,7 +230,7 @@ public class WithdrawalVerifyActivity extends BaseActivity implements JsonResult
         }
 
         TextView accountText = findViewById(R.id.withdrawal_alipay_acount);
-        accountText.setText(accout);
+        accountText.setText(account);
     }
 
     @Override

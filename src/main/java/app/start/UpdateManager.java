@@ -160,7 +160,7 @@ public class UpdateManager {
 
         apkInfo.setAlreadyDownload(alreadyDownload);
 
-        if (WalkApplication.getInstance().isExistctivity(MainActivity.class)) {
+        if (WalkApplication.getInstance().isExistActivity(MainActivity.class)) {
             BuildManagerActivity.start(apkInfo);
             updateShown = false;
         }

@@ -4,7 +4,7 @@
  * AppManager, and then uses reflection to set a hidden-API warning flag. The remaining members are
  * in-memory flags for downloads, red packets, sign-in, newbie tasks and CPA resume, plus a stored
  * signature MD5. Nothing here persists these values, so they return to their defaults each time
- * the process starts. isExistctivity asks the system for running tasks.
+ * the process starts. isExistActivity asks the system for running tasks.
  */
 package com.zallatro.walk;
 
@@ -73,16 +73,15 @@ public class WalkApplication extends MultiDexApplication {
         }
 
         try {
-            // The variable names can be wrong: the class loaded is ActivityThread, and invoke uses
-            // a null receiver because currentActivityThread is static; its mHiddenApiWarningShown
-            // field is then set to true on the returned instance.
-            Class vmRuntimeClass = Class.forName("android.app.ActivityThread");
-            Method getRuntime = vmRuntimeClass.getDeclaredMethod("currentActivityThread");
-            getRuntime.setAccessible(true);
-            Object vmRuntime = getRuntime.invoke(null);
-            Field field = vmRuntimeClass.getDeclaredField("mHiddenApiWarningShown");
+            // invoke uses a null receiver because currentActivityThread is static; its
+            // mHiddenApiWarningShown field is then set to true on the returned instance.
+            Class activityThreadClass = Class.forName("android.app.ActivityThread");
+            Method currentActivityThread = activityThreadClass.getDeclaredMethod("currentActivityThread");
+            currentActivityThread.setAccessible(true);
+            Object activityThread = currentActivityThread.invoke(null);
+            Field field = activityThreadClass.getDeclaredField("mHiddenApiWarningShown");
             field.setAccessible(true);
-            field.setBoolean(vmRuntime, true);
+            field.setBoolean(activityThread, true);
 
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -123,7 +122,7 @@ public class WalkApplication extends MultiDexApplication {
     /**
      * 是否应用已在前台运行
      */
-    public boolean isExistctivity(Class<?> cls) {
+    public boolean isExistActivity(Class<?> cls) {
         // Returns false when the class does not resolve to an activity in this package manager.
         // Otherwise it checks up to 10 running tasks from getRunningTasks and returns true on the
         // first task whose base activity equals the resolved component.

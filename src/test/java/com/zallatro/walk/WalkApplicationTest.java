@@ -45,6 +45,6 @@ public class WalkApplicationTest {
 
     @Test
     public void withNoRunningTaskNoActivityIsUp() {
-        assertFalse(((WalkApplication) RuntimeEnvironment.getApplication()).isExistctivity(MainActivity.class));
+        assertFalse(((WalkApplication) RuntimeEnvironment.getApplication()).isExistActivity(MainActivity.class));
     }
 }

@@ -100,7 +100,7 @@ public abstract class BaseActivity extends TopBaseActivity implements SwipeBackC
         SwipeBackLayout mSwipeBackLayout = getSwipeBackLayout();
         // Called without a null check, so this relies on the SwipeBackHelper initialized just above to
         // supply a SwipeBackLayout.
-        mSwipeBackLayout.setEdgeTrackingEnabled(1);
+        mSwipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         mSwipeBackLayout.setScrollThreshold(0.8f);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();

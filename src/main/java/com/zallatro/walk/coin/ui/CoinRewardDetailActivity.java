@@ -18,6 +18,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -86,10 +87,10 @@ public class CoinRewardDetailActivity extends BaseActivity implements GoldDetail
 
 			ConfirmDialog dialog = ConfirmDialog.create(this);
 			dialog.titleText("金币说明");
-			dialog.contentTextWithGravity(explainText, 3);
+			dialog.contentTextWithGravity(explainText, Gravity.LEFT);
 			dialog.contentTextColor(Color.parseColor("#666666"));
 			dialog.submitText("知道了");
-			dialog.buttonsVisibility(8);
+			dialog.buttonsVisibility(View.GONE);
 			dialog.cancelable(true);
 			dialog.canceledOnTouchOutside(true);
 			dialog.show();

@@ -113,10 +113,9 @@ public class StepBindService extends Service implements SensorEventListener {
         // 获取传感器管理器的实例
         sensorManager = (SensorManager) this.getSystemService(SENSOR_SERVICE);
         //android4.4以后可以使用计步传感器
-        int VERSION_CODES = Build.VERSION.SDK_INT;
         // API 19 is the first level that offers the step counter and step detector sensors; below
         // it only accelerometer detection is available.
-        if (VERSION_CODES >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             registerStepCounter();
         } else {
             startAccelerometerFallback();

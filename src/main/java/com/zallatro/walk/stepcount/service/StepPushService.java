@@ -53,7 +53,7 @@ public class StepPushService extends Service {
             // From API 26, background starts require startForegroundService, and the service must
             // then go to the foreground promptly; showStepNotification receives the service for
             // this purpose.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(serviceIntent);
             } else {
                 context.startService(serviceIntent);

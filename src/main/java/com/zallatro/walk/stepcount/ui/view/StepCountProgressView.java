@@ -209,10 +209,10 @@ public class StepCountProgressView extends FrameLayout implements View.OnClickLi
                 scaleXAnimator.setDuration(600);
                 // A repeat count of -1 means the pulse repeats forever until it is cancelled here
                 // or on detach.
-                scaleXAnimator.setRepeatCount(-1);
+                scaleXAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                 scaleXAnimator.setRepeatMode(ObjectAnimator.REVERSE);
                 scaleYAnimator.setDuration(600);
-                scaleYAnimator.setRepeatCount(-1);
+                scaleYAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                 scaleYAnimator.setRepeatMode(ObjectAnimator.REVERSE);
                 mRewardAnimator = new AnimatorSet();
                 mRewardAnimator.playTogether(scaleXAnimator, scaleYAnimator);
@@ -429,10 +429,10 @@ public class StepCountProgressView extends FrameLayout implements View.OnClickLi
                 ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(mRewardBtn, "scaleX", 1, 0.85f);
                 ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(mRewardBtn, "scaleY", 1, 0.85f);
                 scaleXAnimator.setDuration(600);
-                scaleXAnimator.setRepeatCount(-1);
+                scaleXAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                 scaleXAnimator.setRepeatMode(ObjectAnimator.REVERSE);
                 scaleYAnimator.setDuration(600);
-                scaleYAnimator.setRepeatCount(-1);
+                scaleYAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                 scaleYAnimator.setRepeatMode(ObjectAnimator.REVERSE);
                 mRewardAnimator = new AnimatorSet();
                 mRewardAnimator.playTogether(scaleXAnimator, scaleYAnimator);

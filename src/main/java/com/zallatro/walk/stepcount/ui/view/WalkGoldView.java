@@ -111,7 +111,7 @@ public class WalkGoldView extends LinearLayout {
                     // ms each way.
                     translationAnimator = ObjectAnimator.ofFloat(this, "translationY", 0, -AppUtils.dp2px(10.0f));
                     translationAnimator.setDuration(1000);
-                    translationAnimator.setRepeatCount(-1);
+                    translationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                     translationAnimator.setRepeatMode(ObjectAnimator.REVERSE);
                     translationAnimator.setStartDelay(animStartDelay);
                     translationAnimator.start();

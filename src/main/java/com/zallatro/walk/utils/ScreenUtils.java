@@ -41,19 +41,19 @@ public class ScreenUtils {
      * 获取状态栏高度
      */
     public static int getStatusBarHeight(Context context) {
-        Class<?> c = null;
-        Object obj = null;
+        Class<?> dimenClass = null;
+        Object dimenInstance = null;
         Field field = null;
-        int x = 0, statusBarHeight = 0;
+        int resourceId = 0, statusBarHeight = 0;
         try {
             // Reads the platform's internal dimen id for status_bar_height by reflection; any
             // failure falls back to 25 dp converted to pixels.
-            c = Class.forName("com.android.internal.R$dimen");
+            dimenClass = Class.forName("com.android.internal.R$dimen");
             // The field is static, so this instance only serves as the receiver for field.get.
-            obj = c.newInstance();
-            field = c.getField("status_bar_height");
-            x = (Integer) field.get(obj);
-            statusBarHeight = context.getResources().getDimensionPixelSize(x);
+            dimenInstance = dimenClass.newInstance();
+            field = dimenClass.getField("status_bar_height");
+            resourceId = (Integer) field.get(dimenInstance);
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
             statusBarHeight = dpToPx(25);

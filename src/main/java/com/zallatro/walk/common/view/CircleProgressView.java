@@ -23,21 +23,21 @@ public class CircleProgressView extends View {
 
     public String hint1;
 
-    public String getmTxtHint1() {
+    public String getHint1() {
         return hint1;
     }
 
-    public void setmTxtHint1(String hint1) {
+    public void setHint1(String hint1) {
         this.hint1 = hint1;
     }
 
     public String hint2;
 
-    public String getmTxtHint2() {
+    public String getHint2() {
         return hint2;
     }
 
-    public void setmTxtHint2(String hint2) {
+    public void setHint2(String hint2) {
         this.hint2 = hint2;
     }
 
@@ -171,17 +171,17 @@ public class CircleProgressView extends View {
             paint.setColor(textColor);
             // Shows progress itself with a percent sign, which reads as a true percentage only
             // when maxProgress is 100.
-            String leadePercent = progress + "%";
+            String percentText = progress + "%";
             //先算百分比文字
             int text_height = height / 4;//设置文字大小
 
             paint.setTextSize(text_height);
-            int percentWidth = (int) paint.measureText(leadePercent, 0, leadePercent.length());
+            int percentWidth = (int) paint.measureText(percentText, 0, percentText.length());
 
             paint.setStyle(Paint.Style.FILL);
             // Baseline at height/2 + text_height/2; for height 400 the text is 100px and the
             // baseline 250.
-            canvas.drawText(leadePercent, width / 2 - percentWidth / 2, height / 2 + text_height/2, paint);
+            canvas.drawText(percentText, width / 2 - percentWidth / 2, height / 2 + text_height/2, paint);
 
             //后算提示文字
             if (!TextUtils.isEmpty(hint1)) {
@@ -189,20 +189,20 @@ public class CircleProgressView extends View {
                 int hint_height = height / 8;//设置文字大小
                 paint.setTextSize(hint_height);
                 paint.setColor(textColor);
-                int remainLinderWidth = (int) paint.measureText(hint1, 0, hint1.length());
+                int hint1Width = (int) paint.measureText(hint1, 0, hint1.length());
                 paint.setStyle(Paint.Style.FILL);
                 // hint1 sits above the percentage at about the upper quarter, hint2 below it at
                 // three quarters.
-                canvas.drawText(hint1, width / 2 - remainLinderWidth / 2, text_height + hint_height/2, paint);
+                canvas.drawText(hint1, width / 2 - hint1Width / 2, text_height + hint_height/2, paint);
             }
 
             if (!TextUtils.isEmpty(hint2)) {
                 paint.setStrokeWidth(2);
                 int hint_height = height / 8;//设置文字大小
                 paint.setTextSize(hint_height);
-                int remainPacesWidth = (int) paint.measureText(hint2, 0, hint2.length());
+                int hint2Width = (int) paint.measureText(hint2, 0, hint2.length());
                 paint.setStyle(Paint.Style.FILL);
-                canvas.drawText(hint2, width / 2 - remainPacesWidth / 2, 3 * height / 4 + hint_height/2, paint);
+                canvas.drawText(hint2, width / 2 - hint2Width / 2, 3 * height / 4 + hint_height/2, paint);
             }
 
         }

@@ -137,10 +137,10 @@ public class AppManager {
         }
     }
 
-    public void onForegroundChanged(boolean froeground) {
+    public void onForegroundChanged(boolean foreground) {
     }
 
-    public void onBackgroundChanged(boolean froeground) {
+    public void onBackgroundChanged(boolean background) {
     }
 
     // 停止 FinalizerWatchdogDaemon 并取消 finalize 超时限制

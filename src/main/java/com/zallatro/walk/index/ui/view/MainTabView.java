@@ -35,8 +35,8 @@ public class MainTabView extends FrameLayout {
         this(context, attrs, 0);
     }
 
-    public MainTabView(Context context, AttributeSet attrs, int defStyFefAttr) {
-        super(context, attrs, defStyFefAttr);
+    public MainTabView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initLayout(context, attrs);
     }
 
@@ -93,12 +93,12 @@ public class MainTabView extends FrameLayout {
      * @param title 标题
      * @param icon  图标-普通态
      */
-    public void setTabContentWithUrls(String title, String icon, String checkIc) {
+    public void setTabContentWithUrls(String title, String icon, String checkedIcon) {
         titleView.setText(title);
         iconUrl = icon;
         // Both URLs are kept so setTabSelected can swap icons later; they are not cleared by
         // setTabContentWithResource.
-        checkedIconUrl = checkIc;
+        checkedIconUrl = checkedIcon;
         ImageLoader.getInstance().loadImage(iconView, iconUrl);
     }
 

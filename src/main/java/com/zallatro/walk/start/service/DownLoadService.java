@@ -89,9 +89,9 @@ public class DownLoadService extends Service {
             e.printStackTrace();
             try {
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(marketIntent);
             } catch (Exception e1) {
                 ToastUtil.showToast("下载失败");
             }
@@ -236,9 +236,9 @@ public class DownLoadService extends Service {
                         UpdateManager.getInstance().installApk(context);
                     }
                 } else {
-                    BuildMessageInfo messageInfo1 = new BuildMessageInfo();
-                    messageInfo1.setCmd("build_error");
-                    MessageBus.getInstance().post(messageInfo1);
+                    BuildMessageInfo errorMessageInfo = new BuildMessageInfo();
+                    errorMessageInfo.setCmd("build_error");
+                    MessageBus.getInstance().post(errorMessageInfo);
                     ToastUtil.showToast("下载失败");
                 }
                 stopSelf();

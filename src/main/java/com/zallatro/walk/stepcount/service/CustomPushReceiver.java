@@ -45,21 +45,21 @@ public class CustomPushReceiver extends BroadcastReceiver {
                 // CLEAR_TOP and SINGLE_TOP reuse an existing instance instead of stacking a
                 // duplicate.
                 if (isPackageRunning(context, context.getPackageName())) {
-                    Intent intent1 = AppRouter.buildIntent(AppRouter.parseUrlParams(jumpUrl), context);
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    Intent routeIntent = AppRouter.buildIntent(AppRouter.parseUrlParams(jumpUrl), context);
+                    routeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                             | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     AppManager.getInstance().onEvent(jumpUrl);
-                    context.startActivity(intent1);
+                    context.startActivity(routeIntent);
                 } else {
                     // Cold start path: the launcher activity receives "jump_url" and must perform
                     // the routing itself after startup.
-                    Intent mLaunchIntent = context.getPackageManager()
+                    Intent launchIntent = context.getPackageManager()
                             .getLaunchIntentForPackage(context.getPackageName());
-                    mLaunchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                    launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                    mLaunchIntent.putExtra("jump_url", jumpUrl);
+                    launchIntent.putExtra("jump_url", jumpUrl);
                     AppManager.getInstance().onEvent(jumpUrl);
-                    context.startActivity(mLaunchIntent);
+                    context.startActivity(launchIntent);
                 }
             }
         }

@@ -353,7 +353,7 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
     }
 
     @Override
-    public void withdrawSuccess(WithdrawalBean bean, String withdrawalAmont) {
+    public void withdrawSuccess(WithdrawalBean bean, String withdrawalAmount) {
         closeProgressDialog();
         totalMoneyText.setText(bean.getLimit_amount());
         try {
@@ -362,13 +362,13 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawView, Bi
         }
         AppRouter.startActivity(WithdrawalSuccessActivity.class.getName());
         // Exact string match, so "20.00" would not log the extra event.
-        if ("20".equals(withdrawalAmont)) {
+        if ("20".equals(withdrawalAmount)) {
             MobclickAgent.onEvent(App.getInstance().getApplicationContext(), "withdrawal_success_20");
         }
 
 
         Map<String, Object> params = new HashMap<>();
-        params.put("withdrawal_money", withdrawalAmont);
+        params.put("withdrawal_money", withdrawalAmount);
         MobclickAgent.onEventObject(this, "withdrawal_success", params);
 
         EventBus.getDefault().post(bean.getLimit_amount(), "balance_has_changed");

@@ -160,7 +160,7 @@ public class IndexMineFragment extends BaseFragment<MinePresenter> implements Mi
     }
 
     @Subscriber(tag = "balance_has_changed")
-    private void userChanged(String status) {
+    private void onBalanceChanged(String status) {
         loadData(false, false);
     }
 

@@ -136,8 +136,6 @@ public class WalkApplication extends MultiDexApplication {
             if (taskInfoList.isEmpty()) {
                 return false;
             }
-            ActivityManager.RunningTaskInfo runningTaskInfo = taskInfoList.get(0);
-            int size = taskInfoList.get(0).numActivities;
             for (ActivityManager.RunningTaskInfo taskInfo : taskInfoList) {
                 // Only baseActivity is compared, so an activity sitting above a different root
                 // activity in a task is not detected.

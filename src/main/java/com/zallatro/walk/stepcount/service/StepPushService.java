@@ -94,7 +94,6 @@ public class StepPushService extends Service {
             String stepCount = intent.getStringExtra("key_step_count");
             String stepKilo = intent.getStringExtra("key_step_kilo");
             Logger.debug("lulu", "onStartCommand count = " + stepCount + " kilo = " + stepKilo);
-            String stepNotityTitle = intent.getStringExtra("key_step_notity_title");
             NotificationHelper.getInstance().showStepNotification(appContext, stepCount, stepKilo, this);
         }
         return super.onStartCommand(intent, flags, startId);

@@ -24,8 +24,6 @@ public class WithdrawalSuccessActivity extends BaseActivity {
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The activity is qualified with its class name because inside the anonymous
-                // listener a bare onBackPressed would not resolve to it.
                 WithdrawalSuccessActivity.this.onBackPressed();
             }
         });

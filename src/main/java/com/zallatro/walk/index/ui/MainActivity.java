@@ -123,14 +123,14 @@ public class MainActivity extends TopBaseActivity {
             @Override
             public void onTabSelected(int position) {
                 // Switches pages without animation.
-                MainActivity.getViewPager(MainActivity.this).setCurrentItem(position, false);
+                viewPager.setCurrentItem(position, false);
             }
 
             @Override
             public void onTabReselected(int position) {
                 // Reselecting a tab calls showTab, whose body is empty, so nothing happens at
                 // present.
-                MainActivity.showTabFromListener(MainActivity.this, position);
+                showTab(position);
             }
 
             @Override
@@ -173,10 +173,6 @@ public class MainActivity extends TopBaseActivity {
         bottomMenu.setTabs(itemList, tabIndex);
     }
 
-    public static NoScrollViewPager getViewPager(MainActivity activity) {
-        return activity.viewPager;
-    }
-
     @Override
     public void onBackPressed() {
         if (bottomMenu != null) {
@@ -202,10 +198,6 @@ public class MainActivity extends TopBaseActivity {
             ToastUtil.show("再按一次离开");
         }
 
-    }
-
-    public static void showTabFromListener(MainActivity mainActivity, int index) {
-        mainActivity.showTab(index);
     }
 
     public final void showTab(int index) {

@@ -97,11 +97,11 @@ public abstract class BaseActivity extends TopBaseActivity implements SwipeBackC
         super.onCreate(savedInstanceState);
         swipeBackHelper = new SwipeBackHelper(this);
         swipeBackHelper.attach();
-        SwipeBackLayout mSwipeBackLayout = getSwipeBackLayout();
+        SwipeBackLayout swipeBackLayout = getSwipeBackLayout();
         // Called without a null check, so this relies on the SwipeBackHelper initialized just above to
         // supply a SwipeBackLayout.
-        mSwipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
-        mSwipeBackLayout.setScrollThreshold(0.8f);
+        swipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
+        swipeBackLayout.setScrollThreshold(0.8f);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // Clearing the translucent flags and requesting a fullscreen, stable layout lets
@@ -140,8 +140,8 @@ public abstract class BaseActivity extends TopBaseActivity implements SwipeBackC
         AppUtils.setTranslucent(this);
         // Needs onCreate to have run, since the SwipeBackLayout comes from the SwipeBackHelper; the
         // same holds for setSwipeBackEnable.
-        SwipeBackLayout mSwipeBackLayout = getSwipeBackLayout();
-        mSwipeBackLayout.scrollToFinishActivity();
+        SwipeBackLayout swipeBackLayout = getSwipeBackLayout();
+        swipeBackLayout.scrollToFinishActivity();
     }
 
     /**
@@ -159,8 +159,8 @@ public abstract class BaseActivity extends TopBaseActivity implements SwipeBackC
      * @param enabled
      */
     public void setSwipeBackEnable(boolean enabled) {
-        SwipeBackLayout mSwipeBackLayout = getSwipeBackLayout();
-        mSwipeBackLayout.setEnableGesture(enabled);
+        SwipeBackLayout swipeBackLayout = getSwipeBackLayout();
+        swipeBackLayout.setEnableGesture(enabled);
     }
 
     /**

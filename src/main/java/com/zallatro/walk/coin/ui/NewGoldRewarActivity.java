@@ -82,7 +82,7 @@ public class NewGoldRewarActivity extends TopBaseActivity implements RewardView,
 	 * Read from the is_step extra. It is false when the activity is started by the one-argument
 	 * starter.
 	 */
-	public boolean        from_step;
+	public boolean        fromStep;
 
 	/**
 	 * Leaves out is_step, so handleIntent reads false for it.
@@ -390,7 +390,7 @@ public class NewGoldRewarActivity extends TopBaseActivity implements RewardView,
 				break;
 			// Posts the step-video event through onRewardAction, then closes the pop-up.
 			case R.id.btn_watch_video:
-				onRewardAction("", "看视频领取金币4", from_step);
+				onRewardAction("", "看视频领取金币4", fromStep);
 				finish();
 				break;
 			case R.id.close_icon:
@@ -434,7 +434,7 @@ public class NewGoldRewarActivity extends TopBaseActivity implements RewardView,
 	public final void handleIntent(Intent intent) {
 		// A missing extra gives a null bean, and showReward then closes the activity.
 		goldBean = intent.getParcelableExtra("gold_bean");
-		from_step = intent.getBooleanExtra("is_step", false);
+		fromStep = intent.getBooleanExtra("is_step", false);
 		showReward(goldBean);
 	}
 
@@ -461,16 +461,16 @@ public class NewGoldRewarActivity extends TopBaseActivity implements RewardView,
 	}
 
 	/**
-	 * Picks the reward path by ad_type. "金币翻倍" claims with the bean's own grant code. "看视频领取金币4"
+	 * Picks the reward path by adType. "金币翻倍" claims with the bean's own grant code. "看视频领取金币4"
 	 * posts that text on EventBus under the tag "STEP_VIDEO_AD". Any other type claims with
 	 * grantCode from the last ad tap, and does nothing if no ad was tapped.
 	 */
-	public final void onRewardAction(String gold, String ad_type, boolean from_step) {
-		if ("金币翻倍".equals(ad_type)) {
+	public final void onRewardAction(String gold, String adType, boolean fromStep) {
+		if ("金币翻倍".equals(adType)) {
 			showProgressDialog("奖励获取中...");
 			presenter.receiveReward(goldBean.getGrant_code());
-		} else if ("看视频领取金币4".equals(ad_type)) {
-			EventBus.getDefault().post(ad_type, "STEP_VIDEO_AD");
+		} else if ("看视频领取金币4".equals(adType)) {
+			EventBus.getDefault().post(adType, "STEP_VIDEO_AD");
 		} else if (!TextUtils.isEmpty(grantCode)) {
 			showProgressDialog("奖励获取中...");
 			presenter.receiveReward(grantCode);

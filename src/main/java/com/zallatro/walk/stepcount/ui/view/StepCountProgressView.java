@@ -144,15 +144,15 @@ public class StepCountProgressView extends FrameLayout implements View.OnClickLi
         mFinishSent = false;
         //渐变进度条
         try {
-            double v = Double.parseDouble(walkNum);
-            if (v >= 6000) {
+            double stepCount = Double.parseDouble(walkNum);
+            if (stepCount >= 6000) {
                 progressPercent = 100;
 
             } else {
                 // One percent is added under 99 so that any partial progress shows. For example,
                 // 3000 steps gives 50, shown as 51, and 0 steps gives 0, shown as 1. 99% stays 99,
                 // and only 6000 or more reaches 100.
-                progressPercent = (int) (v / 6000 * 100);
+                progressPercent = (int) (stepCount / 6000 * 100);
                 if (progressPercent < 99) {
                     progressPercent++;
                 }
@@ -388,15 +388,15 @@ public class StepCountProgressView extends FrameLayout implements View.OnClickLi
         if (data == null) {
             return;
         }
-        String walk_num = data.getWalk_num();
+        String walkNum = data.getWalk_num();
 
         try {
-            double v = Double.parseDouble(walk_num);
-            if (v >= 6000) {
+            double stepCount = Double.parseDouble(walkNum);
+            if (stepCount >= 6000) {
                 progressPercent = 100;
                 mProgressBar.setProgress(progressPercent);
             } else {
-                progressPercent = (int) (v / 6000 * 100);
+                progressPercent = (int) (stepCount / 6000 * 100);
                 if (progressPercent < 99) {
                     progressPercent++;
                 }
@@ -407,7 +407,7 @@ public class StepCountProgressView extends FrameLayout implements View.OnClickLi
             e.printStackTrace();
         }
         //步数文字
-        mStepCountText.setText(walk_num);
+        mStepCountText.setText(walkNum);
         //领取步数文字
         mRewardDescText.setText(data.getReceive_txt());
 

@@ -295,19 +295,6 @@ public class StepBindService extends Service implements SensorEventListener {
         }
     }
 
-    public static void startStepDetector2(StepBindService mService) {
-        mService.initStepSensor();
-    }
-
-    public static int setNowRequestStep(StepBindService mService,int value){
-        mService.nowRequestStep = value;
-        return value;
-    }
-
-    public static void notifyStepCallbackStatic(StepBindService stepService) {
-        stepService.notifyStepCallback();
-    }
-
     public void setHasRecord(boolean hasRecord) {
         this.hasRecord = hasRecord;
     }

@@ -384,7 +384,7 @@ public class StepCountFragment extends BaseFragment<WalkPresenterImpl> implement
         // ms. The timer only matters for onFinish, which reloads the index.
         countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
@@ -461,7 +461,7 @@ public class StepCountFragment extends BaseFragment<WalkPresenterImpl> implement
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
 
         }
     };

@@ -64,22 +64,22 @@ public class CircleProgressView extends View {
     public float strokeWidth;//线条粗细
     public boolean showText;//是否显示进度文字
 
-    public int totalLinderCount = 3;//完赛总圈数
-    public int linderCount = 0;//当前圈数, 计数： 从第一圈开始
+    public int totalLapCount = 3;//完赛总圈数
+    public int lapCount = 0;//当前圈数, 计数： 从第一圈开始
 
     public int progress = 0;//当前进度
     public int maxProgress = 3000;//最大进度
 
-    public int getLinderCount() {
-        return linderCount;
+    public int getLapCount() {
+        return lapCount;
     }
 
     public int getMaxProgress() {
         return maxProgress;
     }
 
-    public int getTotalLinderCount() {
-        return totalLinderCount;
+    public int getTotalLapCount() {
+        return totalLapCount;
     }
 
     public CircleProgressView(Context context) {
@@ -99,7 +99,7 @@ public class CircleProgressView extends View {
             // textSize is read but never stored; onDraw sizes text from the view height instead.
             int textSize = a.getDimensionPixelSize(8, 15);
             strokeWidth = a.getDimensionPixelSize(6, 4);
-            totalLinderCount = a.getInt(3, 3);//默认为3圈
+            totalLapCount = a.getInt(3, 3);//默认为3圈
             showText=a.getBoolean(5,false);
             maxProgress = a.getInt(4, 3000);//默认 3000
             a.recycle();
@@ -209,8 +209,8 @@ public class CircleProgressView extends View {
 
     }
 
-    public void setLinderCount(int linderCount) {
-        this.linderCount = linderCount;
+    public void setLapCount(int lapCount) {
+        this.lapCount = lapCount;
     }
 
     /**
@@ -218,12 +218,12 @@ public class CircleProgressView extends View {
      *
      * @param count
      */
-    public void setLinderProgress(int count) {
+    public void setLapProgress(int count) {
         // Counts above the total are capped; negative counts pass through unchanged.
-        linderCount = count > totalLinderCount ? totalLinderCount : count;
+        lapCount = count > totalLapCount ? totalLapCount : count;
         // Integer division per lap: 3000/3 gives 1000 per lap, but a max not divisible by the lap
         // count loses the remainder.
-        progress = linderCount * (maxProgress / totalLinderCount);
+        progress = lapCount * (maxProgress / totalLapCount);
         invalidate();
     }
 
@@ -233,22 +233,22 @@ public class CircleProgressView extends View {
 
 
     public void setProgress(int progress) {
-        // Divides by maxProgress / totalLinderCount, so a maxProgress smaller than the lap count
+        // Divides by maxProgress / totalLapCount, so a maxProgress smaller than the lap count
         // makes the divisor zero and throws.
-        this.linderCount = progress / (maxProgress / totalLinderCount);
+        this.lapCount = progress / (maxProgress / totalLapCount);
 
         this.progress = progress;
         invalidate();
     }
 
     public void setProgressNotInUiThread(int progress) {
-        // Leaves linderCount unchanged, unlike setProgress; postInvalidate makes the redraw
+        // Leaves lapCount unchanged, unlike setProgress; postInvalidate makes the redraw
         // request usable from a background thread.
         this.progress = progress;
         postInvalidate();
     }
 
-    public void setTotalLinderCount(int totalLinderCount) {
-        this.totalLinderCount = totalLinderCount;
+    public void setTotalLapCount(int totalLapCount) {
+        this.totalLapCount = totalLapCount;
     }
 }

@@ -315,7 +315,7 @@ public class StepCountFragmentTest extends WithBackend {
     public void theRingLapCountIsNotScaledByDensity() {
         CircleProgressView circle = new CircleProgressView(screen(),
                 Robolectric.buildAttributeSet().addAttribute(R.attr.cpv_rounds, "3").build());
-        circle.setLinderProgress(3);
+        circle.setLapProgress(3);
         assertEquals(circle.getMaxProgress(), circle.progress);
     }
 }
